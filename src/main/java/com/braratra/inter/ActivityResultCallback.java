@@ -1,0 +1,5 @@
+package com.braratra.inter;
+
+public interface ActivityResultCallback {
+    void onResult(String str);
+}

@@ -1,0 +1,5 @@
+package com.braratra.inter;
+
+public interface PermissionCallback {
+    void onSuccess();
+}

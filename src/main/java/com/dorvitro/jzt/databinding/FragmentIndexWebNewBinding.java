@@ -1,0 +1,91 @@
+package com.dorvitro.jzt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorvitro.jzt.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.cyrevo.dsbridge.DWebView;
+
+/**
+ * Binding for fragment_index_web_new. It holds the DWebView fWebview and the SmartRefreshLayout
+ * smartlayout.
+ */
+public final class FragmentIndexWebNewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final DWebView fWebview;
+
+  @NonNull
+  public final SmartRefreshLayout smartlayout;
+
+  private FragmentIndexWebNewBinding(@NonNull LinearLayout rootView, @NonNull DWebView fWebview,
+      @NonNull SmartRefreshLayout smartlayout) {
+    this.rootView = rootView;
+    this.fWebview = fWebview;
+    this.smartlayout = smartlayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentIndexWebNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The layout is inflated without attaching so that its root, not the parent, is returned.
+   * attachToParent true with a null parent throws NullPointerException.
+   */
+  @NonNull
+  public static FragmentIndexWebNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_index_web_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Both children must exist under a LinearLayout root. Otherwise this throws instead of
+   * returning.
+   */
+  @NonNull
+  public static FragmentIndexWebNewBinding bind(@NonNull View rootView) {
+    // Breaks out with the ID of the first missing child view.
+    int id;
+    // fWebview is checked before smartlayout, so when both are missing the message names
+    // f_webview.
+    missingId: {
+      id = R.id.f_webview;
+      DWebView fWebview = ViewBindings.findChildViewById(rootView, id);
+      if (fWebview == null) {
+        break missingId;
+      }
+
+      id = R.id.smartlayout;
+      SmartRefreshLayout smartlayout = ViewBindings.findChildViewById(rootView, id);
+      if (smartlayout == null) {
+        break missingId;
+      }
+
+      return new FragmentIndexWebNewBinding((LinearLayout) rootView, fWebview, smartlayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,5 @@
+package com.lantatia.video.config;
+
+public class AppFlags {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,9 @@
+package com.lantatia.video.dto;
+
+import com.lantatia.video.model.GroupInfo;
+
+public class GroupInfoProvider {
+    public GroupInfo getGroupInfo(){
+        throw null;
+    }
+}

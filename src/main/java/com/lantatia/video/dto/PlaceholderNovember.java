@@ -1,0 +1,5 @@
+package com.lantatia.video.dto;
+
+public class PlaceholderNovember {
+
+}

@@ -1,0 +1,4 @@
+package com.lantatia.video.dto;
+
+public class PlaceholderSierra {
+}

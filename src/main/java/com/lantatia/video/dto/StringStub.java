@@ -1,0 +1,6 @@
+package com.lantatia.video.dto;
+
+public class StringStub {
+    public StringStub(String str) {
+    }
+}
