@@ -3,10 +3,10 @@ package com.lantatia.video.config;
 import android.graphics.Bitmap;
 
 import com.lantatia.video.R;
-import com.lantatia.video.framework.universalimageloader.core.DisplayImageOptions;
-import com.lantatia.video.framework.universalimageloader.core.assist.ImageScaleType;
-import com.lantatia.video.framework.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.lantatia.video.framework.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ImageOptions {
     public static DisplayImageOptions createDefaultOptions(){

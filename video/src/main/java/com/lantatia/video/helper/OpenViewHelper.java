@@ -182,9 +182,9 @@ public class OpenViewHelper {
 
         AppConfig.BASE_VIDEO_URL = "http://" + AppConfig.VIDEO_PLAYER_HOST + ":" + AppConfig.VIDEO_PLAYER_POST + "/";
 
-        AppConfig.WEBSOCKET_URL = "" + AppConfig.CHAT_BASE_IP + ":" + AppConfig.BASE_CHAT_PORT + "/websocket/";
+        AppConfig.WEBSOCKET_URL = "ws://" + AppConfig.CHAT_BASE_IP + ":" + AppConfig.BASE_CHAT_PORT + "/websocket/";
 
-        Config.JANUS_URI = "" + Config.JANUS_IP + ":" + Config.JANUS_PORT;
+        Config.JANUS_URI = "ws://" + Config.JANUS_IP + ":" + Config.JANUS_PORT;
 
         saveIpConfig(configInfo);
     }
@@ -350,9 +350,9 @@ public class OpenViewHelper {
 
                 AppConfig.BASE_VIDEO_URL = "http://" + AppConfig.VIDEO_PLAYER_HOST + ":" + AppConfig.VIDEO_PLAYER_POST + "/";
 
-                AppConfig.WEBSOCKET_URL = "" + AppConfig.CHAT_BASE_IP + ":" + AppConfig.BASE_CHAT_PORT + "/websocket/";
+                AppConfig.WEBSOCKET_URL = "ws://" + AppConfig.CHAT_BASE_IP + ":" + AppConfig.BASE_CHAT_PORT + "/websocket/";
 
-                Config.JANUS_URI = "" + Config.JANUS_IP + ":" + Config.JANUS_PORT;
+                Config.JANUS_URI = "ws://" + Config.JANUS_IP + ":" + Config.JANUS_PORT;
 
             }
             return true;

@@ -194,6 +194,26 @@ public class LogUtil {
         }
     }
 
+    /**
+     * Logcat only, like logInfo.
+     */
+    public static void logInfoConsole(String tag, String msg) {
+        if (loggingEnabled) {
+            Log.i(tagPrefix + tag, msg);
+        }
+    }
+
+    /**
+     * Through LogCenter, so it also reaches the log file once init has run.
+     */
+    public static void info(String tag, String msg) {
+        LogCenter.log(Log.INFO, tagPrefix + tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        LogCenter.log(Log.DEBUG, tagPrefix + tag, msg);
+    }
+
     public static void logFormattedError(String tag, String format, Object... params) {
         if (loggingEnabled) {
             Log.e(tagPrefix + tag, String.format(format, params));

@@ -36,6 +36,13 @@ public abstract class RequestBuilder<T extends RequestBuilder> {
         return (T) this;
     }
 
+    /**
+     * The same as setProcessor (the name the newer API classes use).
+     */
+    public T setInterceptor(Processor processor){
+        return setProcessor(processor);
+    }
+
     public abstract ApiRequest build();
 
     public T setUrl(String url){

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.config.ImageOptions;
-import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantatia.video.framework.zhixin.utils.TimeUtils;
 import com.lantatia.video.model.ChatMsgInfo;
 
@@ -39,7 +39,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatMsgInfo,BaseViewHolder> {
             helper.setVisible(R.id.iv_chat_img,true);
             helper.setVisible(R.id.tv_chat_msg,false);
             // The item url is relative and is always prefixed with AppConfig.BASE_URL.
-            com.lantatia.video.framework.universalimageloader.core.ImageLoader.getInstance().displayImage(AppConfig.BASE_URL+item.getUrl(), imageView, ImageOptions.createDefaultOptions(),null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(AppConfig.BASE_URL+item.getUrl(), imageView, ImageOptions.createDefaultOptions(),null);
         }else{
             helper.setVisible(R.id.iv_chat_img,false);
             helper.setVisible(R.id.tv_chat_msg,true);

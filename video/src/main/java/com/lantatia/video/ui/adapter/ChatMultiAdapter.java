@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.config.ImageOptions;
-import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantatia.video.framework.zhixin.utils.TimeUtils;
 import com.lantatia.video.model.ChatMsgInfo;
 import com.lantatia.video.ui.widget.CircleImageView;
@@ -103,7 +103,7 @@ public class ChatMultiAdapter extends BaseMultiItemQuickAdapter<ChatMsgInfo,Base
             tv_chatcontent.setText("");
         }else if(item.getItemType() == 5 || item.getItemType() == 6){
             chatMsgIconView.setVisibility(View.VISIBLE);
-            com.lantatia.video.framework.universalimageloader.core.ImageLoader.getInstance().displayImage(AppConfig.BASE_URL + item.getUrl(), chatMsgIconView, ImageOptions.createDefaultOptions(),null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(AppConfig.BASE_URL + item.getUrl(), chatMsgIconView, ImageOptions.createDefaultOptions(),null);
 
             tv_chatcontent.setText("");
         } else {

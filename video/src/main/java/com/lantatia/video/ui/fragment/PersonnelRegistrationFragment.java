@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lantatia.video.R;
 import com.lantatia.video.comm.mvp.BaseMvpFragment;
 import com.lantatia.video.config.ImageOptions;
-import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantatia.video.framework.zhixin.utils.ToastUtil;
 import com.lantatia.video.model.DepartInfo;
 import com.lantatia.video.model.TeamTypeInfo;

@@ -216,8 +216,8 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
 
                         AppConfig.BASE_URL = "http://"+ AppConfig.BASE_IP + ":"+ AppConfig.BASE_HTTP_PORT + "/";
                         AppConfig.BASE_VIDEO_URL = "http://"+ AppConfig.VIDEO_PLAYER_HOST + ":"+ AppConfig.VIDEO_PLAYER_POST + "/";
-                        AppConfig.WEBSOCKET_URL = ""+ AppConfig.CHAT_BASE_IP + ":"+ AppConfig.BASE_CHAT_PORT + "/websocket/";
-                        Config.JANUS_URI = ""+ Config.JANUS_IP + ":"+ Config.JANUS_PORT;
+                        AppConfig.WEBSOCKET_URL = "ws://"+ AppConfig.CHAT_BASE_IP + ":"+ AppConfig.BASE_CHAT_PORT + "/websocket/";
+                        Config.JANUS_URI = "ws://"+ Config.JANUS_IP + ":"+ Config.JANUS_PORT;
                     }
                 }
             }
@@ -319,8 +319,8 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
 
                 AppConfig.BASE_URL = "http://"+ AppConfig.BASE_IP + ":"+ AppConfig.BASE_HTTP_PORT + "/";
                 AppConfig.BASE_VIDEO_URL = "http://"+ AppConfig.VIDEO_PLAYER_HOST + ":"+ AppConfig.VIDEO_PLAYER_POST + "/";
-                AppConfig.WEBSOCKET_URL = ""+ AppConfig.CHAT_BASE_IP + ":"+ AppConfig.BASE_CHAT_PORT + "/websocket/";
-                Config.JANUS_URI = ""+ Config.JANUS_IP + ":"+ Config.JANUS_PORT;
+                AppConfig.WEBSOCKET_URL = "ws://"+ AppConfig.CHAT_BASE_IP + ":"+ AppConfig.BASE_CHAT_PORT + "/websocket/";
+                Config.JANUS_URI = "ws://"+ Config.JANUS_IP + ":"+ Config.JANUS_PORT;
 
                 evSettingHttp.setText(AppConfig.BASE_IP);
                 evSettingHttpPort.setText(AppConfig.BASE_HTTP_PORT);
@@ -360,8 +360,8 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
             }
 
             AppConfig.BASE_URL = "http://"+ setting_http + ":"+ setting_http_port + "/";
-            AppConfig.WEBSOCKET_URL = ""+ AppConfig.CHAT_BASE_IP + ":"+ AppConfig.BASE_CHAT_PORT + "/websocket/";
-            Config.JANUS_URI = ""+ Config.JANUS_IP + ":"+ Config.JANUS_PORT;
+            AppConfig.WEBSOCKET_URL = "ws://"+ AppConfig.CHAT_BASE_IP + ":"+ AppConfig.BASE_CHAT_PORT + "/websocket/";
+            Config.JANUS_URI = "ws://"+ Config.JANUS_IP + ":"+ Config.JANUS_PORT;
             AppConfig.belongOrg = setting_organization_code;
 
             ConfigInfo info = new ConfigInfo();

@@ -8,7 +8,7 @@ import com.lantatia.video.R;
 import com.lantatia.video.comm.mvp.BaseMvpFragment;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.config.ImageOptions;
-import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantatia.video.model.QfqzUserInfo;
 import com.lantatia.video.model.UserInfo;
 import com.lantatia.video.presenter.UserInfoPresenter;

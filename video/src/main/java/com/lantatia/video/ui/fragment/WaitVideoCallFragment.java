@@ -15,7 +15,7 @@ import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.config.ImageOptions;
 import com.lantatia.video.dto.ChatPacket;
 import com.lantatia.video.dto.MessageBundle;
-import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantatia.video.framework.zhixin.utils.ToastUtil;
 import com.lantatia.video.helper.ChatMsgHelper;
 import com.lantatia.video.model.ChatMsgInfo;

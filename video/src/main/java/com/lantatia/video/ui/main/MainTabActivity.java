@@ -277,7 +277,7 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
             currLoginNum = 0;
             //读取本地配置文件
             if(null == AppConfig.userInfo){
-                if(AppFlags.isIpOpen){
+                if(AppFlags.enabled){
                     OpenViewHelper.loadIpConfig();
                 }
                 OpenViewHelper.loadConfig();
@@ -413,12 +413,11 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
      * 开始启动登录控件
      */
     private void startLoginFragement(){
-        // Posts message 5 five seconds later with no obj attached. Case 5 casts msg.obj to
-        // StringTriple, and openCertificationRemindDialog returns at once on null, so message 5
-        // from here opens no dialog.
+        // Posts message 3 five seconds later: retry initData, or open the login layout after
+        // MAX_LOGIN_NUM attempts.
         if(null != handler){
             Message message = new Message();
-            message.what = 5;
+            message.what = 3;
             handler.sendMessageDelayed(message,5000);
         }
     }

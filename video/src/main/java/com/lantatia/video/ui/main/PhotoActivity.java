@@ -9,11 +9,11 @@ import android.view.WindowManager;
 
 import com.lantatia.video.R;
 import com.lantatia.video.comm.AppManager;
-import com.lantatia.video.framework.universalimageloader.core.DisplayImageOptions;
-import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
-import com.lantatia.video.framework.universalimageloader.core.assist.ImageScaleType;
-import com.lantatia.video.framework.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.lantatia.video.framework.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lantatia.video.framework.zhixin.ui.photoview.PhotoView;
 
 /**
