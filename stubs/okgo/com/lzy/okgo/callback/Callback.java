@@ -1,0 +1,27 @@
+// Stand-in for OkGo's callback interface (com.lzy.okgo.callback.Callback): the hooks the project's
+// callbacks implement. convertResponse runs on the background thread, every other hook on the main
+// thread, in the order onStart, onSuccess or onError, onFinish.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public interface Callback<T> {
+
+    void onStart(Request<T, ? extends Request> request);
+
+    void onSuccess(Response<T> response);
+
+    void onCacheSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+
+    void onFinish();
+
+    void uploadProgress(Progress progress);
+
+    void downloadProgress(Progress progress);
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+}
