@@ -1,0 +1,133 @@
+package com.lantatia.video.ui.main;
+
+import static com.lantatia.video.ui.main.AppDriver.click;
+import static com.lantatia.video.ui.main.AppDriver.type;
+import static com.lantatia.video.ui.main.AppDriver.waitFor;
+import static com.lantatia.video.ui.main.AppDriver.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantatia.video.R;
+import com.lantatia.video.config.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ralritix.janusclientapi.config.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Login screen reached from the start, with the server address set on the setting screen. */
+    private Activity loginScreenWithServerSet() throws Exception {
+        Activity login = app.follow(app.launch());
+        click(login, R.id.tv_setting_ip);
+        Activity setting = app.follow(login);
+        type(setting, R.id.ev_setting_http, "127.0.0.1");
+        type(setting, R.id.ev_setting_http_port, String.valueOf(app.port));
+        type(setting, R.id.ev_setting_organization_code, "2");
+        click(setting, R.id.tv_connection_test);
+        waitForToast("测试连接成功");
+        click(setting, R.id.tv_save_data);
+        assertTrue(setting.isFinishing());
+        return login;
+    }
+
+    private Activity logIn(Activity login, String user) throws Exception {
+        type(login, R.id.ev_account_number, user);
+        type(login, R.id.ev_account_password, "any password");
+        click(login, R.id.btn_login);
+        return app.follow(login);
+    }
+
+    @Test
+    public void serverAddressSetThenTwoUsersLogIn() throws Exception {
+        Activity tabs = logIn(loginScreenWithServerSet(), "zhangsan");
+        assertTrue(tabs instanceof MainTabActivity);
+        assertEquals("张三", AppConfig.userInfo.getRealName());
+        // getIpConfig gave the addresses of the server the screen was pointed at
+        assertEquals("ws://127.0.0.1:" + app.port + "/websocket/", AppConfig.WEBSOCKET_URL);
+        assertEquals("ws://127.0.0.1:" + app.port, Config.JANUS_URI);
+
+        AppConfig.userInfo = null;
+        Activity login = app.follow(app.launch());
+        tabs = logIn(login, "lisi");
+        assertTrue(tabs instanceof MainTabActivity);
+        assertEquals("李四", AppConfig.userInfo.getRealName());
+        assertEquals(2, app.server.sessions.size());
+    }
+
+    @Test
+    public void emptyFieldAndUnknownUserGetTheirMessage() throws Exception {
+        Activity login = loginScreenWithServerSet();
+        click(login, R.id.btn_login);
+        waitForToast("请输入账号");
+        type(login, R.id.ev_account_number, "zhangsan");
+        click(login, R.id.btn_login);
+        waitForToast("请输入密码");
+        type(login, R.id.ev_account_number, "nobody");
+        type(login, R.id.ev_account_password, "any password");
+        click(login, R.id.btn_login);
+        waitForToast("用户不存在");
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals(0, app.server.sessions.size());
+    }
+
+    @Test
+    public void mainTabsAndMeShowTheUser() throws Exception {
+        Activity login = loginScreenWithServerSet();
+        type(login, R.id.ev_account_number, "lisi");
+        type(login, R.id.ev_account_password, "any password");
+        click(login, R.id.btn_login);
+        MainTabActivity tabs = (MainTabActivity) app.follow(login);
+        FragmentTabHost tabHost = tabs.findViewById(android.R.id.tabhost);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, ((RecyclerView) tabs.findViewById(R.id.home_recyclerview)).getAdapter().getItemCount());
+        assertEquals("首页", tabHost.getCurrentTabTag());
+        tabHost.setCurrentTab(1);
+        assertEquals("我的", tabHost.getCurrentTabTag());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = tabs.findViewById(R.id.tv_user_name);
+        waitFor(() -> "李四".equals(name.getText().toString()));
+
+        click(tabs, R.id.lin_userinfo);
+        Activity userInfo = app.follow(tabs);
+        assertEquals("李四", ((TextView) userInfo.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("lisi", ((TextView) userInfo.findViewById(R.id.tv_userinfo_username)).getText().toString());
+    }
+
+    @Test
+    public void savedLoginLogsInByItselfOnTheNextStart() throws Exception {
+        Activity login = loginScreenWithServerSet();
+        click(login, R.id.lin_jizhupwd);
+        logIn(login, "zhangsan");
+
+        AppConfig.userInfo = null;
+        Activity next = app.follow(app.launch());
+        assertTrue(next instanceof MainTabActivity);
+        assertEquals("张三", AppConfig.userInfo.getRealName());
+        assertEquals(2, app.server.sessions.size());
+    }
+}
