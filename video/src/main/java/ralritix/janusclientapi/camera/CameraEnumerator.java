@@ -12,6 +12,6 @@ public interface CameraEnumerator {
 
     boolean isFrontFacing(String deviceName);
 
-    VideoCapturer createCapturer(String deviceName, VideoCapturer.CapturerEvents events, JSRtcCameraType rtcCameraType, Bitmap mBitmap);
+    VideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler events, JSRtcCameraType rtcCameraType, Bitmap mBitmap);
 
 }

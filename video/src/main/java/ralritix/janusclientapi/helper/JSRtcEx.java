@@ -230,7 +230,7 @@ public class JSRtcEx implements RoomVideoCallback {
 
     public void setupFlashlight(boolean isEnableFlash) {
         JanusEngine janusEngine = JanusEngine.getInstance();
-        janusEngine.setAudioEnabled(isEnableFlash);
+        janusEngine.setFlashlight(isEnableFlash);
     }
 
 
@@ -319,7 +319,7 @@ public class JSRtcEx implements RoomVideoCallback {
                 }
             }
 
-        } else if (JSRtcPattern.ONE_TO_ONE.equals(jsRtcPattern)) {
+        } else if (JSRtcPattern.ONE_TO_MORE.equals(jsRtcPattern)) {
             if (builder == null || TextUtils.isEmpty(builder.getChatIndex())) {
                 return;
             }
@@ -350,7 +350,7 @@ public class JSRtcEx implements RoomVideoCallback {
                 }
             }
 
-        } else if (JSRtcPattern.ONE_TO_ONE.equals(jsRtcPattern)) {
+        } else if (JSRtcPattern.ONE_TO_MORE.equals(jsRtcPattern)) {
             if (builder == null || TextUtils.isEmpty(builder.getChatIndex())) {
                 return;
             }
@@ -868,6 +868,7 @@ public class JSRtcEx implements RoomVideoCallback {
                 if (videoView != null) {
                     jsRtcVideoViewMap.remove(info.getChatIndex());
                     videoView.release();
+                    moreView.removeView(videoView);
                 }
             }
         }
@@ -939,7 +940,7 @@ public class JSRtcEx implements RoomVideoCallback {
             // The observer sees each frame before it is rendered, tagged with the chatIndex set on
             // this sink, and only while a target is attached.
             if (frameobserver != null) {
-                frameobserver.onFrame(chatIndex, frame);
+                frameobserver.onVideoFrame(chatIndex, frame);
             }
             // Exceptions from the target are logged and swallowed, so one bad frame does not break
             // delivery on the track.
@@ -1002,7 +1003,9 @@ public class JSRtcEx implements RoomVideoCallback {
     public void hasConfigIPC(String chatIndex, String hasConfigIPC) {
         if (jsRtcVideoViewMap != null && jsRtcVideoViewMap.size() > 0) {
             VideoView videoView = jsRtcVideoViewMap.get(chatIndex);
-            videoView.setHasConfigIPC(hasConfigIPC);
+            if (videoView != null) {
+                videoView.setHasConfigIPC(hasConfigIPC);
+            }
         }
     }
 

@@ -181,6 +181,7 @@ public class JanusEngine implements JsonCallback {
 
 
     public void switchCamera(JSRtcCameraType cameraType) {
+        this.cameraType = cameraType;
         if (sessionManager != null) {
             sessionManager.switchCamera(cameraType);
         }
@@ -206,6 +207,15 @@ public class JanusEngine implements JsonCallback {
         }
     }
 
+
+    /**
+     * 设置是否打开闪光灯
+     */
+    public void setFlashlight(boolean isEnabled) {
+        if (sessionManager != null) {
+            sessionManager.setFlashlight(isEnabled);
+        }
+    }
 
     /**
      * 切换模式
