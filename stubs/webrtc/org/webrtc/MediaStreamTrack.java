@@ -1,6 +1,6 @@
 /*
  * Stand-in for org.webrtc.MediaStreamTrack of io.github.webrtc-sdk:android, whose native library cannot
- * load on this JVM (see README, stubs/webrtc). A plain Java track: it keeps its id, kind and enabled state.
+ * load on this JVM (see README, stubs/webrtc). A plain Java track: it keeps its id and enabled state.
  */
 package org.webrtc;
 
@@ -9,13 +9,11 @@ public class MediaStreamTrack {
   public static final String VIDEO_TRACK_KIND = "video";
 
   private final String id;
-  private final String kind;
   private boolean enabled = true;
   private boolean disposed;
 
-  MediaStreamTrack(String id, String kind) {
+  MediaStreamTrack(String id) {
     this.id = id;
-    this.kind = kind;
   }
 
   public String id() {

@@ -127,22 +127,6 @@ public class PeerConnection {
     connectIfReady();
   }
 
-  public boolean addIceCandidate(IceCandidate candidate) {
-    return remoteDescription != null;
-  }
-
-  public SessionDescription getLocalDescription() {
-    return localDescription;
-  }
-
-  public SessionDescription getRemoteDescription() {
-    return remoteDescription;
-  }
-
-  public IceConnectionState iceConnectionState() {
-    return iceState;
-  }
-
   public void close() {
     if (iceState != IceConnectionState.CLOSED) {
       setIceState(IceConnectionState.CLOSED);

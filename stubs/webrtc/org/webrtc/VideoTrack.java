@@ -11,7 +11,7 @@ public class VideoTrack extends MediaStreamTrack {
   private final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
   VideoTrack(String id) {
-    super(id, VIDEO_TRACK_KIND);
+    super(id);
   }
 
   public void addSink(VideoSink sink) {

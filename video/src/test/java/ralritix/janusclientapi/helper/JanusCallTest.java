@@ -134,6 +134,29 @@ public class JanusCallTest {
     }
 
     @Test
+    public void offlineCaptureShowsTheLocalStreamWithoutAServer() {
+        JSRtcEx rtc = startCall();
+        JSRtcBuilder offline = builder("11", VideoType.offline_capture, WebRtcType.voiceVideo, WebRtcType.no, ROOM);
+        offline.setUserId("OfflineCapture");
+        rtc.joinChannel(offline);
+
+        await(() -> events.joined.contains("11"));
+        assertEquals(1, rtc.getJsRtcVideoViewMap().get("11").getStream().videoTracks.size());
+        assertEquals(Collections.emptyList(), server.publishers(ROOM));
+    }
+
+    @Test
+    public void losingTheServerAsksTheAppToReconnect() throws Exception {
+        JSRtcEx rtc = startCall();
+        rtc.joinChannel(builder("11", VideoType.group_video, WebRtcType.voiceVideo, WebRtcType.voiceVideo, ROOM));
+        await(() -> server.publishers(ROOM).contains(11L));
+
+        server.stop(1000);
+        await(() -> events.states.contains(JSRtcServiceState.JSRTC_SERVER_RECONNECT));
+        assertFalse(JanusEngine.getInstance().isConnected());
+    }
+
+    @Test
     public void joiningAMissingRoomReportsNoSuchRoom() {
         JSRtcEx rtc = startCall();
         rtc.joinChannel(builder("11", VideoType.group_video, WebRtcType.voiceVideo, WebRtcType.voiceVideo, 999));
