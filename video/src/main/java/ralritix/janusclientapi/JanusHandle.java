@@ -152,10 +152,10 @@ public class JanusHandle {
         trickle = !Boolean.FALSE.equals(callback.getTrickle());
         if (peerConnection == null) {
             peerConnection = session.createPeerConnection(new ConnectionObserver());
-        }
-        RequestOptions options = callback.getMediaConstraints();
-        if (options.isSendAudio() || Boolean.TRUE.equals(options.getVideo())) {
-            peerConnection.addStream(session.attachLocalStream(this, options.getVideo()));
+            RequestOptions options = callback.getMediaConstraints();
+            if (options.isSendAudio() || Boolean.TRUE.equals(options.getVideo())) {
+                peerConnection.addStream(session.attachLocalStream(this, options.getVideo()));
+            }
         }
         return peerConnection;
     }

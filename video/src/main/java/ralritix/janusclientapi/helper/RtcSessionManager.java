@@ -38,6 +38,7 @@ import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.VideoFrame;
+import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
@@ -78,6 +79,8 @@ public class RtcSessionManager {
     private MediaStream localStream;
     private VideoSource videoSource;
     private CameraVideoCapturer capturer;
+    /** Hands the local frames to the observer of the handle that publishes them. */
+    private VideoSink localSink;
 
     private interface Reply {
         void onReply(JSONObject json) throws JSONException;
@@ -162,6 +165,7 @@ public class RtcSessionManager {
             send(leave, handle, (Reply) null);
             detach(handle);
         }
+        callback.onLeaveChannel();
     }
 
     /**
@@ -302,7 +306,11 @@ public class RtcSessionManager {
         final String localIndex = chatIndex;
         if (!localStream.videoTracks.isEmpty()) {
             VideoTrack videoTrack = localStream.videoTracks.get(0);
-            videoTrack.addSink(frame -> observer.onVideoFrame(localIndex, frame));
+            if (localSink != null) {
+                videoTrack.removeSink(localSink);
+            }
+            localSink = frame -> observer.onVideoFrame(localIndex, frame);
+            videoTrack.addSink(localSink);
         }
         observer.onLocalStreamAdded(chatIndex, userId, userName, avatar, handle.getId(), localStream);
         return localStream;
@@ -399,7 +407,7 @@ public class RtcSessionManager {
             @Override
             public void onReply(JSONObject json) throws JSONException {
                 if (!"success".equals(json.getString("janus"))) {
-                    listener.onWebRtcError(reason(json));
+                    connectionLost(webSocket, reason(json));
                     return;
                 }
                 sessionId = new BigInteger(json.getJSONObject("data").getString("id"));
@@ -512,6 +520,12 @@ public class RtcSessionManager {
                 } else {
                     handle.getObserver().onJsepReceived(handle.getChatIndex() != null ? handle.getChatIndex() : chatIndex,
                             data, json.optJSONObject("jsep"));
+                }
+            } else if ("media".equals(janus)) {
+                if ("video".equals(json.optString("type")) && json.optBoolean("receiving")) {
+                    callback.onUserVideoStart();
+                } else if ("audio".equals(json.optString("type")) && !json.optBoolean("receiving", true)) {
+                    callback.onUserAudioStop();
                 }
             } else if ("hangup".equals(janus) && handle != null) {
                 handle.hangup();
