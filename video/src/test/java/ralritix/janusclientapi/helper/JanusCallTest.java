@@ -106,11 +106,13 @@ public class JanusCallTest {
         await(() -> sorted(server.subscriptions(ROOM)).equals(Arrays.asList(11L, 22L)));
         await(() -> events.joined.contains("22") && otherStreams.remote.contains("11"));
         assertEquals(2, rtc.getOnlineUserNum());
+        assertEquals(2, canvas.getChildCount());
 
         other.release();
         other = null;
         await(() -> events.left.contains("22"));
         assertEquals(1, rtc.getOnlineUserNum());
+        assertEquals(1, canvas.getChildCount());
         assertEquals(Collections.singletonList(11L), server.publishers(ROOM));
         assertEquals(Collections.emptyList(), server.subscriptions(ROOM));
     }
