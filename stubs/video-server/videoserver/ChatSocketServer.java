@@ -1,0 +1,198 @@
+/*
+ * Stand-in for the video app's chat server: the WebSocket endpoint ws://host:port/websocket/{userId}.
+ * It knows each connection's user from the path, answers the heartbeat, relays each message to the
+ * user or the group members named in its "to", and keeps every relayed message, marked with a
+ * msgHisId, until its addressee acknowledges it; what a user missed while offline is sent again,
+ * as type "offlinemessage", when the user connects.
+ */
+package videoserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ChatSocketServer extends WebSocketServer {
+    private static final String PATH = "/websocket/";
+
+    /** Members of a group by its id; null for a group the server does not know. */
+    private final Function<String, Collection<String>> groupMembers;
+    private final Map<String, WebSocket> connections = new HashMap<>();
+    /** Per user: the messages relayed to them and not yet acknowledged, by msgHisId. */
+    private final Map<String, Map<String, String>> unacknowledged = new HashMap<>();
+    /** Per user: the last location report (requestType 900). */
+    private final Map<String, JsonObject> locations = new HashMap<>();
+    private long nextHisId = 1;
+    /** Guards the maps; not the server itself, which the library locks while stopping. */
+    private final Object lock = new Object();
+
+    public ChatSocketServer(int port, Function<String, Collection<String>> groupMembers) {
+        super(new InetSocketAddress("127.0.0.1", port));
+        this.groupMembers = groupMembers;
+        setReuseAddr(true);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        synchronized (lock) {
+            String path = handshake.getResourceDescriptor();
+            String userId = path.startsWith(PATH) ? path.substring(PATH.length()) : "";
+            if (userId.isEmpty()) {
+                conn.close(1008, "no user");
+                return;
+            }
+            conn.setAttachment(userId);
+            WebSocket old = connections.put(userId, conn);
+            if (old != null && old.isOpen()) {
+                // the account logged in elsewhere: the older device is told it was pushed out
+                old.setAttachment(null);
+                old.send(notice("9009", userId, "账号在其他设备登录").toString());
+            }
+            Map<String, String> missed = unacknowledged.get(userId);
+            if (missed != null) {
+                for (String text : missed.values()) {
+                    JsonObject message = JsonParser.parseString(text).getAsJsonObject();
+                    message.addProperty("type", "offlinemessage");
+                    conn.send(message.toString());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String text) {
+        synchronized (lock) {
+            String userId = conn.getAttachment();
+            if (userId == null) {
+                return;
+            }
+            JsonObject message;
+            try {
+                message = JsonParser.parseString(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            String requestType = string(message, "requestType");
+            if (message.has("msgHisId")) {
+                Map<String, String> pending = unacknowledged.get(userId);
+                if (pending != null) {
+                    pending.remove(string(message, "msgHisId"));
+                }
+            } else if ("10".equals(requestType)) {
+                conn.send("{\"requestType\":\"9000\"}");
+            } else if ("900".equals(requestType)) {
+                locations.put(userId, message);
+            } else if (message.has("to") && message.get("to").isJsonObject()) {
+                relay(userId, message);
+            }
+        }
+    }
+
+    private void relay(String from, JsonObject message) {
+        JsonObject to = message.getAsJsonObject("to");
+        if ("group".equals(string(to, "type"))) {
+            String groupId = string(to, "groupId").isEmpty() ? string(to, "id") : string(to, "groupId");
+            Collection<String> members = groupMembers.apply(groupId);
+            if (members == null || !members.contains(from)) {
+                // not (or no longer) in that group: the sender is told it was removed from it
+                JsonObject removed = notice("1600", from, "你已被移出该群");
+                removed.getAsJsonObject("to").addProperty("groupId", groupId);
+                removed.getAsJsonObject("to").addProperty("type", "group");
+                deliver(from, removed);
+                return;
+            }
+            to.addProperty("groupId", groupId);
+            for (String member : members) {
+                if (!member.equals(from)) {
+                    deliver(member, message.deepCopy());
+                }
+            }
+        } else {
+            deliver(string(to, "id"), message);
+        }
+    }
+
+    /** Sends a message the server makes itself (a notice, a remind, a logout) to one user. */
+    public void push(String userId, JsonObject message) {
+        synchronized (lock) {
+            deliver(userId, message);
+        }
+    }
+
+    /** The last location that user reported, or null. */
+    public JsonObject location(String userId) {
+        synchronized (lock) {
+            return locations.get(userId);
+        }
+    }
+
+    /** The msgHisIds of the messages that user has not acknowledged yet. */
+    public List<String> unacknowledged(String userId) {
+        synchronized (lock) {
+            Map<String, String> pending = unacknowledged.get(userId);
+            return pending == null ? new ArrayList<>() : new ArrayList<>(pending.keySet());
+        }
+    }
+
+    private void deliver(String userId, JsonObject message) {
+        String hisId = String.valueOf(nextHisId++);
+        message.addProperty("msgHisId", hisId);
+        String text = message.toString();
+        unacknowledged.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(hisId, text);
+        WebSocket conn = connections.get(userId);
+        if (conn != null && conn.isOpen()) {
+            conn.send(text);
+        }
+    }
+
+    /** A server message to userId: mine is the system, content the given text. */
+    public static JsonObject notice(String requestType, String userId, String content) {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("id", "system");
+        mine.addProperty("username", "系统");
+        mine.addProperty("content", content);
+        JsonObject to = new JsonObject();
+        to.addProperty("id", userId);
+        to.addProperty("type", "friend");
+        JsonObject message = new JsonObject();
+        message.addProperty("requestType", requestType);
+        message.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
+        message.add("mine", mine);
+        message.add("to", to);
+        return message;
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        synchronized (lock) {
+            String userId = conn.getAttachment();
+            if (userId != null && connections.get(userId) == conn) {
+                connections.remove(userId);
+            }
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        ex.printStackTrace();
+    }
+
+    private static String string(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+}

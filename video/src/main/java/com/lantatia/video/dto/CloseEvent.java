@@ -1,0 +1,7 @@
+package com.lantatia.video.dto;
+
+/**
+ * Closes the group chat screen.
+ */
+public class CloseEvent {
+}

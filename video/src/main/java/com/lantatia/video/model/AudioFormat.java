@@ -1,0 +1,8 @@
+package com.lantatia.video.model;
+
+/**
+ * Target formats of AudioConverter.
+ */
+public enum AudioFormat {
+    MP3
+}
