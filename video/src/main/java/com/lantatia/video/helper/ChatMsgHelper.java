@@ -184,7 +184,7 @@ public class ChatMsgHelper {
             if (AppConfig.videoType.equals(VideoType.command_video)
                     || AppConfig.videoType.equals(VideoType.command_audio)
                     || AppConfig.videoType.equals(VideoType.single_command)) {
-                sendWebSocketMessage(context, "当前正在被指挥", ChatType.group.toString(),  "809", "", System.currentTimeMillis() + "", messageInfo, "", "");
+                WebSocketManager.getInstance().sendText2(sendWebSocketMessage(context, "当前正在被指挥", ChatType.group.toString(),  "809", "", System.currentTimeMillis() + "", messageInfo, "", ""));
                 return;
             }
         } else if ("850".equals(webSocketInfo.getRequestType())) {//点对群指挥视频
@@ -192,7 +192,7 @@ public class ChatMsgHelper {
             if (AppConfig.videoType.equals(VideoType.command_video)
                     || AppConfig.videoType.equals(VideoType.command_audio)
                     || AppConfig.videoType.equals(VideoType.single_command)) {
-                sendWebSocketMessage(context, "当前正在被指挥", ChatType.group.toString(),  "859", "", System.currentTimeMillis() + "", messageInfo, "", "");
+                WebSocketManager.getInstance().sendText2(sendWebSocketMessage(context, "当前正在被指挥", ChatType.group.toString(),  "859", "", System.currentTimeMillis() + "", messageInfo, "", ""));
                 return;
             }
         }
@@ -268,7 +268,7 @@ public class ChatMsgHelper {
             if (TextUtils.isEmpty(AppConfig.videoType)) {
                 EventBus.getDefault().post(new com.lantatia.video.dto.MessageBundle(messageInfo, chatMsgInfo, webSocketInfo));
             } else {
-                sendWebSocketMessage(context, "当前民警繁忙", ChatType.friend.toString(), "955", webSocketInfo.getRoomId(),  System.currentTimeMillis() + "", messageInfo, "", "");
+                WebSocketManager.getInstance().sendText2(sendWebSocketMessage(context, "当前民警繁忙", ChatType.friend.toString(), "955", webSocketInfo.getRoomId(),  System.currentTimeMillis() + "", messageInfo, "", ""));
             }
         } else if (!"951".equals(requestType) && !"953".equals(requestType) && !"954".equals(requestType) && !"955".equals(requestType)//一键协办
                 && ((!"303".equals(requestType) && !"304".equals(requestType) && !"503".equals(requestType) && !"504".equals(requestType))//点对点视频语音请求被拒接/超时无应答

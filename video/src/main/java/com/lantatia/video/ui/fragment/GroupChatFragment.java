@@ -311,9 +311,7 @@ public class GroupChatFragment extends BaseMvpFragment<IGroupChatFragment, Group
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void groupChatEventBus(GroupInfoProvider event) {
-        event.getGroupInfo();
-        // 这里总会抛出 NullPointerException
-        throw null;
+        groupInfo = event.getGroupInfo();
     }
 
     private boolean keyBoardShown = false;

@@ -241,7 +241,7 @@ public class TextChatFragment extends BaseMvpFragment<ITextChatFragment, TextCha
                 switchChatMsgList(chatMsgInfos);
                 adapter.notifyDataSetChanged();
                 groupChatRecyclerview.scrollToPosition(adapter.getItemCount() - 1);
-
+                return time;
             }
 
         }
@@ -346,6 +346,13 @@ public class TextChatFragment extends BaseMvpFragment<ITextChatFragment, TextCha
         // incoming packet is ignored.
         groupInfo = (GroupInfo) getSerializableExtra("GroupInfo");
 
+        // The adapter is built on the list from the intent, so the rows added later show.
+        chatMsgInfos = (List<ChatMsgInfo>) getSerializableExtra("ChatMsgInfos");
+        // A missing extra becomes an empty list, so later adds never hit null.
+        if (chatMsgInfos == null){
+            chatMsgInfos = new ArrayList<>();
+        }
+
         final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
         linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         groupChatRecyclerview.setLayoutManager(linearLayoutManager2);
@@ -381,12 +388,6 @@ public class TextChatFragment extends BaseMvpFragment<ITextChatFragment, TextCha
                 return isSend;
             }
         });
-
-       chatMsgInfos = (List<ChatMsgInfo>) getSerializableExtra("ChatMsgInfos");
-        // A missing extra becomes an empty list, so later adds never hit null.
-        if (chatMsgInfos == null){
-            chatMsgInfos = new ArrayList<>();
-        }
 
         if (!CommonUtils.isListEmpty(chatMsgInfos) && chatMsgInfos.size() > 0) {
             switchChatMsgList(chatMsgInfos);
