@@ -1,7 +1,7 @@
 /*
  * Stand-in for the video app's chat server: the WebSocket endpoint ws://host:port/websocket/{userId}.
  * It knows each connection's user from the path, answers the heartbeat, relays each message to the
- * user or the group members named in its "to", and keeps every relayed message, marked with a
+ * user or the group members named in its "to" (a call room counts as a group of its members), and keeps every relayed message, marked with a
  * msgHisId, until its addressee acknowledges it; what a user missed while offline is sent again,
  * as type "offlinemessage", when the user connects.
  */
@@ -19,8 +19,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public class ChatSocketServer extends WebSocketServer {
@@ -31,9 +35,12 @@ public class ChatSocketServer extends WebSocketServer {
     private final Map<String, WebSocket> connections = new HashMap<>();
     /** Per user: the messages relayed to them and not yet acknowledged, by msgHisId. */
     private final Map<String, Map<String, String>> unacknowledged = new HashMap<>();
+    /** Call rooms by roomId: their members, who chat in the call by addressing the room as a group. */
+    private final Map<String, Set<String>> rooms = new HashMap<>();
     /** Per user: the last location report (requestType 900). */
     private final Map<String, JsonObject> locations = new HashMap<>();
     private long nextHisId = 1;
+    private final CountDownLatch started = new CountDownLatch(1);
     /** Guards the maps; not the server itself, which the library locks while stopping. */
     private final Object lock = new Object();
 
@@ -45,6 +52,16 @@ public class ChatSocketServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        started.countDown();
+    }
+
+    /** Starts listening and returns the port once bound. */
+    public int startAndWait() throws InterruptedException {
+        start();
+        if (!started.await(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("WebSocket server did not start");
+        }
+        return getPort();
     }
 
     @Override
@@ -108,6 +125,9 @@ public class ChatSocketServer extends WebSocketServer {
         if ("group".equals(string(to, "type"))) {
             String groupId = string(to, "groupId").isEmpty() ? string(to, "id") : string(to, "groupId");
             Collection<String> members = groupMembers.apply(groupId);
+            if (members == null) {
+                members = rooms.get(groupId);
+            }
             if (members == null || !members.contains(from)) {
                 // not (or no longer) in that group: the sender is told it was removed from it
                 JsonObject removed = notice("1600", from, "你已被移出该群");
@@ -123,7 +143,21 @@ public class ChatSocketServer extends WebSocketServer {
                 }
             }
         } else {
+            String roomId = string(message, "roomId");
+            if (!roomId.isEmpty()) {
+                // a call between two users: both are in its room
+                Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+                room.add(from);
+                room.add(string(to, "id"));
+            }
             deliver(string(to, "id"), message);
+        }
+    }
+
+    /** A call room that the HTTP side created (api.do?createmeet) with these members. */
+    public void openRoom(String roomId, Collection<String> members) {
+        synchronized (lock) {
+            rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).addAll(members);
         }
     }
 

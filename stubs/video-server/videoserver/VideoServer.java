@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -67,6 +68,8 @@ public class VideoServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
+    /** Paths served besides api.do, by their prefix. */
+    private final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
     /** Organisations by belongOrg. */
     public final Map<String, JsonObject> organisations = new LinkedHashMap<>();
     /** Users by userId. */
@@ -98,10 +101,16 @@ public class VideoServer {
         actions.put(name, action);
     }
 
+    /** Serves the paths under prefix with handler; to be added before start. */
+    public void addContext(String prefix, HttpHandler handler) {
+        contexts.put(prefix, handler);
+    }
+
     /** Starts on 127.0.0.1:port (0 picks a free port) and returns the port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         http.createContext("/", this::serve);
+        contexts.forEach(http::createContext);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         if (webSocketPort == 0) {
@@ -315,6 +324,8 @@ public class VideoServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/video-server/data.json");
         VideoServer server = new VideoServer(data);
-        System.out.println("video-server on http://" + HOST + ":" + server.start(port) + "/api.do");
+        ChatSocketServer chat = new ChatServices(server, data).start();
+        System.out.println("video-server on http://" + HOST + ":" + server.start(port) + "/api.do, chat on ws://"
+                + HOST + ":" + chat.getPort() + "/websocket/");
     }
 }

@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the chat side of the video app's server: the groups of data.json ("groups": groupId,
+ * groupName, avatar, members), the HTTP actions of the chat screens (mygrouplist, getUserList,
+ * createmeet), the chat image upload chat/jsImController.do?uploadImage with the uploaded files
+ * served back under /upload/, and the chat WebSocket (ChatSocketServer) on a port of its own, which
+ * getIpConfig hands out.
+ */
+package videoserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChatServices {
+    private final VideoServer server;
+    private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    private final ChatSocketServer socket;
+    private final Path uploads;
+    private int nextRoom = 1;
+    private int nextUpload = 1;
+
+    public ChatServices(VideoServer server, Path dataFile) throws IOException {
+        this.server = server;
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (data.has("groups")) {
+            for (JsonElement group : data.getAsJsonArray("groups")) {
+                groups.put(group.getAsJsonObject().get("groupId").getAsString(), group.getAsJsonObject());
+            }
+        }
+        uploads = Files.createTempDirectory("video-server-uploads");
+        socket = new ChatSocketServer(0, this::members);
+        server.addAction("mygrouplist", this::myGroupList);
+        server.addAction("getUserList", this::userList);
+        server.addAction("createmeet", this::createMeeting);
+        server.addContext("/chat/jsImController.do", this::uploadImage);
+        server.addContext("/upload/", this::download);
+    }
+
+    /** Starts the chat WebSocket and tells the server its port. */
+    public ChatSocketServer start() throws InterruptedException {
+        server.setWebSocketPort(socket.startAndWait());
+        return socket;
+    }
+
+    public void stop() throws InterruptedException {
+        socket.stop(1000);
+    }
+
+    /** The user ids of a group, or null for a group this server does not know. */
+    private Collection<String> members(String groupId) {
+        JsonObject group = groups.get(groupId);
+        if (group == null) {
+            return null;
+        }
+        List<String> members = new ArrayList<>();
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            members.add(member.getAsString());
+        }
+        return members;
+    }
+
+    private static JsonObject groupInfo(JsonObject group) {
+        JsonObject info = new JsonObject();
+        info.add("groupId", group.get("groupId"));
+        info.add("groupName", group.get("groupName"));
+        info.add("avatar", group.has("avatar") ? group.get("avatar") : null);
+        return info;
+    }
+
+    private Object myGroupList(VideoServer.Request request) throws VideoServer.ApiException {
+        String userId = server.user(request.param("userId")).get("userId").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            if (members(group.get("groupId").getAsString()).contains(userId)) {
+                list.add(groupInfo(group));
+            }
+        }
+        return list;
+    }
+
+    /** The users of the caller's organisation, a page at a time. */
+    private Object userList(VideoServer.Request request) throws VideoServer.ApiException {
+        JsonObject me = server.user(request.param("userId"));
+        int pageSize = number(request.param("pageSize"), 10);
+        int first = (number(request.param("pageNo"), 1) - 1) * pageSize;
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (JsonObject user : server.users.values()) {
+            if (user.get("belongOrg").equals(me.get("belongOrg")) && index++ >= first && list.size() < pageSize) {
+                JsonObject member = server.member(user);
+                member.add("id", user.get("userId"));
+                list.add(member);
+            }
+        }
+        return list;
+    }
+
+    /** A meeting of a group: a new call room whose members are the group's. */
+    private Object createMeeting(VideoServer.Request request) throws VideoServer.ApiException {
+        String userId = server.user(request.param("userId")).get("userId").getAsString();
+        Collection<String> members = members(request.param("groupId"));
+        if (members == null || !members.contains(userId)) {
+            throw new VideoServer.ApiException("群组不存在");
+        }
+        String roomId;
+        synchronized (this) {
+            roomId = String.valueOf(100000 + nextRoom++);
+        }
+        socket.openRoom(roomId, members);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("roomId", roomId);
+        reply.addProperty("meetId", "meet" + roomId);
+        return reply;
+    }
+
+    /** POST multipart with the part "file": {"code":0,"data":{"src":"upload/..","name":".."}}. */
+    private void uploadImage(HttpExchange exchange) throws IOException {
+        JsonObject reply = new JsonObject();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Part part = type != null && type.contains("boundary=") && "uploadImage".equals(exchange.getRequestURI().getRawQuery())
+                ? filePart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "")) : null;
+        if (part == null) {
+            reply.addProperty("code", 1);
+            reply.addProperty("retMsg", "没有上传文件");
+        } else {
+            String saved;
+            synchronized (this) {
+                saved = (nextUpload++) + "_" + part.name.replaceAll("[^A-Za-z0-9._-]", "_");
+            }
+            Files.write(uploads.resolve(saved), part.content);
+            JsonObject data = new JsonObject();
+            data.addProperty("src", "upload/" + saved);
+            data.addProperty("name", part.name);
+            reply.addProperty("code", 0);
+            reply.add("data", data);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/upload/".length());
+        Path file = uploads.resolve(name).normalize();
+        if (!file.startsWith(uploads) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String type = Files.probeContentType(file);
+        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static final class Part {
+        final String name;
+        final byte[] content;
+
+        Part(String name, byte[] content) {
+            this.name = name;
+            this.content = content;
+        }
+    }
+
+    /** The part named "file" of a multipart body, or null. */
+    private static Part filePart(byte[] body, String boundary) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int next = indexOf(body, delimiter, headersStart);
+            if (headersEnd < 0 || next < 0) {
+                return null;
+            }
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            if (headers.contains("name=\"file\"")) {
+                String fileName = "file";
+                int at = headers.indexOf("filename=\"");
+                if (at >= 0) {
+                    fileName = headers.substring(at + 10, headers.indexOf('"', at + 10));
+                }
+                byte[] content = new byte[next - 2 - (headersEnd + 4)];
+                System.arraycopy(body, headersEnd + 4, content, 0, content.length);
+                return new Part(fileName, content);
+            }
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
