@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorvitro.jzt.R;
-import com.selnoro.Config;
+import com.dorvitro.jzt.Config;
 import com.selnoro.pafacedetector.cameraview.impl.PreviewCallback;
 import com.selnoro.pafacedetector.cameraview.surfaceview.CameraSurfaceView;
 import com.selnoro.pafacedetector.common.Constants;
@@ -33,7 +33,7 @@ import com.pingan.ai.face.config.LiveFaceConfig;
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.ai.face.manager.PaFaceDetectorManager;
 import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
-import com.braratra.dialog.LoadingDialog;
+import com.dorvitro.jzt.webview.dialog.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
