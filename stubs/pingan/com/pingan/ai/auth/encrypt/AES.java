@@ -1,10 +1,8 @@
+// Stand-in for the Ping An auth SDK's AES key maker: a fresh random key, as 32 hex digits.
 package com.pingan.ai.auth.encrypt;
 
 import java.security.SecureRandom;
 
-/**
- * Stand-in for the Ping An auth SDK's AES key maker: a fresh random key, as 32 hex digits.
- */
 public class AES {
 
     public static String generateKeyString() {

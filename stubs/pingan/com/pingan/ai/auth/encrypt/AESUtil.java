@@ -1,3 +1,5 @@
+// Stand-in for the Ping An auth SDK's AES helper: AES/CBC/PKCS5Padding with the key string's bytes
+// as the key and a random IV sent before the cipher text, all in Base64.
 package com.pingan.ai.auth.encrypt;
 
 import android.util.Base64;
@@ -9,10 +11,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the Ping An auth SDK's AES helper: AES/CBC/PKCS5Padding with the key string's bytes
- * as the key and a random IV sent before the cipher text, all in Base64.
- */
 public class AESUtil {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 

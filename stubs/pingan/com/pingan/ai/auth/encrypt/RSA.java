@@ -1,3 +1,4 @@
+// Stand-in for the Ping An auth SDK's RSA key loader: a Base64 X.509 public key or PKCS#8 private key.
 package com.pingan.ai.auth.encrypt;
 
 import android.util.Base64;
@@ -8,9 +9,6 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-/**
- * Stand-in for the Ping An auth SDK's RSA key loader: a Base64 X.509 public key or PKCS#8 private key.
- */
 public class RSA {
 
     public static RSAPublicKey loadPublicKey(String key) throws Exception {

@@ -1,3 +1,4 @@
+// Stand-in for the Ping An auth SDK's RSA helper: RSA/ECB/PKCS1Padding, cipher text in Base64.
 package com.pingan.ai.auth.encrypt;
 
 import android.util.Base64;
@@ -8,9 +9,6 @@ import java.security.interfaces.RSAPublicKey;
 
 import javax.crypto.Cipher;
 
-/**
- * Stand-in for the Ping An auth SDK's RSA helper: RSA/ECB/PKCS1Padding, cipher text in Base64.
- */
 public class RSAUtil {
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 

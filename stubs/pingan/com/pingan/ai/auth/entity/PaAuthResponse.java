@@ -1,9 +1,7 @@
+// Stand-in for the Ping An auth SDK's licence-server reply (code, msg, and data with appId and the
+// licence in result), as PaLicenseManager fills and reads it.
 package com.pingan.ai.auth.entity;
 
-/**
- * Stand-in for the Ping An auth SDK's licence-server reply (code, msg, and data with appId and the
- * licence in result), as PaLicenseManager fills and reads it.
- */
 public class PaAuthResponse {
     private String code;
     private String msg;

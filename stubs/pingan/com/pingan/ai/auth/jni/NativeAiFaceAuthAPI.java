@@ -1,3 +1,6 @@
+// Stand-in for the Ping An auth SDK's native licence checks (its own native library is not served).
+// The machine code is a SHA-256 of the device's fingerprint, id and the app's package; the key check
+// never passes, as no licence for this stand-in exists.
 package com.pingan.ai.auth.jni;
 
 import android.content.Context;
@@ -8,11 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the Ping An auth SDK's native licence checks (its own native library is not served).
- * The machine code is a SHA-256 of the device's fingerprint, id and the app's package; the key check
- * never passes, as no licence for this stand-in exists.
- */
 public class NativeAiFaceAuthAPI {
     private String packageName;
 

@@ -1,11 +1,9 @@
+// Stand-in for the Ping An auth SDK's licence-server client. The vendor's licence server is not
+// rebuilt: this one refuses every device, answering with a refusal (a non-zero code and no licence).
 package com.pingan.ai.auth.net;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Ping An auth SDK's licence-server client. The vendor's licence server is not
- * rebuilt: this one refuses every device, answering with a refusal (a non-zero code and no licence).
- */
 public class PaAuth {
     private static final String TAG = "PaAuth";
     private static PaAuth instance;

@@ -1,12 +1,10 @@
+// Stand-in for the Ping An auth SDK's preferences helper: one SharedPreferences file holding the
+// cached licence as a string.
 package com.pingan.ai.auth.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for the Ping An auth SDK's preferences helper: one SharedPreferences file holding the
- * cached licence as a string.
- */
 public class PaAuthSharedPreferencesHelper {
     private final SharedPreferences sharedPreferences;
 

@@ -1,13 +1,11 @@
+// Stand-in for the Ping An auth SDK's device-id helpers: the IMEI where the app may read it
+// (empty otherwise), and ANDROID_ID.
 package com.pingan.ai.auth.utils;
 
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-/**
- * Stand-in for the Ping An auth SDK's device-id helpers: the IMEI where the app may read it
- * (empty otherwise), and ANDROID_ID.
- */
 public class PaAuthUtils {
 
     public static String getIMEI(Context context) {

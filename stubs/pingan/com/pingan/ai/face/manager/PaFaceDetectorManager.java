@@ -1,3 +1,6 @@
+// Stand-in for the Ping An face SDK's detector (a native face and liveness engine that no registry
+// serves). It keeps the settings, motions and listener that FaceDetectActivity gives it, and takes
+// the preview frames; it has no engine, so it never finds a face and reports nothing.
 package com.pingan.ai.face.manager;
 
 import android.app.Activity;
@@ -7,11 +10,6 @@ import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Ping An face SDK's detector (a native face and liveness engine that no registry
- * serves). It keeps the settings, motions and listener that FaceDetectActivity gives it, and takes
- * the preview frames; it has no engine, so it never finds a face and reports nothing.
- */
 public class PaFaceDetectorManager {
     private static PaFaceDetectorManager instance;
 

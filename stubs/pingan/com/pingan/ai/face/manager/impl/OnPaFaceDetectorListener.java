@@ -1,10 +1,8 @@
+// Stand-in for the Ping An face SDK's detector listener: the callbacks FaceDetectActivity implements.
 package com.pingan.ai.face.manager.impl;
 
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 
-/**
- * Stand-in for the Ping An face SDK's detector listener: the callbacks FaceDetectActivity implements.
- */
 public interface OnPaFaceDetectorListener {
     void onDetectTips(int code);
 
