@@ -2,25 +2,19 @@ package com.dorvitro.jzt.webview.view.MRatingBar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RatingBar;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
 
 /**
- * A five-star rating (half stars allowed) that the user sets by touch.
+ * The star rating of an organisation (map cards and list) and of a page (the rating dialog, where
+ * a tap sets it).
  */
-public class ScaleRatingBar extends RatingBar {
-
+public class ScaleRatingBar extends AppCompatRatingBar {
     public ScaleRatingBar(Context context) {
         super(context);
-        init();
     }
 
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        setNumStars(5);
-        setStepSize(0.5f);
     }
 }
