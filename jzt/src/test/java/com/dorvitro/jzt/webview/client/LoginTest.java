@@ -35,13 +35,14 @@ public class LoginTest {
     public StandInServer server = new StandInServer();
 
     private PageWebViewActivity page;
+    private android.webkit.WebView system;
     private Object bridge;
 
     @Before
     public void openLoginPage() {
         page = Robolectric.buildActivity(PageWebViewActivity.class, new Intent()).setup().get();
         DWebView webView = page.findViewById(R.id.webview);
-        android.webkit.WebView system = (android.webkit.WebView) webView.getView();
+        system = (android.webkit.WebView) webView.getView();
         assertEquals(BaseParam.login, shadowOf(system).getLastLoadedUrl());
         bridge = shadowOf(system).getJavascriptInterface("_dsbridge");
     }
@@ -64,6 +65,8 @@ public class LoginTest {
         assertEquals("{\"code\":0}", call("login", "{\"username\":\"zhangsan\",\"password\":\"any\",\"code\":\"\",\"randomStr\":\"\"}"));
         Intent tabs = waitForTabs();
         assertEquals(AWebViewActivity.class.getName(), tabs.getComponent().getClassName());
+        String answer = shadowOf(system).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("try{window['dscb1'](\"{\\\"access_token\\\""));
         assertTrue(page.isFinishing());
         TblUserEntity user = new Gson().fromJson(SharePreferenceUtils.getString(page, "user"), TblUserEntity.class);
         assertEquals("1001", user.getUserId());
