@@ -14,7 +14,7 @@ import com.lantatia.video.framework.universalimageloader.core.ImageLoader;
 import com.lantatia.video.framework.universalimageloader.core.assist.ImageScaleType;
 import com.lantatia.video.framework.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lantatia.video.framework.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.lantatia.video.framework.zhixin.ui.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Full-screen single-image viewer. It reads the "ImgPath" extra, and "isLocal" tells whether that

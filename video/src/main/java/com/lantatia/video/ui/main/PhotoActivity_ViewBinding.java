@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lantatia.video.R;
-import com.lantatia.video.framework.zhixin.ui.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 public class PhotoActivity_ViewBinding implements Unbinder {
   private PhotoActivity target;
