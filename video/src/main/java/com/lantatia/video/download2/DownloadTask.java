@@ -77,11 +77,11 @@ public class DownloadTask extends Handler implements Runnable {
     private void prepareRequest(okhttp3.OkHttpClient client) {
         okhttp3.Request request = new okhttp3.Request.Builder().url(info.url).build();
 
-        // Resume only when the file already holds bytes. downloadedBytes starts at its length and
-        // the Range header asks for the rest; 5000 bytes on disk gives "bytes=5000-". Otherwise
-        // downloadedBytes stays 0 and resumed stays false.
-        if (targetFile != null && targetFile.exists() && targetFile.canWrite()
-                && (downloadedBytes = targetFile.length()) > 0) {
+        // Resume only when the temp file, which the body is appended to, already holds bytes.
+        // downloadedBytes starts at its length and the Range header asks for the rest; 5000 bytes
+        // on disk gives "bytes=5000-". Otherwise downloadedBytes stays 0 and resumed stays false.
+        if (tempFile.exists() && tempFile.canWrite()
+                && (downloadedBytes = tempFile.length()) > 0) {
             resumed = true;
             request = request.newBuilder().addHeader("Range", "bytes=" + downloadedBytes + "-").build();
             Log.d("ApkDownloader", "断点下载位置:" + downloadedBytes + "," + formatSize(downloadedBytes));
