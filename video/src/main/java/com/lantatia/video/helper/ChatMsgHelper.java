@@ -181,17 +181,17 @@ public class ChatMsgHelper {
             return;
         } else if ("800".equals(webSocketInfo.getRequestType())) {//点对点指挥视频
             videoType = VideoType.single_command.toString();
-            if (AppConfig.videoType.equals(VideoType.command_video)
-                    || AppConfig.videoType.equals(VideoType.command_audio)
-                    || AppConfig.videoType.equals(VideoType.single_command)) {
+            if (AppConfig.videoType.equals(VideoType.command_video.toString())
+                    || AppConfig.videoType.equals(VideoType.command_audio.toString())
+                    || AppConfig.videoType.equals(VideoType.single_command.toString())) {
                 WebSocketManager.getInstance().sendText2(sendWebSocketMessage(context, "当前正在被指挥", ChatType.group.toString(),  "809", "", System.currentTimeMillis() + "", messageInfo, "", ""));
                 return;
             }
         } else if ("850".equals(webSocketInfo.getRequestType())) {//点对群指挥视频
             videoType = VideoType.command_video.toString();
-            if (AppConfig.videoType.equals(VideoType.command_video)
-                    || AppConfig.videoType.equals(VideoType.command_audio)
-                    || AppConfig.videoType.equals(VideoType.single_command)) {
+            if (AppConfig.videoType.equals(VideoType.command_video.toString())
+                    || AppConfig.videoType.equals(VideoType.command_audio.toString())
+                    || AppConfig.videoType.equals(VideoType.single_command.toString())) {
                 WebSocketManager.getInstance().sendText2(sendWebSocketMessage(context, "当前正在被指挥", ChatType.group.toString(),  "859", "", System.currentTimeMillis() + "", messageInfo, "", ""));
                 return;
             }

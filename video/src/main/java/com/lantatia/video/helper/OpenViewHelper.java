@@ -495,7 +495,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
@@ -518,7 +518,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
@@ -570,7 +570,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
@@ -593,7 +593,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyTrafficHelper: 2");
                 JSUIHelper.getInstance().onDestroy();

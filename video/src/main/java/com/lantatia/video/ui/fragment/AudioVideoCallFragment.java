@@ -1885,7 +1885,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MemberMessage memberMessage) {
-        MemberInfo memberInfo = memberMessage.getMemberInfo();
+        MemberInfo memberInfo = memberMessage.getMember();
         ChatMsgInfo chatMsgInfo = memberMessage.getChatMsgInfo();
         if (builder != null) {
             if (chatMsgInfo != null) {
@@ -1938,8 +1938,8 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupMembers members) {
-        List<MemberInfo> memberInfoList = members.getMemberInfos();
-        String type = members.getVideoType();
+        List<MemberInfo> memberInfoList = members.getMembers();
+        String type = members.getTitle();
         if (!CommonUtils.isListEmpty(memberInfoList) && memberInfoList.size() > 0) {
             ToastUtil.showShort(getActivity(), "发送成功");
             for (MemberInfo info : memberInfoList) {

@@ -151,9 +151,9 @@ public class WaitVideoCallFragment extends BaseMvpFragment<IWaitVideoCallFragmen
             userName = messageInfo.getUserName();
             avatar = messageInfo.getAvatar();
         }
-        if (VideoType.single_audio.equals(videoType) || VideoType.single_video.equals(videoType)) {
+        if (VideoType.single_audio.toString().equals(videoType) || VideoType.single_video.toString().equals(videoType)) {
             tvToast.setText("等待接听...");
-        } else if (VideoType.group_audio.equals(videoType) || VideoType.group_video.equals(videoType)) {
+        } else if (VideoType.group_audio.toString().equals(videoType) || VideoType.group_video.toString().equals(videoType)) {
             tvToast.setText("等待加入会议...");
         }
         // Both global videoType fields are kept equal. Every exit path from this screen resets
@@ -454,9 +454,9 @@ public class WaitVideoCallFragment extends BaseMvpFragment<IWaitVideoCallFragmen
                     }
 
                     if (messageInfo.getRequestType() == null){
-                        if (VideoType.single_audio.equals(videoType) || VideoType.group_audio.equals(videoType)) {
+                        if (VideoType.single_audio.toString().equals(videoType) || VideoType.group_audio.toString().equals(videoType)) {
                             messageInfo.setRequestType("300");
-                        }else if (VideoType.single_video.equals(videoType) || VideoType.group_video.equals(videoType)) {
+                        }else if (VideoType.single_video.toString().equals(videoType) || VideoType.group_video.toString().equals(videoType)) {
                             messageInfo.setRequestType("500");
                         }
                     }
