@@ -30,7 +30,6 @@ public class ChatServices {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     private final ChatSocketServer socket;
     private final Path uploads;
-    private int nextRoom = 1;
     private int nextUpload = 1;
 
     public ChatServices(VideoServer server, Path dataFile) throws IOException {
@@ -43,6 +42,7 @@ public class ChatServices {
         }
         uploads = Files.createTempDirectory("video-server-uploads");
         socket = new ChatSocketServer(0, this::members);
+        socket.setRoomMaker(server::newRoom);
         server.addAction("mygrouplist", this::myGroupList);
         server.addAction("getUserList", this::userList);
         server.addAction("createmeet", this::createMeeting);
@@ -116,10 +116,7 @@ public class ChatServices {
         if (members == null || !members.contains(userId)) {
             throw new VideoServer.ApiException("群组不存在");
         }
-        String roomId;
-        synchronized (this) {
-            roomId = String.valueOf(100000 + nextRoom++);
-        }
+        String roomId = server.newRoom(userId);
         socket.openRoom(roomId, members);
         JsonObject reply = new JsonObject();
         reply.addProperty("roomId", roomId);

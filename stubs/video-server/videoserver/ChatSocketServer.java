@@ -39,6 +39,8 @@ public class ChatSocketServer extends WebSocketServer {
     private final Map<String, Set<String>> rooms = new HashMap<>();
     /** Per user: the last location report (requestType 900). */
     private final Map<String, JsonObject> locations = new HashMap<>();
+    /** Makes the room of a one-to-one call that the caller asks for without one. */
+    private Function<String, String> roomMaker;
     private long nextHisId = 1;
     private final CountDownLatch started = new CountDownLatch(1);
     /** Guards the maps; not the server itself, which the library locks while stopping. */
@@ -144,6 +146,15 @@ public class ChatSocketServer extends WebSocketServer {
             }
         } else {
             String roomId = string(message, "roomId");
+            String requestType = string(message, "requestType");
+            if (roomId.isEmpty() && roomMaker != null && ("300".equals(requestType) || "500".equals(requestType))) {
+                // a call request: the server gives it a room, and the caller a 301/501 with it
+                roomId = roomMaker.apply(from);
+                message.addProperty("roomId", roomId);
+                JsonObject placed = message.deepCopy();
+                placed.addProperty("requestType", "300".equals(requestType) ? "301" : "501");
+                deliver(from, placed);
+            }
             if (!roomId.isEmpty()) {
                 // a call between two users: both are in its room
                 Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
@@ -152,6 +163,10 @@ public class ChatSocketServer extends WebSocketServer {
             }
             deliver(string(to, "id"), message);
         }
+    }
+
+    public void setRoomMaker(Function<String, String> roomMaker) {
+        this.roomMaker = roomMaker;
     }
 
     /** A call room that the HTTP side created (api.do?createmeet) with these members. */

@@ -43,6 +43,22 @@ public class VideoServer {
         Object handle(Request request) throws ApiException;
     }
 
+    /** The video rooms of the Janus server that getIpConfig hands out, where calls are held. */
+    public interface Rooms {
+        void create(long room);
+
+        boolean exists(long room);
+    }
+
+    /** A reply sent as it is, without the envelope (an answer the server passes on from Janus). */
+    public static class Raw {
+        final JsonElement body;
+
+        public Raw(JsonElement body) {
+            this.body = body;
+        }
+    }
+
     /** A refused request: retCode REFUSED with this message. */
     public static class ApiException extends Exception {
         public ApiException(String message) {
@@ -80,6 +96,9 @@ public class VideoServer {
     private int webSocketPort;
     private String janusHost = HOST;
     private int janusPort;
+    private Rooms rooms;
+    private long nextRoom = 100001;
+    private final Map<String, String> roomMasters = new ConcurrentHashMap<>();
 
     public VideoServer(Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -144,6 +163,30 @@ public class VideoServer {
         this.janusPort = port;
     }
 
+    /** Where the call rooms are made: the Janus stand-in of the same process. */
+    public void setRooms(Rooms rooms) {
+        this.rooms = rooms;
+    }
+
+    /** A new call room, made in Janus, with the user who holds it; its id. */
+    public synchronized String newRoom(String masterId) {
+        long room = nextRoom++;
+        if (rooms != null) {
+            rooms.create(room);
+        }
+        roomMasters.put(String.valueOf(room), masterId);
+        return String.valueOf(room);
+    }
+
+    /** The user who opened a call room, or null. */
+    public String roomMaster(String roomId) {
+        return roomMasters.get(roomId);
+    }
+
+    public boolean roomExists(long room) {
+        return rooms != null && rooms.exists(room);
+    }
+
     /** The signed-in user of a session, or an ApiException. */
     public JsonObject sessionUser(String sessionId) throws ApiException {
         String userId = sessions.get(sessionId);
@@ -199,6 +242,10 @@ public class VideoServer {
                 throw new ApiException("unknown action: " + actionName);
             }
             Object data = action.handle(new Request(actionName, params));
+            if (data instanceof Raw) {
+                send(exchange, status, gson.toJson(((Raw) data).body));
+                return;
+            }
             envelope.put("retCode", OK);
             envelope.put("retMsg", "成功");
             envelope.put("data", data);
@@ -210,7 +257,11 @@ public class VideoServer {
             envelope.put("retCode", 500);
             envelope.put("retMsg", String.valueOf(e));
         }
-        byte[] reply = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, gson.toJson(envelope));
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] reply = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -325,7 +376,22 @@ public class VideoServer {
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/video-server/data.json");
         VideoServer server = new VideoServer(data);
         ChatSocketServer chat = new ChatServices(server, data).start();
+        new CallServices(server, data);
+        janusserver.JanusServer janus = new janusserver.JanusServer(0);
+        janus.startAndWait();
+        server.setJanus(HOST, janus.getPort());
+        server.setRooms(new Rooms() {
+            @Override
+            public void create(long room) {
+                janus.createRoom(room);
+            }
+
+            @Override
+            public boolean exists(long room) {
+                return janus.hasRoom(room);
+            }
+        });
         System.out.println("video-server on http://" + HOST + ":" + server.start(port) + "/api.do, chat on ws://"
-                + HOST + ":" + chat.getPort() + "/websocket/");
+                + HOST + ":" + chat.getPort() + "/websocket/, janus on ws://" + HOST + ":" + janus.getPort());
     }
 }

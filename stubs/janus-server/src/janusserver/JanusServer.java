@@ -87,6 +87,10 @@ public class JanusServer extends WebSocketServer {
     rooms.putIfAbsent(room, new LinkedHashMap<>());
   }
 
+  public synchronized boolean hasRoom(long room) {
+    return rooms.containsKey(room);
+  }
+
   /** The ids of the room's publishers that publish media. */
   public synchronized List<Long> publishers(long room) {
     List<Long> ids = new ArrayList<>();

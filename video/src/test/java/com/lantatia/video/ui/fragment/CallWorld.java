@@ -1,0 +1,256 @@
+package com.lantatia.video.ui.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lantatia.video.R;
+import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.socket.WebSocketService;
+import com.lantatia.video.utils.FileUtil;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import janusserver.JanusServer;
+import ralritix.janusclientapi.callback.JSRtcCallback;
+import ralritix.janusclientapi.helper.JanusEngine;
+import ralritix.janusclientapi.model.JSRtcBuilder;
+import ralritix.janusclientapi.model.JSRtcCameraType;
+import ralritix.janusclientapi.model.VideoType;
+import ralritix.janusclientapi.model.WebRtcType;
+import videoserver.CallServices;
+import videoserver.ChatServices;
+import videoserver.VideoServer;
+
+/**
+ * The two stand-in servers of a call (the app server with its chat relay and call actions, and the Janus
+ * server that holds the rooms), the app driven as its user would (started from the launcher, server set,
+ * logged in), and a second user on another device: its chat socket and its own Janus engine.
+ */
+class CallWorld {
+    final VideoServer server;
+    final ChatServices chat;
+    final CallServices calls;
+    final JanusServer janus;
+    final int port;
+
+    CallWorld() throws Exception {
+        Path data = Paths.get("../stubs/video-server/data.json");
+        server = new VideoServer(data);
+        chat = new ChatServices(server, data);
+        calls = new CallServices(server, data);
+        janus = new JanusServer(0);
+        janus.startAndWait();
+        server.setJanus(VideoServer.HOST, janus.getPort());
+        server.setRooms(new VideoServer.Rooms() {
+            @Override
+            public void create(long room) {
+                janus.createRoom(room);
+            }
+
+            @Override
+            public boolean exists(long room) {
+                return janus.hasRoom(room);
+            }
+        });
+        chat.start();
+        port = server.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        FileUtil.deleteFile(new File(AppConfig.SAVE_ROOT_DIR), true);
+        AppConfig.userInfo = null;
+        AppConfig.isOffLine = false;
+        AppConfig.videoType = "";
+    }
+
+    void stop() throws Exception {
+        server.stop();
+        chat.stop();
+        janus.stop(1000);
+    }
+
+    /** Starts the app from its launcher entry, points it at the server and logs the user in: the main tabs. */
+    Activity logIn(String user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        Activity login = follow(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get());
+        click(login, R.id.tv_setting_ip);
+        Activity setting = follow(login);
+        type(setting, R.id.ev_setting_http, "127.0.0.1");
+        type(setting, R.id.ev_setting_http_port, String.valueOf(port));
+        type(setting, R.id.ev_setting_organization_code, "2");
+        click(setting, R.id.tv_connection_test);
+        waitFor(() -> "测试连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(setting, R.id.tv_save_data);
+        type(login, R.id.ev_account_number, user);
+        type(login, R.id.ev_account_password, "any password");
+        click(login, R.id.btn_login);
+        waitFor(() -> AppConfig.userInfo != null);
+        // the chat socket service the main tabs bind, as Android would create it for them
+        WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
+        return follow(login);
+    }
+
+    /** Waits (running the main thread) until the activity has started another one, and starts it. */
+    static Activity follow(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+    }
+
+    /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user of another device: the chat socket, the messages it got, and a Janus engine for the call. */
+    class Peer extends WebSocketClient {
+        final String userId;
+        final String chatIndex;
+        final String name;
+        final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        JanusEngine engine;
+
+        Peer(String userId) throws Exception {
+            super(new URI("ws://127.0.0.1:" + chatPort() + "/websocket/" + userId));
+            this.userId = userId;
+            this.chatIndex = server.users.get(userId).get("chatIndex").getAsString();
+            this.name = server.users.get(userId).get("realName").getAsString();
+            connectBlocking();
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            try {
+                JSONObject json = new JSONObject(message);
+                received.add(json);
+                if (json.has("msgHisId")) {
+                    send(new JSONObject().put("msgHisId", json.getString("msgHisId")).toString());
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+
+        /** A message to one user, in the form the app sends its own. */
+        JSONObject send(String requestType, String toUserId, String roomId, String content) throws Exception {
+            JSONObject mine = new JSONObject().put("id", userId).put("username", name).put("avatar", "")
+                    .put("chatIndex", chatIndex).put("content", content);
+            JSONObject to = new JSONObject().put("id", toUserId).put("type", "friend")
+                    .put("chatIndex", server.users.get(toUserId).get("chatIndex").getAsString());
+            JSONObject message = new JSONObject().put("requestType", requestType).put("sendTime", String.valueOf(System.currentTimeMillis()))
+                    .put("roomId", roomId).put("mine", mine).put("to", to);
+            send(message.toString());
+            return message;
+        }
+
+        /** The first message of that type this user got, once it is there. */
+        JSONObject await(String requestType) throws Exception {
+            JSONObject[] found = new JSONObject[1];
+            waitFor(() -> {
+                for (JSONObject json : received) {
+                    if (requestType.equals(json.optString("requestType"))) {
+                        found[0] = json;
+                        return true;
+                    }
+                }
+                return false;
+            });
+            return found[0];
+        }
+
+        /** Joins the call's room from this device, as a publisher of voice and video. */
+        void joinRoom(String roomId, VideoType type, Activity context) throws Exception {
+            engine = new JanusEngine();
+            JSRtcCallback quiet = (JSRtcCallback) java.lang.reflect.Proxy.newProxyInstance(JSRtcCallback.class.getClassLoader(),
+                    new Class<?>[]{JSRtcCallback.class}, (proxy, method, args) -> null);
+            engine.init(context, org.webrtc.EglBase.create(), quiet, null);
+            waitFor(engine::isConnected);
+            JSRtcBuilder builder = new JSRtcBuilder();
+            builder.setRoomId(Long.parseLong(roomId));
+            builder.setChatIndex(chatIndex);
+            builder.setBeObservedUserId(chatIndex);
+            builder.setUserId(userId);
+            builder.setUserName(name);
+            builder.setModelType(type);
+            builder.setSendType(WebRtcType.voiceVideo);
+            builder.setReceiveType(WebRtcType.voiceVideo);
+            builder.setJsRtcCameraType(JSRtcCameraType.JSRTC_CAMERA_FRONT);
+            builder.setDisplay(context.getWindowManager().getDefaultDisplay());
+            engine.joinRoom(builder);
+        }
+
+        void leave() throws Exception {
+            if (engine != null) {
+                engine.release();
+            }
+            closeBlocking();
+        }
+    }
+
+    private int chatPort() throws Exception {
+        JSONObject config = new JSONObject(new String(new java.net.URL("http://127.0.0.1:" + port + "/api.do?getIpConfig&belongOrg=2")
+                .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        return Integer.parseInt(config.getJSONObject("data").getString("websocketpost"));
+    }
+}

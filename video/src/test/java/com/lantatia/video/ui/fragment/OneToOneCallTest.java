@@ -1,0 +1,72 @@
+package com.lantatia.video.ui.fragment;
+
+import static com.lantatia.video.ui.fragment.CallWorld.click;
+import static com.lantatia.video.ui.fragment.CallWorld.follow;
+import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lantatia.video.R;
+import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.ui.main.DispatcherActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import ralritix.janusclientapi.model.VideoType;
+
+/** Job 1: a one-to-one call between the app's user (张三) and 李四 on another device. */
+@RunWith(RobolectricTestRunner.class)
+public class OneToOneCallTest {
+    private CallWorld world;
+    private CallWorld.Peer lisi;
+    private Activity tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        world = new CallWorld();
+        tabs = world.logIn("zhangsan");
+        lisi = world.new Peer("1002");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        lisi.leave();
+        world.stop();
+    }
+
+    /** 李四 calls; the ringing screen shows him, 张三 answers, both are in the room, 李四 hangs up. */
+    @Test
+    public void answeredVideoCallPutsBothInTheRoomAndTheCallerHangsUp() throws Exception {
+        lisi.send("500", "1001", "", "发起视频通话");
+        String room = lisi.await("501").getString("roomId");
+        Activity ringing = follow(tabs);
+        assertEquals("李四", ((TextView) ringing.findViewById(R.id.tv_user_name)).getText().toString());
+
+        click(ringing, R.id.lin_jieting);
+        assertEquals(room, lisi.await("502").getString("roomId"));
+        DispatcherActivity call = (DispatcherActivity) follow(ringing);
+        assertTrue(DispatcherActivity.activeFragment instanceof AudioVideoCallFragment);
+        waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Collections.singletonList(1001L)));
+
+        lisi.joinRoom(room, VideoType.single_video, call);
+        waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).size() == 2);
+        assertEquals(Arrays.asList(1001L, 1002L), world.janus.publishers(Long.parseLong(room)));
+
+        lisi.engine.release();
+        lisi.send("504", "1001", room, "已挂断");
+        waitFor(call::isFinishing);
+        assertEquals("", AppConfig.videoType);
+        waitFor(() -> world.janus.publishers(Long.parseLong(room)).isEmpty());
+    }
+}
