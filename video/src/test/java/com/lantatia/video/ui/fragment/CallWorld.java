@@ -98,11 +98,21 @@ class CallWorld {
 
     /** Starts the app from its launcher entry, points it at the server and logs the user in: the main tabs. */
     Activity logIn(String user) throws Exception {
+        Activity login = serverSet();
+        type(login, R.id.ev_account_number, user);
+        type(login, R.id.ev_account_password, "any password");
+        click(login, R.id.btn_login);
+        waitFor(() -> AppConfig.userInfo != null);
+        // the chat socket service the main tabs bind, as Android would create it for them
         Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        main.setClassName(app, info.activityInfo.name);
-        Activity login = follow(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get());
+        WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
+        return follow(login);
+    }
+
+    /** The login screen reached from the start, with the server address set on the setting screen. */
+    Activity serverSet() throws Exception {
+        Activity login = follow(launch());
         click(login, R.id.tv_setting_ip);
         Activity setting = follow(login);
         type(setting, R.id.ev_setting_http, "127.0.0.1");
@@ -111,14 +121,16 @@ class CallWorld {
         click(setting, R.id.tv_connection_test);
         waitFor(() -> "测试连接成功".equals(ShadowToast.getTextOfLatestToast()));
         click(setting, R.id.tv_save_data);
-        type(login, R.id.ev_account_number, user);
-        type(login, R.id.ev_account_password, "any password");
-        click(login, R.id.btn_login);
-        waitFor(() -> AppConfig.userInfo != null);
-        // the chat socket service the main tabs bind, as Android would create it for them
-        WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
-        return follow(login);
+        return login;
+    }
+
+    /** The launcher entry of the manifest, started as the home screen starts it. */
+    static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
     }
 
     /** Waits (running the main thread) until the activity has started another one, and starts it. */
