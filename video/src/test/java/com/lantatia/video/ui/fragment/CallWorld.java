@@ -24,6 +24,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,6 +93,14 @@ class CallWorld {
     }
 
     void stop() throws Exception {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity that already finished itself
+            }
+        }
+        started.clear();
         server.stop();
         chat.stop();
         janus.stop(1000);
@@ -124,20 +134,28 @@ class CallWorld {
         return login;
     }
 
+    /** The activities this test started; they end with it, so none stays subscribed to the app's events. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private static Activity started(ActivityController<? extends Activity> controller) {
+        started.add(controller);
+        return controller.setup().get();
+    }
+
     /** The launcher entry of the manifest, started as the home screen starts it. */
     static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
-        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        return started(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main));
     }
 
     /** Waits (running the main thread) until the activity has started another one, and starts it. */
     static Activity follow(Activity from) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        return started(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]));
     }
 
     /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */

@@ -69,4 +69,31 @@ public class OneToOneCallTest {
         assertEquals("", AppConfig.videoType);
         waitFor(() -> world.janus.publishers(Long.parseLong(room)).isEmpty());
     }
+
+    /** A second ring from the same caller gets busy (1300); 张三 refuses the call (303). */
+    @Test
+    public void ringingCallAnswersBusyToARepeatAndIsRefused() throws Exception {
+        lisi.send("300", "1001", "", "发起语音通话");
+        String room = lisi.await("301").getString("roomId");
+        Activity ringing = follow(tabs);
+        lisi.send("300", "1001", room, "发起语音通话");
+        assertEquals(room, lisi.await("1300").getString("roomId"));
+
+        click(ringing, R.id.lin_hang_up);
+        assertEquals(room, lisi.await("303").getString("roomId"));
+        waitFor(ringing::isFinishing);
+        assertEquals("", AppConfig.videoType);
+    }
+
+    /** Nobody answers within the ringing time: the call is refused by itself. */
+    @Test
+    public void unansweredCallEndsAfterItsTime() throws Exception {
+        lisi.send("500", "1001", "", "发起视频通话");
+        String room = lisi.await("501").getString("roomId");
+        Activity ringing = follow(tabs);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals(room, lisi.await("503").getString("roomId"));
+        waitFor(ringing::isFinishing);
+        assertEquals(Collections.emptyList(), world.janus.publishers(Long.parseLong(room)));
+    }
 }
