@@ -127,6 +127,19 @@ public class ChatSocketServer extends WebSocketServer {
         if ("group".equals(string(to, "type"))) {
             String groupId = string(to, "groupId").isEmpty() ? string(to, "id") : string(to, "groupId");
             Collection<String> members = groupMembers.apply(groupId);
+            if ("950".equals(string(message, "requestType")) && members != null && roomMaker != null) {
+                // a one-key help request: to the members on duty in that group, with a room for the call
+                String roomId = roomMaker.apply(from);
+                message.addProperty("roomId", roomId);
+                Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+                room.add(from);
+                room.addAll(members);
+                to.addProperty("groupId", groupId);
+                for (String member : members) {
+                    deliver(member, message.deepCopy());
+                }
+                return;
+            }
             if (members == null) {
                 members = rooms.get(groupId);
             }

@@ -1,0 +1,66 @@
+package com.lantatia.video.ui.fragment;
+
+import static com.lantatia.video.ui.fragment.CallWorld.click;
+import static com.lantatia.video.ui.fragment.CallWorld.follow;
+import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lantatia.video.R;
+import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.ui.main.DispatcherActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import ralritix.janusclientapi.model.VideoType;
+
+/** Job 4: one-key help (一键求助) from the home screen, answered by 李四 on duty. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+    private CallWorld world;
+    private CallWorld.Peer onDuty;
+    private Activity tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        world = new CallWorld();
+        tabs = world.logIn("zhangsan");
+        onDuty = world.new Peer("1002");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        onDuty.leave();
+        world.stop();
+    }
+
+    /** The one on duty is busy (955), then takes the next request (951): both join its room. */
+    @Test
+    public void helpFromTheHomeScreenIsTakenByTheOneOnDuty() throws Exception {
+        click(tabs, R.id.tv_call_police);
+        JSONObject busy = onDuty.await("950");
+        onDuty.received.clear();
+        onDuty.send("955", "1001", busy.getString("roomId"), "值班人繁忙");
+        waitFor(() -> "值班人繁忙，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(tabs, R.id.tv_call_police);
+        String room = onDuty.await("950").getString("roomId");
+        onDuty.send("951", "1001", room, "接听");
+        Activity call = follow(tabs);
+        assertTrue(DispatcherActivity.activeFragment instanceof AudioVideoCallFragment);
+        assertEquals(VideoType.a_key_helper.toString(), AppConfig.videoType);
+        waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Collections.singletonList(1001L)));
+        onDuty.joinRoom(room, VideoType.a_key_helper, call);
+        waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).size() == 2);
+    }
+}
