@@ -113,11 +113,15 @@ class CallWorld {
         type(login, R.id.ev_account_password, "any password");
         click(login, R.id.btn_login);
         waitFor(() -> AppConfig.userInfo != null);
-        // the chat socket service the main tabs bind, as Android would create it for them
+        chatSocketService();
+        return follow(login);
+    }
+
+    /** The chat socket service of the signed-in user, as Android creates it for whoever binds it. */
+    static void chatSocketService() {
         Application app = RuntimeEnvironment.getApplication();
         WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
-        return follow(login);
     }
 
     /** The login screen reached from the start, with the server address set on the setting screen. */
@@ -278,7 +282,7 @@ class CallWorld {
         }
     }
 
-    private int chatPort() throws Exception {
+    int chatPort() throws Exception {
         JSONObject config = new JSONObject(new String(new java.net.URL("http://127.0.0.1:" + port + "/api.do?getIpConfig&belongOrg=2")
                 .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
         return Integer.parseInt(config.getJSONObject("data").getString("websocketpost"));

@@ -1,0 +1,88 @@
+package com.lantatia.video.ui.fragment;
+
+import static com.lantatia.video.ui.fragment.CallWorld.follow;
+import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.lantatia.video.callback.JSUICallback;
+import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.data.CallType;
+import com.lantatia.video.data.MsgRecipientType;
+import com.lantatia.video.helper.JSUIHelper;
+import com.lantatia.video.model.LoginState;
+import com.lantatia.video.model.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 6: the calls a host app makes through JSUIHelper, after its init signs the user in. */
+@RunWith(RobolectricTestRunner.class)
+public class HostAppTest {
+    private CallWorld world;
+    private Activity host;
+    private final List<LoginState> states = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        world = new CallWorld();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the chat socket service that init binds, made for the user it signs in
+        AppConfig.WEBSOCKET_URL = "ws://127.0.0.1:" + world.chatPort() + "/websocket/";
+        AppConfig.userInfo = new UserInfo();
+        AppConfig.userInfo.setUserId("1001");
+        CallWorld.chatSocketService();
+        AppConfig.userInfo = null;
+        JSUIHelper.getInstance().init(host, "1001", "zhangsan", "张三", "210102199001011234", "13800000001",
+                "127.0.0.1", String.valueOf(world.port), "2", new JSUICallback() {
+                    @Override
+                    public void onBaiduLocation() {
+                    }
+
+                    @Override
+                    public void goToRealNameAuthentication() {
+                    }
+
+                    @Override
+                    public void onLoginState(LoginState loginState, String msg) {
+                        states.add(loginState);
+                    }
+                });
+        waitFor(() -> states.contains(LoginState.LOGIN_SUCCESS));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        JSUIHelper.getInstance().onDestroy();
+        world.stop();
+    }
+
+    @Test
+    public void videoCallReachesTheCalleeWithARoom() throws Exception {
+        CallWorld.Peer lisi = world.new Peer("1002");
+        JSUIHelper.getInstance().openAudioVideoCall(host, "1002", "李四", "1002", CallType.VIDEO, MsgRecipientType.FRIEND);
+        JSONObject call = lisi.await("500");
+        assertEquals("1001", call.getJSONObject("mine").getString("id"));
+        assertEquals(true, world.janus.hasRoom(Long.parseLong(call.getString("roomId"))));
+        lisi.leave();
+    }
+
+    @Test
+    public void aKeyCaptureOpensTheCaptureInARoom() throws Exception {
+        JSUIHelper.getInstance().openAKeyCapture(host);
+        follow(host);
+        waitFor(() -> world.calls.capture("E1") != null);
+        long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
+        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
+    }
+}
