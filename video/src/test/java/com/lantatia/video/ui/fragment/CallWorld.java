@@ -39,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import janusserver.JanusServer;
 import ralritix.janusclientapi.callback.JSRtcCallback;
+import ralritix.janusclientapi.config.Config;
 import ralritix.janusclientapi.helper.JanusEngine;
 import ralritix.janusclientapi.model.JSRtcBuilder;
 import ralritix.janusclientapi.model.JSRtcCameraType;
@@ -90,6 +91,7 @@ class CallWorld {
         AppConfig.userInfo = null;
         AppConfig.isOffLine = false;
         AppConfig.videoType = "";
+        Config.videoType = "";
     }
 
     void stop() throws Exception {
@@ -255,6 +257,10 @@ class CallWorld {
 
         /** Joins the call's room from this device, as a publisher of voice and video. */
         void joinRoom(String roomId, VideoType type, Activity context) throws Exception {
+            if (Config.videoType.isEmpty()) {
+                // the Janus client reads the mode from static settings, which both devices share in this process
+                Config.videoType = type.toString();
+            }
             engine = new JanusEngine();
             JSRtcCallback quiet = (JSRtcCallback) java.lang.reflect.Proxy.newProxyInstance(JSRtcCallback.class.getClassLoader(),
                     new Class<?>[]{JSRtcCallback.class}, (proxy, method, args) -> null);
