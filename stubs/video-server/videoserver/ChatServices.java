@@ -3,7 +3,7 @@
  * groupName, avatar, members), the HTTP actions of the chat screens (mygrouplist, getUserList,
  * createmeet), the chat image upload chat/jsImController.do?uploadImage with the uploaded files
  * served back under /upload/, and the chat WebSocket (ChatSocketServer) on a port of its own, which
- * getIpConfig hands out.
+ * VideoServer starts with itself and getIpConfig hands out.
  */
 package videoserver;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 public class ChatServices {
     private final VideoServer server;
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
-    private final ChatSocketServer socket;
+    public final ChatSocketServer socket;
     private final Path uploads;
     private int nextRoom = 1;
     private int nextUpload = 1;
@@ -50,13 +50,12 @@ public class ChatServices {
         server.addContext("/upload/", this::download);
     }
 
-    /** Starts the chat WebSocket and tells the server its port. */
-    public ChatSocketServer start() throws InterruptedException {
-        server.setWebSocketPort(socket.startAndWait());
-        return socket;
+    /** Starts the chat WebSocket; returns its port. */
+    int start() throws InterruptedException {
+        return socket.startAndWait();
     }
 
-    public void stop() throws InterruptedException {
+    void stop() throws InterruptedException {
         socket.stop(1000);
     }
 
