@@ -98,6 +98,7 @@ public class VideoServer {
         addAction("userinfo", this::userInfo);
         addAction("getUserByUserId", this::getUserByUserId);
         chat = new ChatServices(this, dataFile);
+        new LocationQuery(this, dataFile);
     }
 
     public void addAction(String name, Action action) {

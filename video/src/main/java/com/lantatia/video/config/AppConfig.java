@@ -20,6 +20,8 @@ public class AppConfig {
 	public static String VIDEO_PLAYER_POST = "8081";
 	/** ************以下可根据需要修改************ */
 	public static String BASE_URL = "http://" + BASE_IP + ":" + BASE_HTTP_PORT + "/";
+	// 坐标查询行政区划的服务地址
+	public static String GPS_QUERY_URL = "http://203.0.113.10:6099/jzGpsQuery/zbcx/query";
 	public static String WEBSOCKET_URL = "ws://" + BASE_IP + ":" + BASE_CHAT_PORT + "/websocket/";
 	public static String BASE_VIDEO_URL = "http://" + VIDEO_PLAYER_HOST + ":" + VIDEO_PLAYER_POST;
 	public static String LOGIN_DIR_URL = "api.do?login";

@@ -67,7 +67,7 @@ public class LoginApi extends CommApi {
         // This is not under BASE_URL. It uses its own host and CommInterceptorRep3, so success
         // means code "00", not retCode 1000.
         return get()
-                .setUrl("http://203.0.113.10:6099/jzGpsQuery/zbcx/query")
+                .setUrl(AppConfig.GPS_QUERY_URL)
                 .addParam("zb", ZB)
                 .setProcessor(new CommInterceptorRep3())
                 .build()

@@ -10,9 +10,9 @@ public class MessageApi extends CommApi {
 
     //创建会议
     public static Observable<String> requestCreateMeeting(String userId,String meetType,String groupId,String meetMold) {
-        // The path here starts with "/" unlike the others, and the result is the raw data string.
+        // The result is the raw data string.
         return get()
-                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "/api.do?createmeet"))
+                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?createmeet"))
                 .addParam(USERID, userId)
                 .addParam("meetType", meetType)
                 .addParam("groupId", groupId)
