@@ -4,13 +4,26 @@ import static com.lantatia.video.ui.main.AppDriver.click;
 import static com.lantatia.video.ui.main.AppDriver.type;
 import static com.lantatia.video.ui.main.AppDriver.waitFor;
 import static com.lantatia.video.ui.main.AppDriver.waitForToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +41,9 @@ import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.MsgRecipientType;
 import com.lantatia.video.data.api.MessageApi;
 import com.lantatia.video.helper.CameraHelper;
+import com.lantatia.video.helper.ChatMsgHelper;
 import com.lantatia.video.helper.JSUIHelper;
+import com.lantatia.video.helper.VoiceRecorder;
 import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.model.ChatMsgInfo;
 import com.lantatia.video.model.GroupInfo;
@@ -36,6 +51,7 @@ import com.lantatia.video.model.LoginState;
 import com.lantatia.video.ui.dialog.CertificationRemindDialog;
 import com.lantatia.video.ui.dialog.ForcedLogoutDialog;
 import com.lantatia.video.ui.fragment.GroupChatFragment;
+import com.lantatia.video.ui.widget.AudioRecorderImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +60,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ralritix.janusclientapi.config.Config;
@@ -77,6 +100,7 @@ public class MessagingTest {
         }
         JSUIHelper.getInstance().onDestroy();
         WebSocketManager.getInstance().unbindWebSocketService();
+        Config.isShake = false;
         app.stop();
     }
 
@@ -187,6 +211,55 @@ public class MessagingTest {
         assertEquals(notice, notices.get(0));
         // every message that came with a msgHisId was acknowledged
         waitFor(() -> chatServer().unacknowledged("1001").isEmpty());
+    }
+
+    @Test
+    public void holdToTalkSendsAVoiceMessageToTheGroup() throws Exception {
+        hostAppSignsIn();
+        lisi.send("971", "", GROUP, "group", "图文报警");
+        Activity chat = app.follow(host);
+        click(chat, R.id.iv_yuyin);
+        View talk = chat.findViewById(R.id.iv_hold_talk);
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // held past the long-press time: recording starts and its dialog shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        // what the microphone recorded (Robolectric's recorder writes no file)
+        Field recorder = AudioRecorderImageView.class.getDeclaredField("mAudioManager");
+        recorder.setAccessible(true);
+        String recording = ((VoiceRecorder) recorder.get(talk)).getFilePath();
+        Files.write(Paths.get(recording), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        long up = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 10, 10, 0));
+        String voice = lisi.content(lisi.next("200"));
+        assertTrue(voice, voice.matches("audio\\[upload/\\d+_\\d+\\.mp3]"));
+        RecyclerView list = chat.findViewById(R.id.group_chat_recyclerview);
+        assertEquals("[8:]", rows(list).toString());
+    }
+
+    @Test
+    public void aMessageWhileTheAppIsInTheBackgroundNotifiesWithSoundAndVibration() throws Exception {
+        hostAppSignsIn();
+        Config.isShake = true;
+        // the alert sound the app ships, as the phone's media player knows it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + host.getPackageName() + "/" + R.raw.message_alert),
+                new ShadowMediaPlayer.MediaInfo(400, 0));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                host.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        lisi.send("100", "", "1001", "friend", "在吗");
+        NotificationManager notifications = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("李四", shadowOf(notification).getContentTitle().toString());
+        assertEquals("在吗", shadowOf(notification).getContentText().toString());
+        assertArrayEquals(new long[]{100, 400, 100, 400}, shadowOf((Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+        Field player = ChatMsgHelper.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(null)).isPlaying());
     }
 
     @Test
