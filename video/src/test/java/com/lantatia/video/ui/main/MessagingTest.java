@@ -53,6 +53,7 @@ import com.lantatia.video.ui.dialog.ForcedLogoutDialog;
 import com.lantatia.video.ui.fragment.GroupChatFragment;
 import com.lantatia.video.ui.widget.AudioRecorderImageView;
 
+import org.java_websocket.WebSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -260,6 +261,21 @@ public class MessagingTest {
         Field player = ChatMsgHelper.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(null)).isPlaying());
+    }
+
+    @Test
+    public void aTextSentWhileTheConnectionIsLostGoesOutOnceItIsBack() throws Exception {
+        hostAppSignsIn();
+        // the server drops zhangsan's connection
+        for (WebSocket connection : chatServer().getConnections()) {
+            if ("1001".equals(connection.getAttachment())) {
+                connection.close();
+            }
+        }
+        waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
+        JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "刚才断线了", MsgRecipientType.FRIEND);
+        assertEquals("刚才断线了", lisi.content(lisi.next("100")));
+        assertTrue(WebSocketManager.getInstance().isWebSocketConnected());
     }
 
     @Test
