@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
 import org.robolectric.Robolectric;
@@ -25,20 +27,25 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import videoserver.ChatServices;
 import videoserver.VideoServer;
 
 /**
  * Drives the video app in Robolectric as a user and Android would: starts it from the manifest's
  * launcher entry, follows each activity it starts, types, clicks, and waits for the replies of the
- * stand-in server (started on a free localhost port).
+ * stand-in server (HTTP and chat WebSocket, started on free localhost ports).
  */
 class AppDriver {
     final VideoServer server;
+    final ChatServices chat;
     final int port;
+    final int chatPort;
 
     AppDriver() throws Exception {
         server = new VideoServer(Paths.get("../stubs/video-server/data.json"));
+        chat = new ChatServices(server, Paths.get("../stubs/video-server/data.json"));
         port = server.start(0);
+        chatPort = chat.start().getPort();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,7 +57,8 @@ class AppDriver {
         AppConfig.isOffLine = false;
     }
 
-    void stop() {
+    void stop() throws Exception {
+        chat.stop();
         server.stop();
     }
 
@@ -71,7 +79,18 @@ class AppDriver {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        if (cls == MainTabActivity.class) {
+            bindChatService();
+        }
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** The chat service the main tabs bind, created at bind time as Android does (it connects in onCreate). */
+    private void bindChatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WebSocketService.class);
+        WebSocketService service = Robolectric.buildService(WebSocketService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), service.onBind(intent));
     }
 
     /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */

@@ -36,7 +36,7 @@ public class StartAndLoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         app.stop();
     }
 
@@ -68,7 +68,7 @@ public class StartAndLoginTest {
         assertTrue(tabs instanceof MainTabActivity);
         assertEquals("张三", AppConfig.userInfo.getRealName());
         // getIpConfig gave the addresses of the server the screen was pointed at
-        assertEquals("ws://127.0.0.1:" + app.port + "/websocket/", AppConfig.WEBSOCKET_URL);
+        assertEquals("ws://127.0.0.1:" + app.chatPort + "/websocket/", AppConfig.WEBSOCKET_URL);
         assertEquals("ws://127.0.0.1:" + app.port, Config.JANUS_URI);
 
         AppConfig.userInfo = null;

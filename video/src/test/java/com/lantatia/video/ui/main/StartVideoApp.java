@@ -31,7 +31,7 @@ public class StartVideoApp {
     @Test
     public void start() throws Exception {
         AppDriver app = new AppDriver();
-        System.out.println("video-server on http://127.0.0.1:" + app.port + "/api.do");
+        System.out.println("video-server on http://127.0.0.1:" + app.port + "/api.do, chat on ws://127.0.0.1:" + app.chatPort + "/websocket/");
         try {
             Activity screen = app.launch();
             for (int i = 0; i < 5; i++) {
