@@ -323,7 +323,11 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 // reply is appended.
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     page++;
-                    getSearch(page,Longitude,Latitude,sort,mKeyword,"",distance+"","","",mTatId2);
+                    if (mCode.equals(mParentCode)){
+                        getSearch(page,Longitude,Latitude,sort,mKeyword,catId1,distance+"","","",mTatId2);
+                    }else {
+                        getSearch(page,Longitude,Latitude,sort,mKeyword,catId1,distance+"","",mCode,mTatId2);
+                    }
                 }
             }
         });
@@ -844,7 +848,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 // getchildListEntity entries 0, 1 and 2 back the three shortcut tiles set up in
                 // getchildList. This case uses entry 2 for the text and for the catId1 sent; the
                 // other two cases use entries 1 and 0.
-                catId1=getchildListEntity.getData().get(0).getId();
+                catId1=getchildListEntity.getData().get(2).getId();
                 Li_weather_click.setVisibility(View.GONE);
                 linearParams.topMargin=430;
                 mScrollLayout.setLayoutParams(linearParams);
@@ -861,7 +865,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 break;
             case R.id.Li_map_Enterprise:
                 LogUtils.e("qqqq","qqqq");
-                catId1=getchildListEntity.getData().get(0).getId();
+                catId1=getchildListEntity.getData().get(1).getId();
                 Li_weather_click.setVisibility(View.GONE);
                 linearParams.topMargin=430;
                 mScrollLayout.setLayoutParams(linearParams);
@@ -1005,9 +1009,10 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
             Li_map_organ_caidan.setVisibility(View.GONE);
             //分类
             mClassificationPage=Integer.parseInt(searchpop.getmPage().toString());
+            catId1=getchildListEntity.getData().get(mClassificationPage).getId();
             mTtwo_dropdownmenuAdapter.setResults(jsonRootBean.getData());
             mTwo_dropdownmenu_newAdapter.setResults(jsonRootBean.getData().get(mClassificationPage).getChildren(),0);
-            getSearch(page,Longitude,Latitude,1,mKeyword,searchpop.getmPage()+"",distance+"","","","");
+            getSearch(page,Longitude,Latitude,1,mKeyword,catId1,distance+"","","","");
             CoordinatorLayout.LayoutParams linearParams = (CoordinatorLayout.LayoutParams) mScrollLayout.getLayoutParams();
             linearParams.topMargin=150;
             mScrollLayout.setLayoutParams(linearParams);
