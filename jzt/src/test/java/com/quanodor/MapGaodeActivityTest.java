@@ -1,0 +1,205 @@
+package com.quanodor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.dorvitro.jzt.R;
+import com.dorvitro.jzt.StandInServer;
+import com.quanodor.activity.ClassificationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The organisation map against the server stand-in's map data (24 organisations around
+ * 41.12, 121.13; 12 of them in the second category), started the way the page bridge starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = MapGaodeActivityTest.ShadowAMap.class, instrumentedPackages = "com.amap.api.maps")
+public class MapGaodeActivityTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void searchShowsMarkersAndListForTwoFilterSets() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        assertEquals(10, markers(map));
+
+        // distance drop-down: 附近, then 1km
+        map.findViewById(R.id.ll_list_default).performClick();
+        clickRow(map.findViewById(R.id.popwin_supplier_list_lv), 0);
+        clickRow(map.findViewById(R.id.popwin_supplier_list_lvs), 0);
+        awaitList(map, 8);
+        assertEquals(8, markers(map));
+        assertEquals("1km", ((TextView) map.findViewById(R.id.ll_list_default_txt)).getText().toString());
+    }
+
+    @Test
+    public void pagingAddsTheNextPageOfTheSameCategory() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
+        map.findViewById(R.id.Li_map_Enterprise).performClick();
+        StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所") && names(map).size() == 10);
+
+        NestedScrollView scroll = map.findViewById(R.id.mNestedScrollView);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        // page 2 of the same category holds its last 2; without the category it would add 10
+        awaitList(map, 12);
+        assertEquals(12, markers(map));
+    }
+
+    @Test
+    public void aCategoryChosenInClassificationFiltersTheMap() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        map.findViewById(R.id.Li_map_More).performClick();
+        Intent started = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertEquals(ClassificationActivity.class.getName(), started.getComponent().getClassName());
+        ClassificationActivity classification = Robolectric.buildActivity(ClassificationActivity.class, started).setup().get();
+        ViewGroup tiles = classification.findViewById(R.id.Li_map_category);
+        StandInServer.waitFor(() -> tiles.getChildCount() > 0);
+        // the first category's first child, 社区服务中心
+        tiles.getChildAt(0).findViewById(R.id.Li_map_organa).performClick();
+        assertTrue(classification.isFinishing());
+        StandInServer.waitFor(() -> names(map).size() == 3);
+        assertEquals(List.of("中心区社区服务站", "北街便民服务点", "南街社区服务站"), names(map));
+        assertEquals(3, markers(map));
+    }
+
+    @Test
+    public void aSearchWithNoResultShowsTheEmptyState() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        map.findViewById(R.id.Li_map_search_ed).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_search_content)).setText("没有这样的机构");
+        dialog.findViewById(R.id.tv_search_submit).performClick();
+        StandInServer.waitFor(() -> map.findViewById(R.id.Li_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, map.findViewById(R.id.Listview_maplist).getVisibility());
+        assertEquals(0, markers(map));
+    }
+
+    @Test
+    public void aShortcutInTheSearchDialogSearchesItsCategory() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
+        map.findViewById(R.id.Li_map_search_ed).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Li_map_Enterprise).performClick();
+        // the second category (12 organisations), not the one whose id is the shortcut's index
+        StandInServer.waitFor(() -> names(map).contains("市第一医院") && !names(map).contains("市民办事大厅"));
+        assertEquals("医疗机构", ((TextView) map.findViewById(R.id.Ed_keywords)).getText().toString());
+    }
+
+    /** The intent the page bridge's startActivityForRoute builds from the class name. */
+    private static MapGaodeActivity startFromPage() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(page, Class.forName("com.quanodor.MapGaodeActivity"));
+        return Robolectric.buildActivity(MapGaodeActivity.class, intent).setup().get();
+    }
+
+    /** The location client's fix, which the device cannot give here. */
+    private static void locate(MapGaodeActivity map) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(41.12);
+        location.setLongitude(121.13);
+        map.onLocationChanged(location);
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.Li_Seed_selection).performClick();
+    }
+
+    private static void awaitList(MapGaodeActivity map, int size) throws InterruptedException {
+        StandInServer.waitFor(() -> names(map).size() == size);
+    }
+
+    private static List<String> names(MapGaodeActivity map) {
+        RecyclerView list = map.findViewById(R.id.Listview_maplist);
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            bind(adapter, holder, i);
+            names.add(((TextView) holder.itemView.findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void bind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+        adapter.bindViewHolder(holder, position);
+    }
+
+    private static int markers(MapGaodeActivity map) {
+        return ((com.amap.api.maps.MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size();
+    }
+
+    /**
+     * Without the map's renderer nothing is on screen, so getMapScreenMarkers answers empty; here
+     * it answers the markers added and not yet removed.
+     */
+    @Implements(value = AMap.class, isInAndroidSdk = false)
+    public static class ShadowAMap {
+        @RealObject
+        private AMap real;
+        private final List<Marker> markers = new ArrayList<>();
+
+        @Implementation
+        protected Marker addMarker(MarkerOptions options) {
+            Marker marker = reflector(AMapReflector.class, real).addMarker(options);
+            markers.add(marker);
+            return marker;
+        }
+
+        @Implementation
+        protected List<Marker> getMapScreenMarkers() {
+            markers.removeIf(Marker::isRemoved);
+            return new ArrayList<>(markers);
+        }
+
+        @ForType(AMap.class)
+        interface AMapReflector {
+            @Direct
+            Marker addMarker(MarkerOptions options);
+        }
+    }
+}
