@@ -19,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.dorvitro.jzt.R;
 import com.dorvitro.jzt.StandInServer;
+import com.dorvitro.jzt.webview.activity.PageWebViewActivity;
 import com.quanodor.activity.ClassificationActivity;
 
 import org.junit.Rule;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -129,6 +133,56 @@ public class MapGaodeActivityTest {
         assertEquals("医疗机构", ((TextView) map.findViewById(R.id.Ed_keywords)).getText().toString());
     }
 
+    @Test
+    public void aLongPressSearchesAroundThePressedPoint() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        map.findViewById(R.id.ll_list_default).performClick();
+        clickRow(map.findViewById(R.id.popwin_supplier_list_lv), 0);
+        clickRow(map.findViewById(R.id.popwin_supplier_list_lvs), 0);
+        awaitList(map, 8);
+        // the west district, 4 km from the first fix: its 4 organisations within 1km, and the pin
+        map.onMapLongClick(new LatLng(41.102, 121.092));
+        StandInServer.waitFor(() -> names(map).size() == 4 && names(map).contains("西山邮政所"));
+        assertEquals(5, markers(map));
+    }
+
+    @Test
+    public void aMarkerShowsItsCardAndTheCardAndAListItemOpenTheDetailPage() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        Marker first = aMap.getMapScreenMarkers().get(0);
+        ((ShadowAMap) Shadow.extract(aMap)).markerClickListener.onMarkerClick(first);
+        ViewGroup cards = map.findViewById(R.id.Li_Add_popupwindows);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.Li_add_trace).getVisibility());
+        assertEquals(1, cards.getChildCount());
+        assertEquals("中心区社区服务站", ((TextView) cards.getChildAt(0).findViewById(R.id.map_name)).getText().toString());
+        cards.getChildAt(0).findViewById(R.id.Li_popupwindows_new).performClick();
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(PageWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://mobile.city-portal.example/workMap/view/detail.html?id=1001", detail.getStringExtra("url"));
+
+        RecyclerView list = map.findViewById(R.id.Listview_maplist);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        bind(list.getAdapter(), holder, 1);
+        holder.itemView.findViewById(R.id.Li_list_item_click).performClick();
+        assertEquals("北街便民服务点", shadowOf(map).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void theWeatherShowsTodayAndOpensItsPage() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.weather_name)).getText().toString().equals("12℃"));
+        map.findViewById(R.id.Li_weather_click).performClick();
+        Intent page = shadowOf(map).getNextStartedActivity();
+        assertEquals(PageWebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        map.getAssets().open(url.substring("file:///android_asset/".length())).close();
+    }
+
     /** The intent the page bridge's startActivityForRoute builds from the class name. */
     private static MapGaodeActivity startFromPage() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -170,7 +224,7 @@ public class MapGaodeActivityTest {
     }
 
     private static int markers(MapGaodeActivity map) {
-        return ((com.amap.api.maps.MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size();
+        return ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size();
     }
 
     /**
@@ -182,6 +236,8 @@ public class MapGaodeActivityTest {
         @RealObject
         private AMap real;
         private final List<Marker> markers = new ArrayList<>();
+        /** The map calls it on a tap of a marker, which needs the renderer. */
+        private AMap.OnMarkerClickListener markerClickListener;
 
         @Implementation
         protected Marker addMarker(MarkerOptions options) {
@@ -196,10 +252,19 @@ public class MapGaodeActivityTest {
             return new ArrayList<>(markers);
         }
 
+        @Implementation
+        protected void setOnMarkerClickListener(AMap.OnMarkerClickListener listener) {
+            markerClickListener = listener;
+            reflector(AMapReflector.class, real).setOnMarkerClickListener(listener);
+        }
+
         @ForType(AMap.class)
         interface AMapReflector {
             @Direct
             Marker addMarker(MarkerOptions options);
+
+            @Direct
+            void setOnMarkerClickListener(AMap.OnMarkerClickListener listener);
         }
     }
 }
