@@ -121,7 +121,7 @@ public class MapGaodeActivityTest {
     }
 
     @Test
-    public void aShortcutInTheSearchDialogSearchesItsCategory() throws Exception {
+    public void aShortcutInTheSearchDialogThenTheCategoryAndSortDropDowns() throws Exception {
         MapGaodeActivity map = startFromPage();
         locate(map);
         awaitList(map, 10);
@@ -129,8 +129,17 @@ public class MapGaodeActivityTest {
         map.findViewById(R.id.Li_map_search_ed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Li_map_Enterprise).performClick();
         // the second category (12 organisations), not the one whose id is the shortcut's index
-        StandInServer.waitFor(() -> names(map).contains("市第一医院") && !names(map).contains("市民办事大厅"));
+        StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所"));
         assertEquals("医疗机构", ((TextView) map.findViewById(R.id.Ed_keywords)).getText().toString());
+        // 机构: its second child, 诊所
+        map.findViewById(R.id.ll_list_brand).performClick();
+        clickRow(map.findViewById(R.id.list_lv_dynamic_two), 1);
+        StandInServer.waitFor(() -> names(map).equals(List.of("河东社区诊所", "新华街诊所", "中心区口腔诊所", "北街社区卫生站", "南街诊所")));
+        // 排序: 距离升序
+        map.findViewById(R.id.list_list_type).performClick();
+        clickRow(map.findViewById(R.id.popwin_supplier_list_sort), 2);
+        StandInServer.waitFor(() -> names(map).equals(List.of("中心区口腔诊所", "北街社区卫生站", "南街诊所", "河东社区诊所", "新华街诊所")));
+        assertEquals(5, markers(map));
     }
 
     @Test
@@ -173,9 +182,10 @@ public class MapGaodeActivityTest {
     }
 
     @Test
-    public void theWeatherShowsTodayAndOpensItsPage() throws Exception {
+    public void theHotKeywordAndTheWeatherShowAndTheWeatherOpensItsPage() throws Exception {
         MapGaodeActivity map = startFromPage();
         StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.weather_name)).getText().toString().equals("12℃"));
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_default)).getText().toString().equals("医院"));
         map.findViewById(R.id.Li_weather_click).performClick();
         Intent page = shadowOf(map).getNextStartedActivity();
         assertEquals(PageWebViewActivity.class.getName(), page.getComponent().getClassName());
