@@ -1,7 +1,8 @@
 // Stand-in for the web-shell app's server (the app reads its address from Config's service
 // fields). A small HTTP server on a localhost port, answering from the data file app-data.json:
 // sign-in (OAuth token with the password, mobile-code and refresh grants), the user's details,
-// the push mapping and the agreement texts. Sign-in is a plain stand-in: a known user with any
+// the push mapping and the agreement texts; and, from map-data.json, the organisation map's search,
+// categories, hot keywords and weather (MapHandlers). Sign-in is a plain stand-in: a known user with any
 // non-empty password (or code) gets a token.
 // Run: java -cp <gson.jar>:<classes> jztserver.JztServer [port] [data folder]
 package jztserver;
@@ -26,6 +27,7 @@ public class JztServer {
         AccountHandlers accounts = new AccountHandlers(dataDir.resolve("app-data.json"));
         accounts.register(server);
         ACCOUNTS.put(server, accounts);
+        new MapHandlers(dataDir.resolve("map-data.json")).register(server);
         server.start();
         return server;
     }

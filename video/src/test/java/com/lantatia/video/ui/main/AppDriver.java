@@ -30,15 +30,17 @@ import videoserver.VideoServer;
 /**
  * Drives the video app in Robolectric as a user and Android would: starts it from the manifest's
  * launcher entry, follows each activity it starts, types, clicks, and waits for the replies of the
- * stand-in server (started on a free localhost port).
+ * stand-in server (HTTP and chat WebSocket, started on free localhost ports).
  */
 class AppDriver {
     final VideoServer server;
     final int port;
+    final int chatPort;
 
     AppDriver() throws Exception {
         server = new VideoServer(Paths.get("../stubs/video-server/data.json"));
         port = server.start(0);
+        chatPort = server.chat.socket.getPort();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,7 +52,7 @@ class AppDriver {
         AppConfig.isOffLine = false;
     }
 
-    void stop() {
+    void stop() throws Exception {
         server.stop();
     }
 

@@ -95,7 +95,7 @@ public class MessagingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (lisi != null) {
             lisi.close();
         }
