@@ -2,7 +2,7 @@ package com.selnoro.pafacedetector.utils;
 
 import android.content.Context;
 
-import com.braratra.dialog.LoadingDialog;
+import com.dorvitro.jzt.webview.dialog.LoadingDialog;
 
 public class LoadingUtils {
     private static LoadingDialog dialog;
