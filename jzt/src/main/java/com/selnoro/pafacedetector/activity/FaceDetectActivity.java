@@ -22,7 +22,7 @@ import com.selnoro.pafacedetector.common.Constants;
 import com.selnoro.pafacedetector.common.Tips;
 import com.selnoro.pafacedetector.dialog.TimeOutDialog;
 import com.selnoro.pafacedetector.dialog.TipDialog;
-import com.selnoro.pafacedetector.entity.ServiceBackEntity;
+import com.dorvitro.jzt.entity.ServiceBackEntity;
 import com.selnoro.pafacedetector.utils.SoundPlayUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;

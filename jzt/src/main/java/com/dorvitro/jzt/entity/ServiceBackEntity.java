@@ -1,4 +1,4 @@
-package com.selnoro.pafacedetector.entity;
+package com.dorvitro.jzt.entity;
 
 /**
  * Reply of the server's face compare (usual/face/jzt_id_compare).
