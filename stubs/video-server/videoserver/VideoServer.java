@@ -92,6 +92,10 @@ public class VideoServer {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Signed-in users' ids by sessionId. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The chat part: groups, chat actions and the chat WebSocket. */
+    public final ChatServices chat;
+    /** The call part: the call screens' actions. */
+    public final CallServices calls;
     private HttpServer http;
     private int webSocketPort;
     private String janusHost = HOST;
@@ -114,6 +118,9 @@ public class VideoServer {
         addAction("appfunctionlist", this::appFunctionList);
         addAction("userinfo", this::userInfo);
         addAction("getUserByUserId", this::getUserByUserId);
+        chat = new ChatServices(this, dataFile);
+        calls = new CallServices(this, dataFile);
+        new LocationQuery(this, dataFile);
     }
 
     public void addAction(String name, Action action) {
@@ -133,7 +140,11 @@ public class VideoServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         if (webSocketPort == 0) {
-            webSocketPort = getPort();
+            try {
+                webSocketPort = chat.start();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
         if (janusPort == 0) {
             janusPort = getPort();
@@ -146,13 +157,18 @@ public class VideoServer {
     }
 
     public void stop() {
+        try {
+            chat.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (http != null) {
             http.stop(0);
             ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
         }
     }
 
-    /** The WebSocket port that getIpConfig hands out (default: the HTTP port). */
+    /** The WebSocket port that getIpConfig hands out (default: the chat WebSocket's own port). */
     public void setWebSocketPort(int port) {
         this.webSocketPort = port;
     }
@@ -375,8 +391,6 @@ public class VideoServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/video-server/data.json");
         VideoServer server = new VideoServer(data);
-        ChatSocketServer chat = new ChatServices(server, data).start();
-        new CallServices(server, data);
         janusserver.JanusServer janus = new janusserver.JanusServer(0);
         janus.startAndWait();
         server.setJanus(HOST, janus.getPort());
@@ -392,6 +406,6 @@ public class VideoServer {
             }
         });
         System.out.println("video-server on http://" + HOST + ":" + server.start(port) + "/api.do, chat on ws://"
-                + HOST + ":" + chat.getPort() + "/websocket/, janus on ws://" + HOST + ":" + janus.getPort());
+                + HOST + ":" + server.chat.socket.getPort() + "/websocket/, janus on ws://" + HOST + ":" + janus.getPort());
     }
 }

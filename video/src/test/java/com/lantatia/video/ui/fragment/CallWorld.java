@@ -46,7 +46,6 @@ import ralritix.janusclientapi.model.JSRtcCameraType;
 import ralritix.janusclientapi.model.VideoType;
 import ralritix.janusclientapi.model.WebRtcType;
 import videoserver.CallServices;
-import videoserver.ChatServices;
 import videoserver.VideoServer;
 
 /**
@@ -56,7 +55,6 @@ import videoserver.VideoServer;
  */
 class CallWorld {
     final VideoServer server;
-    final ChatServices chat;
     final CallServices calls;
     final JanusServer janus;
     final int port;
@@ -64,8 +62,7 @@ class CallWorld {
     CallWorld() throws Exception {
         Path data = Paths.get("../stubs/video-server/data.json");
         server = new VideoServer(data);
-        chat = new ChatServices(server, data);
-        calls = new CallServices(server, data);
+        calls = server.calls;
         janus = new JanusServer(0);
         janus.startAndWait();
         server.setJanus(VideoServer.HOST, janus.getPort());
@@ -80,7 +77,6 @@ class CallWorld {
                 return janus.hasRoom(room);
             }
         });
-        chat.start();
         port = server.start(0);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
@@ -104,7 +100,6 @@ class CallWorld {
         }
         started.clear();
         server.stop();
-        chat.stop();
         janus.stop(1000);
     }
 
@@ -288,9 +283,7 @@ class CallWorld {
         }
     }
 
-    int chatPort() throws Exception {
-        JSONObject config = new JSONObject(new String(new java.net.URL("http://127.0.0.1:" + port + "/api.do?getIpConfig&belongOrg=2")
-                .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        return Integer.parseInt(config.getJSONObject("data").getString("websocketpost"));
+    int chatPort() {
+        return server.chat.socket.getPort();
     }
 }
