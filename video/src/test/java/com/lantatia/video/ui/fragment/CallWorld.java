@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
@@ -99,6 +100,8 @@ class CallWorld {
             }
         }
         started.clear();
+        // the app's chat connection ends with its screens, as on logout
+        WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
         janus.stop(1000);
     }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import ralritix.janusclientapi.helper.JSRtcEx;
+
 
 /** Job 3: capture from the home grid, its event, photo, title on hang-up and status reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,7 @@ public class CaptureTest {
         assertEquals("2", world.calls.capture("E1").get("status").getAsString());
         waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
 
+        waitFor(() -> JSRtcEx.getInstance().getOnlineUserNum() == 1);
         click(call, R.id.tv_hang_up);
         Dialog title = ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.content)).setText("路口积水");
