@@ -202,6 +202,15 @@ public class MessagingTest {
         waitFor(() -> rows(list).size() == 4);
         assertEquals("[2:你好, 1:收到, 6:, 5:]", rows(list).toString());
 
+        // a meeting of the group: the server makes its room, then the members to invite are picked
+        click(chat, R.id.lin_group_meeting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_video_call).performClick();
+        Intent[] pick = new Intent[1];
+        waitFor(() -> (pick[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(SelectUserListActivity.class.getName(), pick[0].getComponent().getClassName());
+        assertEquals("single_video", pick[0].getStringExtra("VideoType"));
+        assertEquals("meet" + pick[0].getStringExtra("RoomId"), pick[0].getStringExtra("MeetId"));
+
         // a notice from the server: its dialog in the chat, and its text to the host app
         String notice = "{\"title\":\"停水通知\",\"desciption\":\"明日停水\"}";
         chatServer().push("1001", ChatSocketServer.notice("999", "1001", notice));
@@ -347,6 +356,13 @@ public class MessagingTest {
         assertTrue(image, image.matches("img\\[upload/\\d+_img_.*\\.jpg]"));
         waitForToast("图片上传成功");
         assertEquals(3, rows(list).size());
+        // a tap on the image shows it, fetched from the server
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_label).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(AppConfig.BASE_URL + image.substring(4, image.length() - 1), preview.getStringExtra("ImgPath"));
     }
 
     @Test
