@@ -1,9 +1,10 @@
 /*
  * Stand-in for the chat side of the video app's server: the groups of data.json ("groups": groupId,
  * groupName, avatar, members), the HTTP actions of the chat screens (mygrouplist, getUserList,
- * createmeet), the chat image upload chat/jsImController.do?uploadImage with the uploaded files
- * served back under /upload/, and the chat WebSocket (ChatSocketServer) on a port of its own, which
- * VideoServer starts with itself and getIpConfig hands out.
+ * createmeet) and of the registration remind (updateuserauthstatus), the chat image upload
+ * chat/jsImController.do?uploadImage with the uploaded files served back under /upload/, and the chat
+ * WebSocket (ChatSocketServer) on a port of its own, which VideoServer starts with itself and
+ * getIpConfig hands out.
  */
 package videoserver;
 
@@ -46,6 +47,7 @@ public class ChatServices {
         server.addAction("mygrouplist", this::myGroupList);
         server.addAction("getUserList", this::userList);
         server.addAction("createmeet", this::createMeeting);
+        server.addAction("updateuserauthstatus", this::updateAuthStatus);
         server.addContext("/chat/jsImController.do", this::uploadImage);
         server.addContext("/upload/", this::download);
     }
@@ -124,6 +126,17 @@ public class ChatServices {
         reply.addProperty("roomId", roomId);
         reply.addProperty("meetId", "meet" + roomId);
         return reply;
+    }
+
+    /** The answer to a registration remind (9999): the registered user approved ("2") or refused ("1"). */
+    private Object updateAuthStatus(VideoServer.Request request) throws VideoServer.ApiException {
+        JsonObject user = server.user(request.param("userId"));
+        String status = request.param("authStatus");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new VideoServer.ApiException("审核状态无效");
+        }
+        user.addProperty("authStatus", status);
+        return "";
     }
 
     /** POST multipart with the part "file": {"code":0,"data":{"src":"upload/..","name":".."}}. */

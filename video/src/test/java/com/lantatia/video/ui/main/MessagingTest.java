@@ -387,6 +387,9 @@ public class MessagingTest {
         Dialog remind = ShadowDialog.getLatestDialog();
         assertEquals("真实姓名：王五", ((TextView) remind.findViewById(R.id.tv_cr_realname)).getText().toString());
         assertEquals("身份证号：210102199303031234", ((TextView) remind.findViewById(R.id.tv_cr_idcard)).getText().toString());
+        remind.findViewById(R.id.submit).performClick();
+        waitForToast("认证通过");
+        assertEquals("2", app.server.users.get("1003").get("authStatus").getAsString());
 
         // the same account signs in on another phone
         ChatPeer elsewhere = new ChatPeer(chatServer().getPort(), "1001");
