@@ -18,7 +18,7 @@ public abstract class BaseSocketService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        socketClient = new SocketClient(getConnectUrl());
+        socketClient = new SocketClient(this);
         socketClient.connect();
     }
 

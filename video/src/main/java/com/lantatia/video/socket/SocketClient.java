@@ -33,13 +33,14 @@ public class SocketClient extends WebSocketListener {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .build();
-    private final String url;
+    private final BaseSocketService service;
+    private String url;
     private volatile int state = STATE_IDLE;
     private WebSocket webSocket;
     private boolean closed = false;
 
-    SocketClient(String url) {
-        this.url = url;
+    SocketClient(BaseSocketService service) {
+        this.service = service;
     }
 
     /**
@@ -76,6 +77,8 @@ public class SocketClient extends WebSocketListener {
         if (closed) {
             return;
         }
+        // the address is taken anew on each attempt: it follows the server settings and the user
+        url = service.getConnectUrl();
         Log.i(TAG, "connect " + url);
         Request request;
         try {

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.utils.FileUtil;
 
 import org.robolectric.Robolectric;
@@ -53,6 +54,8 @@ class AppDriver {
     }
 
     void stop() throws Exception {
+        // the app's chat connection goes with the server
+        WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
     }
 

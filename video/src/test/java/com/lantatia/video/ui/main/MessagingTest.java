@@ -100,7 +100,6 @@ public class MessagingTest {
             lisi.close();
         }
         JSUIHelper.getInstance().onDestroy();
-        WebSocketManager.getInstance().unbindWebSocketService();
         Config.isShake = false;
         app.stop();
     }
