@@ -1,4 +1,4 @@
-package com.selnoro;
+package com.dorvitro.jzt;
 
 public class Config {
 

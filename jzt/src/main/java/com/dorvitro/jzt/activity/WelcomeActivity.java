@@ -38,6 +38,11 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the first run the welcome pages are skipped: straight to the token check.
+        if (!(Boolean) new SharedPreferencesHelper(this, "noDelSp").getSharedPreference("first", true)) {
+            isNeedLogin();
+            return;
+        }
         setContentView(R.layout.activity_welcome);
         initView();
         initViewPager();
@@ -125,14 +130,13 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void refreshToken() {
-        String token = SharePreferenceUtils.getString(getApplicationContext(), "token", "");
         //创建消息
         final Message msg = mHandler.obtainMessage();
         OkGo.getInstance().init(getApplication());
-        // The refresh token travels in the query string, while the current expired access token
-        // still goes in the bearer header.
+        // The refresh token travels in the query string; the app client authenticates with its
+        // Basic credentials, as on sign-in.
         PostRequest post = OkGo.post(Config.GetBaseUrl() + BaseParam.wechat_login + "?grant_type=refresh_token&refresh_token=" + SharePreferenceUtils.getString(getApplicationContext(), "freToken", ""));
-        post.headers("Authorization", "Bearer " + token);
+        post.headers("Authorization", "Basic YXBwOmFwcA==");
         post.headers("Content-type", "application/json");
         post.tag(this)
                 .execute(new StringCallback() {

@@ -1,4 +1,4 @@
-package com.braratra.client;
+package com.dorvitro.jzt.webview.client;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,15 +16,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sk.weichat.MyApplication;
+import com.dorvitro.jzt.MyApplication;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.braratra.activity.AWebViewActivity;
-import com.braratra.activity.PageWebViewActivity;
-import com.braratra.dialog.LoadingDialog;
-import com.braratra.ui.IWebBrowse;
+import com.dorvitro.jzt.webview.activity.AWebViewActivity;
+import com.dorvitro.jzt.webview.activity.PageWebViewActivity;
+import com.dorvitro.jzt.webview.dialog.LoadingDialog;
+import com.dorvitro.jzt.webview.ui.IWebBrowse;
 
 /**
  * 功能描述：
@@ -342,7 +342,7 @@ public class MyWebViewClient extends WebViewClient {
         //如果网络不可用显示错误页面
         if(Build.VERSION.SDK_INT >= 23){
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            if(!MyApplication.getInstance().isNetworkActive() || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)){
+            if(!MyApplication.getInstance().isNetworkActive() || capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)){
                 isLoadedSuccess = false;
                 showErrorView();
             }

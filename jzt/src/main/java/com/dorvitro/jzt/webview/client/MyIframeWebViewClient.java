@@ -1,4 +1,4 @@
-package com.braratra.client;
+package com.dorvitro.jzt.webview.client;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class MyIframeWebViewClient extends MyWebViewClient {
 
     public MyIframeWebViewClient(Activity activity, boolean isShowDilog) {
-        super(activity);
+        super(activity, isShowDilog);
 
     }
 
