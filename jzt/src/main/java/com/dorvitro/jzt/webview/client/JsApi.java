@@ -327,8 +327,7 @@ public class JsApi {
 
                     @Override
                     public void onError(Response<String> response) {
-                        handler.complete("");
-                        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+                        handler.complete(response.body());
                     }
                 });
     }
