@@ -13,15 +13,26 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class JztServer {
+
+    private static final Map<HttpServer, AccountHandlers> ACCOUNTS = new ConcurrentHashMap<>();
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port), with the data files in dataDir. */
     public static HttpServer start(int port, Path dataDir) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        new AccountHandlers(dataDir.resolve("app-data.json")).register(server);
+        AccountHandlers accounts = new AccountHandlers(dataDir.resolve("app-data.json"));
+        accounts.register(server);
+        ACCOUNTS.put(server, accounts);
         server.start();
         return server;
+    }
+
+    /** The account endpoints of a started server (their push mappings and devices). */
+    public static AccountHandlers accounts(HttpServer server) {
+        return ACCOUNTS.get(server);
     }
 
     public static void main(String[] args) throws IOException {

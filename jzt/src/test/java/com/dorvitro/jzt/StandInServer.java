@@ -11,6 +11,7 @@ import org.junit.rules.ExternalResource;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import jztserver.AccountHandlers;
 import jztserver.JztServer;
 
 /**
@@ -20,10 +21,12 @@ import jztserver.JztServer;
 public class StandInServer extends ExternalResource {
 
     public HttpServer server;
+    public AccountHandlers accounts;
 
     @Override
     protected void before() throws Throwable {
         server = JztServer.start(0, Paths.get("../stubs/jzt-server"));
+        accounts = JztServer.accounts(server);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Config.isTest = false;
         Config.TRUE_SERVICE = url;
