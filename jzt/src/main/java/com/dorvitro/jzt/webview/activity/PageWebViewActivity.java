@@ -262,7 +262,6 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                 intent.putExtra("url", url);
             }
         }
-        intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("param", param);
         ((Activity) context).startActivityForResult(intent, 1000);
@@ -286,7 +285,6 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                 intent.putExtra("url", url);
             }
         }
-        intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("param", param);
         intent.putExtra("showHeader", showHeader);
