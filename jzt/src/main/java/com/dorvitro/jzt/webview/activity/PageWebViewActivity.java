@@ -368,7 +368,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
     @Override
     public void onResult(String code,String result) {
         LogUtils.e("二维码地址",result);
-        webview.loadUrl("javascript:unifypayCallback('" + result + "')");
+        webview.loadUrl("javascript:unifypayCallback(" + org.json.JSONObject.quote(result) + ")");
     }
 
     @Override
@@ -448,11 +448,11 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         }
         if (bean.getEventName().equals("wechat_binding_code")) {
             String back = bean.getParam();
-            webview.loadUrl("javascript:getWechatCodeCallback('" + back + "')");
+            webview.loadUrl("javascript:getWechatCodeCallback(" + org.json.JSONObject.quote(back) + ")");
         }
         if (bean.getEventName().equals("wechat_mini_pay")) {
             String back = bean.getParam();
-            webview.loadUrl("javascript:wxMiniPayCallback('" + back + "')");
+            webview.loadUrl("javascript:wxMiniPayCallback(" + org.json.JSONObject.quote(back) + ")");
         }
         if (bean.getEventName().equals("needShowDialog")) {
             DialogUtils.showDialogForService(true,this, bean.getParam(), "您是否曾注册过锦州通账户", "注册过", "未注册", new DialogUtils.OnSureClickListener() {
@@ -588,13 +588,13 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         if (AppUtils.isExist(this, "com.tencent.map")) {
             lists.add(new mapNameBean("qqmap"));
         }
-        JSONArray jsary_list_test = new JSONArray();
+        com.alibaba.fastjson.JSONArray jsary_list_test = new com.alibaba.fastjson.JSONArray();
         JSONObject jobj_result = new JSONObject();
 
         for (int j = 0; j < lists.size(); j++) {
             JSONObject obj = new JSONObject();
             obj.put("type", lists.get(j).getTname());
-            jsary_list_test.put(obj);
+            jsary_list_test.add(obj);
         }
         String gosonStr = jsary_list_test.toString();
         jobj_result.put("personInfos", gosonStr);
@@ -1014,7 +1014,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                 if (resultCode == 1003) {
                     LogUtils.e("setReturnParam", "2222" + intent.getStringExtra("param"));
                     param = intent.getStringExtra("param");
-                    webview.loadUrl("javascript:getParam('" + param + "')");
+                    webview.loadUrl("javascript:getParam(" + org.json.JSONObject.quote(param) + ")");
                     try {
                         if (intent.getStringExtra("param").equals("{\"refresh\":\"true\"}")) {
                             webview.loadUrl("javascript:window.location.reload(true)");
@@ -1109,7 +1109,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                     String wenma = intent.getStringExtra("codedContent");
                     LogUtils.e("扫码结果=", wenma);
 
-                    webview.loadUrl("javascript:" + QRBack + "('" + wenma + "')");
+                    webview.loadUrl("javascript:" + QRBack + "(" + org.json.JSONObject.quote(wenma) + ")");
                 }
                 break;
             case 1004:
@@ -1118,7 +1118,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                     if (intent != null) {
                         String result = intent.getStringExtra("result");
                         if (!TextUtils.isEmpty(faceCallback)) {
-                            webview.loadUrl("javascript:" + faceCallback + "('" + result + "')");
+                            webview.loadUrl("javascript:" + faceCallback + "(" + org.json.JSONObject.quote(result) + ")");
                         }
                     }
 
@@ -1342,8 +1342,6 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = mTargetScene;
-        api.sendReq(req);
         req.scene = mTargetScene;
         api.sendReq(req);
 

@@ -1,12 +1,33 @@
 package com.dorvitro.jzt.webview.client;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.dorvitro.jzt.R;
+import com.dorvitro.jzt.entity.DownLoadEntity;
+import com.dorvitro.jzt.entity.ShowToolsBean;
+import com.dorvitro.jzt.webview.dialog.DialogUtils;
+import com.dorvitro.jzt.webview.entry.DownLoadBean;
+import com.dorvitro.jzt.webview.entry.bridge.OpenOtherAppBean;
+import com.dorvitro.jzt.webview.entry.bridge.UnifyPay;
+import com.dorvitro.jzt.webview.inter.PermissionCallback;
+import com.dorvitro.jzt.webview.utils.AppDownloadManager;
+import com.dorvitro.jzt.webview.utils.AppUtils;
+import com.dorvitro.jzt.webview.utils.FileUtils;
+import com.selnoro.pafacedetector.activity.DestroyActivity;
 import com.cyrevo.dsbridge.CompletionHandler;
 import com.cyrevo.dsbridge.DWebView;
 import com.dorvitro.jzt.Config;
@@ -28,6 +49,12 @@ import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The bridge object of the app's pages (registered on each DWebView with no namespace). A page
@@ -391,5 +418,386 @@ public class JsApi {
     @JavascriptInterface
     public void loginFinish(Object arg) {
         EventBus.getDefault().post(new EventBean("finishAndLogin"));
+    }
+
+    // ---- the page's device jobs: scan, photo, face, maps, pay, share, files, app ----
+
+    /** Runs callback once the permission is granted (asks for it when it is not). */
+    private void withPermission(final String permission, final int reason, final PermissionCallback callback) {
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                if (page() != null) {
+                    Map<String, Integer> map = new HashMap<>();
+                    map.put(permission, reason);
+                    page().requestPermissions(map, 0, callback);
+                }
+            }
+        });
+    }
+
+    /** Scans a QR code; the page function named fn gets its text. */
+    @JavascriptInterface
+    public void OpenQRcode(final Object fn) {
+        withPermission(Manifest.permission.CAMERA, R.string.permission_photo, new PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                PageWebViewActivity.OpenQRCode(activity, str(fn));
+            }
+        });
+    }
+
+    /** A photo from the camera; the page's getPicBase64 gets it as base64. */
+    @JavascriptInterface
+    public void openCamera(Object arg) {
+        withPermission(Manifest.permission.CAMERA, R.string.permission_photo, new PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                activity.startActivityForResult(intent, 1051);
+            }
+        });
+    }
+
+    /** A photo from the album; the page's getPicBase64 gets it as base64. */
+    @JavascriptInterface
+    public void openPhoto(Object arg) {
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, 1052);
+    }
+
+    /** Liveness check {faceCallback, person_id, person_name, isCompare}; faceCallback gets the result. */
+    @JavascriptInterface
+    public void face(Object arg) {
+        final JSONObject json = (JSONObject) arg;
+        withPermission(Manifest.permission.CAMERA, R.string.permission_photo, new PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                page().face(json.optString("faceCallback"), json.optString("person_id"), json.optString("person_name"),
+                        json.optBoolean("isCompare", true));
+            }
+        });
+    }
+
+    /** Liveness check compared with the ID photo {faceCallback, idcard, name, password, username}. */
+    @JavascriptInterface
+    public void faceDetect(Object arg) {
+        final JSONObject json = (JSONObject) arg;
+        withPermission(Manifest.permission.CAMERA, R.string.permission_photo, new PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                page().face(json.optString("faceCallback"), json.optString("idcard"), json.optString("name"),
+                        json.optString("password"), json.optString("username"));
+            }
+        });
+    }
+
+    /** A liveness photo, uploaded; the page function named faceCallback gets its address. */
+    @JavascriptInterface
+    public void facePic(final Object faceCallback) {
+        withPermission(Manifest.permission.CAMERA, R.string.permission_photo, new PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                page().facePic(str(faceCallback));
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void faceTripartitePic(Object faceCallback) {
+        facePic(faceCallback);
+    }
+
+    /** The map apps installed: [{"type":"amap"|"baidumap"|"qqmap"}]. */
+    @JavascriptInterface
+    public String getAvailableMap(Object arg) {
+        return page() == null ? "[]" : page().getAvailableMap();
+    }
+
+    /** Route to {lat, lon, pname} in the map app {name}. */
+    @JavascriptInterface
+    public void mapStart(Object arg) {
+        final JSONObject json = (JSONObject) arg;
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                if (page() != null) {
+                    page().mapStart(json.optString("name"), json.optString("lat"), json.optString("lon"), json.optString("pname"));
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void StartLocation(Object arg) {
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                PageWebViewActivity.start(activity, "file:///android_asset/apps/H5345E3C4/www/view/map/map.html", "0", "", "{}");
+            }
+        });
+    }
+
+    /** Pays {type, appPayRequest} through the unified-pay plugin; the page's unifypayCallback gets the result. */
+    @JavascriptInterface
+    public void UnifyPay(Object arg) {
+        UnifyPay pay = new Gson().fromJson(str(arg), UnifyPay.class);
+        UnifyPayPlugin.getInstance(activity).sendPayRequest(pay.getType(), pay.getAppPayRequest());
+    }
+
+    /** Shares {type: 0 friend | 1 moments, url, title, desc} to WeChat. */
+    @JavascriptInterface
+    public void toShare(Object arg) {
+        final JSONObject json = (JSONObject) arg;
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                if (page() != null) {
+                    page().toShare(json.optInt("type"), json.optString("url"), json.optString("title"), json.optString("desc"));
+                }
+            }
+        });
+    }
+
+    /** Which items the page menu offers: {collection, like, sharePeople, shareFriends, evaluate}, "1" = shown. */
+    @JavascriptInterface
+    public void showToolsButtons(Object param) {
+        ShowToolsBean entity = new Gson().fromJson(str(param), ShowToolsBean.class);
+        PageWebViewActivity page = page();
+        if (page != null) {
+            page.isShowApprise = "1".equals(entity.getEvaluate());
+            page.isShowCollection = "1".equals(entity.getCollection());
+            page.isShowShareWechat = "1".equals(entity.getSharePeople());
+            page.isShowShareWechatRing = "1".equals(entity.getShareFriends());
+            page.isShowZan = "1".equals(entity.getLike());
+        }
+    }
+
+    /** Downloads {url} to Download/ as {filename} (pictures under a time stamp). */
+    @JavascriptInterface
+    public void Downloadfile(Object arg) {
+        final JSONObject json = (JSONObject) arg;
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                if (page() != null) {
+                    page().Downloadfile(json.optString("url"), json.optString("filename"));
+                }
+            }
+        });
+    }
+
+    /** The app's own folder, where pages keep their files. */
+    private static File fileBase() {
+        return new File(Environment.getExternalStorageDirectory(), "jzt");
+    }
+
+    /** Writes {filePath, content, append} into the app's folder. */
+    @JavascriptInterface
+    public void SaveByFile(Object arg) {
+        JSONObject json = (JSONObject) arg;
+        File file = resolveInsideBase(fileBase(), json.optString("filePath"));
+        if (file != null) {
+            FileUtils.writeData(file.getPath(), json.optString("content"), json.optBoolean("append"));
+        }
+    }
+
+    /** The content of the file filePath in the app's folder ("" when there is none). */
+    @JavascriptInterface
+    public String GetByFile(Object filePath) {
+        File file = resolveInsideBase(fileBase(), str(filePath));
+        if (file == null) {
+            return "";
+        }
+        return FileUtils.getFileContent(file);
+    }
+
+    private static File resolveInsideBase(File basePath, String relativePath) {
+        try {
+            File base = basePath.getCanonicalFile();
+            File target = new File(base, relativePath == null ? "" : relativePath).getCanonicalFile();
+            String basePrefix = base.getPath().endsWith(File.separator) ? base.getPath() : base.getPath() + File.separator;
+            if (target.equals(base) || target.getPath().startsWith(basePrefix)) {
+                return target;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /** Opens the app's settings; back from there the page function named fn is called. */
+    @JavascriptInterface
+    public void Gosettings(final Object fn) {
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                if (page() != null) {
+                    page().Gosettings(str(fn));
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void call(Object phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str(phoneNumber)));
+        activity.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void openBrowser(Object url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str(url)));
+        activity.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public String getUUID(Object arg) {
+        return DeviceInfoUtil.getDeviceId(activity);
+    }
+
+    @JavascriptInterface
+    public String getVersion(Object arg) {
+        return AppUtils.getVersionName(activity.getApplicationContext());
+    }
+
+    /** Asks the server for a newer version: opens its page, or downloads and installs it. */
+    @JavascriptInterface
+    public void checkVersion(Object arg) {
+        Map<String, String> map = new HashMap<>();
+        map.put("os", "AndroidV");
+        map.put("version", AppUtils.getVersionName(activity.getApplicationContext()));
+        OkGo.<String>post(Config.GetBaseUrl() + BaseParam.check_app_version)
+                .headers("Content-type", "application/json")
+                .tag("check")
+                .headers("Authorization", CLIENT_AUTH)
+                .upJson(new JSONObject(map))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        DownLoadEntity entity = new Gson().fromJson(response.body(), DownLoadEntity.class);
+                        if ("0".equals(entity.getCode())) {
+                            if (entity.getData() != null) {
+                                if ("0".equals(entity.getData().getType())) {
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getData().getUrl()));
+                                    activity.startActivity(intent);
+                                } else if ("1".equals(entity.getData().getType())) {
+                                    new AppDownloadManager(activity).Show(new DownLoadBean(
+                                            "锦州通",
+                                            "com.dorvitro.jzt",
+                                            "更新",
+                                            "发现新的app版本，请及时更新",
+                                            "立即更新",
+                                            entity.getData().getUrl(),
+                                            "jinzhoutong.apk",
+                                            false
+                                    ));
+                                }
+                            } else if (AppUtils.getSystemVersion() < 17) {
+                                DialogUtils.showDialogForService(activity, "锦州通",
+                                        "本系统运行最低要求：安卓6.0\n您的手机未达到该配置，建议更换手机再登录！", "确定",
+                                        new DialogUtils.OnSureClickListener() {
+                                            @Override
+                                            public void onSure(Dialog dialog) {
+                                                dialog.dismiss();
+                                            }
+
+                                            @Override
+                                            public void onDenied(Dialog dialog) {
+                                            }
+
+                                            @Override
+                                            public void force(Dialog dialog) {
+                                            }
+                                        });
+                            }
+                        } else if ("1".equals(entity.getCode())) {
+                            Toast.makeText(activity, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                    }
+                });
+    }
+
+    @JavascriptInterface
+    public boolean isAppAlive(Object packageName) {
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).processName.equals(str(packageName))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the app {pageName}, or offers its download {downLoadUrl} when it is not installed. */
+    @JavascriptInterface
+    public void openOtherApp(Object arg) {
+        final OpenOtherAppBean bean = new Gson().fromJson(str(arg), OpenOtherAppBean.class);
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                if (AppUtils.isExist(activity, bean.getPageName())) {
+                    Intent intent = activity.getPackageManager().getLaunchIntentForPackage(bean.getPageName());
+                    if (intent != null) {
+                        activity.startActivity(intent);
+                    }
+                } else {
+                    new AlertDialog.Builder(activity)
+                            .setTitle("未安装应用,是否安装？")
+                            .setPositiveButton("安装", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getDownLoadUrl()));
+                                    if (it.resolveActivity(activity.getPackageManager()) != null) {
+                                        activity.startActivity(it);
+                                    }
+                                }
+                            })
+                            .setNegativeButton("不安装", null)
+                            .show();
+                }
+            }
+        });
+    }
+
+    /** Opens the app screen of that class name (request 888). */
+    @JavascriptInterface
+    public void startActivityForRoute(Object className) {
+        Intent intent = null;
+        try {
+            intent = new Intent(activity, Class.forName(str(className)));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        activity.startActivityForResult(intent, 888);
+    }
+
+    /** The account cancellation screen. */
+    @JavascriptInterface
+    public void destroyAccount(Object arg) {
+        activity.startActivity(new Intent(activity, DestroyActivity.class));
+    }
+
+    @JavascriptInterface
+    public String GetIMUserId(Object arg) {
+        return "";
+    }
+
+    @JavascriptInterface
+    public void logout(Object arg) {
+    }
+
+    @JavascriptInterface
+    public void updateLocalSql(Object arg) {
+    }
+
+    @JavascriptInterface
+    public void serviceChecked(Object checked) {
     }
 }

@@ -17,4 +17,18 @@ public class AppUtils {
             return false;
         }
     }
+
+    /** This app's version name ("" when it cannot be read). */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The Android API level of the phone. */
+    public static int getSystemVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
 }

@@ -1,4 +1,4 @@
-package com.braratra.utils;
+package com.dorvitro.jzt.webview.utils;
 
 import com.alibaba.fastjson.JSON;
 

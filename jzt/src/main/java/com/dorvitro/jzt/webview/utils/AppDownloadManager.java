@@ -1,4 +1,4 @@
-package com.braratra.utils;
+package com.dorvitro.jzt.webview.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.dorvitro.jzt.R;
-import com.braratra.entry.DownLoadBean;
+import com.dorvitro.jzt.webview.entry.DownLoadBean;
 
 import java.io.File;
 
@@ -111,13 +111,13 @@ public class AppDownloadManager {
                 long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (id == downId) {
                     //从这里拿到下载的apk文件路径
-                    File file = mContext.getExternalFilesDir("DownLoad/" + downLoadBean.getAppPackageName());
+                    File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), downLoadBean.getAppPackageName());
                     if (file == null) return;
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     //Android 7.0安装适配需开启fileProvider ，清单文件需要配置下
                     if (Build.VERSION.SDK_INT >= 24) {
                         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Uri contentUri = FileProvider.getUriForFile(context, downLoadBean.getPackageName() + ".fileProvider", file);
+                        Uri contentUri = FileProvider.getUriForFile(context, downLoadBean.getPackageName() + ".fileprovider", file);
                         install.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     } else {
                         install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

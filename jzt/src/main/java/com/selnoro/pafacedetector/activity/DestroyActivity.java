@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvitro.jzt.R;
-import com.sk.weichat.MyApplication;
-import com.braratra.activity.PageWebViewActivity;
-import com.braratra.dialog.DialogUtils;
-import com.braratra.utils.SharePreferenceUtils;
+import com.dorvitro.jzt.MyApplication;
+import com.dorvitro.jzt.webview.activity.PageWebViewActivity;
+import com.dorvitro.jzt.webview.dialog.DialogUtils;
+import com.dorvitro.jzt.webview.utils.SharePreferenceUtils;
 
 @Deprecated
 public class DestroyActivity extends AppCompatActivity {
@@ -35,8 +35,8 @@ public class DestroyActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        back = findViewById(io.dcloud.R.id.back);
-        title = findViewById(io.dcloud.R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
         bt_destroy = findViewById(R.id.bt_destroy);
         title.setText("APP账号注销");
         back.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class DestroyActivity extends AppCompatActivity {
         bt_destroy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showDialogForService(DestroyActivity.this, "提示", "确定要注销当前账号吗?", "注销", "取消", new DialogUtils.OnSureClickListener() {
+                DialogUtils.showDialogForService(true, DestroyActivity.this, "提示", "确定要注销当前账号吗?", "注销", "取消", new DialogUtils.OnSureClickListener() {
                     @Override
                     public void onSure(Dialog dialog) {
                       dialog.dismiss();
@@ -62,6 +62,10 @@ public class DestroyActivity extends AppCompatActivity {
                     @Override
                     public void onDenied(Dialog dialog) {
                       dialog.dismiss();
+                    }
+
+                    @Override
+                    public void force(Dialog dialog) {
                     }
                 });
 
