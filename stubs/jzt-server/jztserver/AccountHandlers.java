@@ -28,7 +28,7 @@ public class AccountHandlers {
     /** The app client's credentials, as the app sends them with HTTP Basic. */
     static final String CLIENT = "app:app";
 
-    private final JsonObject data;
+    final JsonObject data;
     /** access token -> [username, expiry in ms] */
     private final Map<String, Object[]> accessTokens = new ConcurrentHashMap<>();
     /** refresh token -> username */
@@ -125,7 +125,7 @@ public class AccountHandlers {
     }
 
     /** The user whose valid bearer token the request carries, or null. */
-    private JsonObject bearerUser(HttpExchange ex) {
+    JsonObject bearerUser(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) {
             return null;
@@ -206,21 +206,21 @@ public class AccountHandlers {
         return map;
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("msg", "success");
         return o;
     }
 
-    private static JsonObject error(String msg) {
+    static JsonObject error(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 1);
         o.addProperty("msg", msg);
         return o;
     }
 
-    private static void send(HttpExchange ex, int status, Object body) throws IOException {
+    static void send(HttpExchange ex, int status, Object body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);

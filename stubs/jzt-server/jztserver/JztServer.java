@@ -1,8 +1,9 @@
 // Stand-in for the web-shell app's server (the app reads its address from Config's service
 // fields). A small HTTP server on a localhost port, answering from the data file app-data.json:
 // sign-in (OAuth token with the password, mobile-code and refresh grants), the user's details,
-// the push mapping and the agreement texts. Sign-in is a plain stand-in: a known user with any
-// non-empty password (or code) gets a token.
+// the push mapping and the agreement texts; and the page's device jobs (face compare, real-name
+// auth, file uploads, ratings/likes/collections, version check). Sign-in is a plain stand-in: a
+// known user with any non-empty password (or code) gets a token.
 // Run: java -cp <gson.jar>:<classes> jztserver.JztServer [port] [data folder]
 package jztserver;
 
@@ -19,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class JztServer {
 
     private static final Map<HttpServer, AccountHandlers> ACCOUNTS = new ConcurrentHashMap<>();
+    private static final Map<HttpServer, DeviceHandlers> DEVICES = new ConcurrentHashMap<>();
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port), with the data files in dataDir. */
     public static HttpServer start(int port, Path dataDir) throws IOException {
@@ -26,6 +28,9 @@ public class JztServer {
         AccountHandlers accounts = new AccountHandlers(dataDir.resolve("app-data.json"));
         accounts.register(server);
         ACCOUNTS.put(server, accounts);
+        DeviceHandlers devices = new DeviceHandlers(accounts, accounts.data, dataDir);
+        devices.register(server);
+        DEVICES.put(server, devices);
         server.start();
         return server;
     }
@@ -33,6 +38,11 @@ public class JztServer {
     /** The account endpoints of a started server (their push mappings and devices). */
     public static AccountHandlers accounts(HttpServer server) {
         return ACCOUNTS.get(server);
+    }
+
+    /** The device-job endpoints of a started server (their files, ratings, likes and collections). */
+    public static DeviceHandlers devices(HttpServer server) {
+        return DEVICES.get(server);
     }
 
     public static void main(String[] args) throws IOException {
