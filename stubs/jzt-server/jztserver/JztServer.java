@@ -1,9 +1,10 @@
 // Stand-in for the web-shell app's server (the app reads its address from Config's service
 // fields). A small HTTP server on a localhost port, answering from the data file app-data.json:
 // sign-in (OAuth token with the password, mobile-code and refresh grants), the user's details,
-// the push mapping and the agreement texts; and the page's device jobs (face compare, real-name
-// auth, file uploads, ratings/likes/collections, version check). Sign-in is a plain stand-in: a
-// known user with any non-empty password (or code) gets a token.
+// the push mapping and the agreement texts; and, from map-data.json, the organisation map's search,
+// categories, hot keywords and weather (MapHandlers); and the page's device jobs (face compare,
+// real-name auth, file uploads, ratings/likes/collections, version check: DeviceHandlers).
+// Sign-in is a plain stand-in: a known user with any non-empty password (or code) gets a token.
 // Run: java -cp <gson.jar>:<classes> jztserver.JztServer [port] [data folder]
 package jztserver;
 
@@ -28,6 +29,7 @@ public class JztServer {
         AccountHandlers accounts = new AccountHandlers(dataDir.resolve("app-data.json"));
         accounts.register(server);
         ACCOUNTS.put(server, accounts);
+        new MapHandlers(dataDir.resolve("map-data.json")).register(server);
         DeviceHandlers devices = new DeviceHandlers(accounts, accounts.data, dataDir);
         devices.register(server);
         DEVICES.put(server, devices);

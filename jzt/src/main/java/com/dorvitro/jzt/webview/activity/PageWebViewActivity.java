@@ -56,6 +56,7 @@ import androidx.core.os.EnvironmentCompat;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.idl.face.example.FaceLivenessExpActivity;
 import com.baidu.idl.face.example.FaceTripartiteExpActivity;
+import com.baidu.idl.face.example.FaceTripartiteSaveActivity;
 import com.chinaums.pppay.unify.UnifyPayListener;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.google.gson.Gson;
@@ -2075,8 +2076,15 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         return bitmap;
     }
 
-    @Deprecated
     public void faceSave(String faceCallback, String person_id, String person_name, String token, String username) {
+        this.faceCallback = faceCallback;
+        Intent intent = new Intent(this, FaceTripartiteSaveActivity.class);
+        intent.putExtra("person_id", person_id);
+        intent.putExtra("token", SharePreferenceUtils.getString(this, "token"));
+        intent.putExtra("person_name", person_name);
+        intent.putExtra("password", token);
+        intent.putExtra("username", username);
+        startActivityForResult(intent, 1004);
     }
 
 

@@ -504,6 +504,19 @@ public class JsApi {
         });
     }
 
+    /** Liveness check, ID compare and real-name auth {faceCallback, personId, name, password, username}. */
+    @JavascriptInterface
+    public void faceTripartiteSave(Object arg) {
+        final JSONObject json = (JSONObject) arg;
+        withPermission(Manifest.permission.CAMERA, R.string.permission_photo, new PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                page().faceSave(json.optString("faceCallback"), json.optString("personId"), json.optString("name"),
+                        json.optString("password"), json.optString("username"));
+            }
+        });
+    }
+
     @JavascriptInterface
     public void faceTripartitePic(Object faceCallback) {
         facePic(faceCallback);

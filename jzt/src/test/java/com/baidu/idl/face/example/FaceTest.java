@@ -14,6 +14,7 @@ import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.dorvitro.jzt.Config;
 import com.dorvitro.jzt.StandInServer;
 import com.dorvitro.jzt.webview.client.PageBridge;
+import com.dorvitro.jzt.webview.utils.SharePreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,16 @@ public class FaceTest {
         assertEquals("http://127.0.0.1:9/face.html", detect(OTHER));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("人脸与身份证照片不一致", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void tripartiteSaveAuthenticatesTheUser() throws Exception {
+        faceScreen("faceTripartiteSave", "{\"faceCallback\":\"onSave\",\"personId\":\"" + ZHANG
+                + "\",\"name\":\"张三\",\"password\":\"secret\",\"username\":\"zhangsan\"}", ZHANG);
+        assertEquals("javascript:onSave(\"0\")", bridge.lastScript());
+        String user = SharePreferenceUtils.getString(bridge.page, "user");
+        assertTrue(user, user.contains("\"realName\":\"张三\""));
+        assertEquals("{\"isAuthorized\": 2,\"authType\": 人脸识别认证}", SharePreferenceUtils.getString(bridge.page, "validate"));
     }
 
     @Test
