@@ -213,10 +213,10 @@ public class DeviceCallsTest {
         bridge.call("openOtherApp", "{\"downLoadUrl\":\"https://example.org/other.apk\",\"pageName\":\"com.example.other\"}");
         assertEquals("未安装应用,是否安装？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        bridge.call("startActivityForRoute", "\"" + DestroyActivity.class.getName() + "\"");
+        bridge.call("startActivityForRoute", "\"com.quanodor.MapGaodeActivity\"");
         ShadowActivity.IntentForResult route = shadowOf(bridge.page).getNextStartedActivityForResult();
         assertEquals(888, route.requestCode);
-        assertEquals(DestroyActivity.class.getName(), route.intent.getComponent().getClassName());
+        assertEquals("com.quanodor.MapGaodeActivity", route.intent.getComponent().getClassName());
         bridge.call("startActivityForRoute", "\"com.example.NoSuchScreen\"");
         assertNull(started());
     }
