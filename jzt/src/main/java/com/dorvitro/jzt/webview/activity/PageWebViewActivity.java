@@ -79,6 +79,7 @@ import com.dorvitro.jzt.webview.entry.EventBean;
 import com.dorvitro.jzt.webview.entry.bridge.mapNameBean;
 import com.dorvitro.jzt.webview.inter.PermissionCallback;
 import com.dorvitro.jzt.webview.interfacecallback.MessageEvent;
+import com.dorvitro.jzt.webview.interfacecallback.MessageEventmap;
 import com.dorvitro.jzt.webview.request.BaseParam;
 import com.dorvitro.jzt.webview.request.HttpApi;
 import com.dorvitro.jzt.webview.request.OnResponsListener;
@@ -474,6 +475,25 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                 }
             });
 
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMapChosen(MessageEventmap event) {
+        if (mapChooseDialog == null || !mapChooseDialog.isShowing()) {
+            return;
+        }
+        mapChooseDialog.dismiss();
+        switch (event.getMessage()) {
+            case "高德":
+                intoGaoDeMap();
+                break;
+            case "百度":
+                intoBaiDuMap();
+                break;
+            case "腾讯":
+                openTencent(mToLat, mToLon, mToName);
+                break;
         }
     }
 

@@ -29,6 +29,7 @@ import com.dorvitro.jzt.webview.utils.AppUtils;
 import com.dorvitro.jzt.webview.utils.FileUtils;
 import com.selnoro.pafacedetector.activity.DestroyActivity;
 import com.cyrevo.dsbridge.CompletionHandler;
+import com.cyrevo.dsbridge.zxing.MapChooseDialog;
 import com.cyrevo.dsbridge.DWebView;
 import com.dorvitro.jzt.Config;
 import com.dorvitro.jzt.entity.RefreshTokenEntity;
@@ -48,6 +49,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -528,15 +530,23 @@ public class JsApi {
         return page() == null ? "[]" : page().getAvailableMap();
     }
 
-    /** Route to {lat, lon, pname} in the map app {name}. */
+    /** Route to {lat, lon, pname} in the map app {name}; with no name the user picks one of the installed ones. */
     @JavascriptInterface
     public void mapStart(Object arg) {
         final JSONObject json = (JSONObject) arg;
         ui(new Runnable() {
             @Override
             public void run() {
-                if (page() != null) {
-                    page().mapStart(json.optString("name"), json.optString("lat"), json.optString("lon"), json.optString("pname"));
+                PageWebViewActivity page = page();
+                if (page != null) {
+                    page.mapStart(json.optString("name"), json.optString("lat"), json.optString("lon"), json.optString("pname"));
+                    if (TextUtils.isEmpty(json.optString("name"))) {
+                        page.mapChooseDialog = new MapChooseDialog(page);
+                        page.mapChooseDialog.setminimap(AppUtils.isExist(page, "com.autonavi.minimap"));
+                        page.mapChooseDialog.setBaiduMap(AppUtils.isExist(page, "com.baidu.BaiduMap"));
+                        page.mapChooseDialog.setTengxmap(AppUtils.isExist(page, "com.tencent.map"));
+                        page.mapChooseDialog.show();
+                    }
                 }
             }
         });
@@ -795,6 +805,37 @@ public class JsApi {
     @JavascriptInterface
     public void destroyAccount(Object arg) {
         activity.startActivity(new Intent(activity, DestroyActivity.class));
+    }
+
+    /** Shows the changed agreement {strParm: {data: {title, content}}, funcName}; funcName gets '1' (agreed) or '0'. */
+    @JavascriptInterface
+    public void showServiceDialog(Object arg) throws JSONException {
+        final JSONObject json = (JSONObject) arg;
+        final JSONObject xieyi = new JSONObject(str(json.opt("strParm"))).getJSONObject("data");
+        final String funcName = json.optString("funcName");
+        ui(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.showDialogForService(true, activity, xieyi.optString("title"), xieyi.optString("content"), "", "",
+                        new DialogUtils.OnSureClickListener() {
+                            @Override
+                            public void onSure(Dialog dialog) {
+                                dialog.dismiss();
+                                webView.loadUrl("javascript:" + funcName + "('1')");
+                            }
+
+                            @Override
+                            public void onDenied(Dialog dialog) {
+                                dialog.dismiss();
+                                webView.loadUrl("javascript:" + funcName + "('0')");
+                            }
+
+                            @Override
+                            public void force(Dialog dialog) {
+                            }
+                        });
+            }
+        });
     }
 
     @JavascriptInterface

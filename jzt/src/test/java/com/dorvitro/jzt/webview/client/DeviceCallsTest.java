@@ -17,8 +17,10 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
+import com.cyrevo.dsbridge.zxing.MapChooseDialog;
 import com.dorvitro.jzt.Config;
 import com.dorvitro.jzt.R;
 import com.dorvitro.jzt.StandInServer;
@@ -87,6 +89,13 @@ public class DeviceCallsTest {
         assertNull(started());
         assertEquals("百度地图未安装", ShadowToast.getTextOfLatestToast());
 
+        bridge.call("mapStart", "{\"lat\":\"41.2\",\"lon\":\"121.2\",\"pname\":\"图书馆\"}");
+        MapChooseDialog choose = (MapChooseDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, choose.findViewById(R.id.baidu).getVisibility());
+        choose.findViewById(R.id.tengxun).performClick();
+        assertFalse(choose.isShowing());
+        assertTrue(started().getDataString().contains("&tocoord=41.2,121.2&"));
+
         bridge.call("StartLocation", "null");
         assertEquals("file:///android_asset/apps/H5345E3C4/www/view/map/map.html", started().getStringExtra("url"));
     }
@@ -141,6 +150,19 @@ public class DeviceCallsTest {
         menu(R.id.dianzan);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, JztServer.devices(server.server).likes.size());
+    }
+
+    @Test
+    public void theChangedAgreementIsAgreedToOrNot() throws Exception {
+        String arg = "{\"strParm\":{\"data\":{\"title\":\"协议更新\",\"content\":\"新的隐私政策\"}},\"funcName\":\"onAgree\"}";
+        bridge.call("showServiceDialog", arg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals("javascript:onAgree('1')", bridge.lastScript());
+        bridge.call("showServiceDialog", arg);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("javascript:onAgree('0')", bridge.lastScript());
     }
 
     @Test
