@@ -18,7 +18,7 @@ import com.baidu.idl.face.platform.utils.Base64Utils;
 import com.google.gson.Gson;
 import com.dorvitro.jzt.Config;
 import com.dorvitro.jzt.entity.FaceCallbackBean;
-import com.selnoro.pafacedetector.entity.ServiceBackEntity;
+import com.dorvitro.jzt.entity.ServiceBackEntity;
 import com.dorvitro.jzt.entity.TblUserEntity;
 import com.dorvitro.jzt.entity.WebBackEntity;
 import com.dorvitro.jzt.utils.DeviceInfoUtil;
