@@ -17,6 +17,7 @@ import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.baidu.idl.face.platform.utils.Base64Utils;
 import com.google.gson.Gson;
 import com.dorvitro.jzt.Config;
+import com.dorvitro.jzt.entity.FaceCallbackBean;
 import com.dorvitro.jzt.entity.ServiceBackEntity;
 import com.dorvitro.jzt.entity.TblUserEntity;
 import com.dorvitro.jzt.entity.WebBackEntity;
@@ -63,7 +64,7 @@ public class FaceTripartiteSaveActivity extends FaceLivenessActivity {
     @Override
     public void onEnd(int code, String msg) {
         if (code == 1) {
-            getData(msg);
+            getData(new Gson().fromJson(msg, FaceCallbackBean.class).getDec_image());
         } else {
             String errMsg;
             switch (code) {
