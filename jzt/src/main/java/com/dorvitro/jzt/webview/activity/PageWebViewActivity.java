@@ -56,6 +56,7 @@ import androidx.core.os.EnvironmentCompat;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.idl.face.example.FaceLivenessExpActivity;
 import com.baidu.idl.face.example.FaceTripartiteExpActivity;
+import com.baidu.idl.face.example.FaceTripartiteSaveActivity;
 import com.chinaums.pppay.unify.UnifyPayListener;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.google.gson.Gson;
@@ -78,6 +79,7 @@ import com.dorvitro.jzt.webview.entry.EventBean;
 import com.dorvitro.jzt.webview.entry.bridge.mapNameBean;
 import com.dorvitro.jzt.webview.inter.PermissionCallback;
 import com.dorvitro.jzt.webview.interfacecallback.MessageEvent;
+import com.dorvitro.jzt.webview.interfacecallback.MessageEventmap;
 import com.dorvitro.jzt.webview.request.BaseParam;
 import com.dorvitro.jzt.webview.request.HttpApi;
 import com.dorvitro.jzt.webview.request.OnResponsListener;
@@ -368,7 +370,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
     @Override
     public void onResult(String code,String result) {
         LogUtils.e("二维码地址",result);
-        webview.loadUrl("javascript:unifypayCallback('" + result + "')");
+        webview.loadUrl("javascript:unifypayCallback(" + org.json.JSONObject.quote(result) + ")");
     }
 
     @Override
@@ -448,11 +450,11 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         }
         if (bean.getEventName().equals("wechat_binding_code")) {
             String back = bean.getParam();
-            webview.loadUrl("javascript:getWechatCodeCallback('" + back + "')");
+            webview.loadUrl("javascript:getWechatCodeCallback(" + org.json.JSONObject.quote(back) + ")");
         }
         if (bean.getEventName().equals("wechat_mini_pay")) {
             String back = bean.getParam();
-            webview.loadUrl("javascript:wxMiniPayCallback('" + back + "')");
+            webview.loadUrl("javascript:wxMiniPayCallback(" + org.json.JSONObject.quote(back) + ")");
         }
         if (bean.getEventName().equals("needShowDialog")) {
             DialogUtils.showDialogForService(true,this, bean.getParam(), "您是否曾注册过锦州通账户", "注册过", "未注册", new DialogUtils.OnSureClickListener() {
@@ -473,6 +475,25 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                 }
             });
 
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMapChosen(MessageEventmap event) {
+        if (mapChooseDialog == null || !mapChooseDialog.isShowing()) {
+            return;
+        }
+        mapChooseDialog.dismiss();
+        switch (event.getMessage()) {
+            case "高德":
+                intoGaoDeMap();
+                break;
+            case "百度":
+                intoBaiDuMap();
+                break;
+            case "腾讯":
+                openTencent(mToLat, mToLon, mToName);
+                break;
         }
     }
 
@@ -588,13 +609,13 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         if (AppUtils.isExist(this, "com.tencent.map")) {
             lists.add(new mapNameBean("qqmap"));
         }
-        JSONArray jsary_list_test = new JSONArray();
+        com.alibaba.fastjson.JSONArray jsary_list_test = new com.alibaba.fastjson.JSONArray();
         JSONObject jobj_result = new JSONObject();
 
         for (int j = 0; j < lists.size(); j++) {
             JSONObject obj = new JSONObject();
             obj.put("type", lists.get(j).getTname());
-            jsary_list_test.put(obj);
+            jsary_list_test.add(obj);
         }
         String gosonStr = jsary_list_test.toString();
         jobj_result.put("personInfos", gosonStr);
@@ -1014,7 +1035,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                 if (resultCode == 1003) {
                     LogUtils.e("setReturnParam", "2222" + intent.getStringExtra("param"));
                     param = intent.getStringExtra("param");
-                    webview.loadUrl("javascript:getParam('" + param + "')");
+                    webview.loadUrl("javascript:getParam(" + org.json.JSONObject.quote(param) + ")");
                     try {
                         if (intent.getStringExtra("param").equals("{\"refresh\":\"true\"}")) {
                             webview.loadUrl("javascript:window.location.reload(true)");
@@ -1109,7 +1130,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                     String wenma = intent.getStringExtra("codedContent");
                     LogUtils.e("扫码结果=", wenma);
 
-                    webview.loadUrl("javascript:" + QRBack + "('" + wenma + "')");
+                    webview.loadUrl("javascript:" + QRBack + "(" + org.json.JSONObject.quote(wenma) + ")");
                 }
                 break;
             case 1004:
@@ -1118,7 +1139,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
                     if (intent != null) {
                         String result = intent.getStringExtra("result");
                         if (!TextUtils.isEmpty(faceCallback)) {
-                            webview.loadUrl("javascript:" + faceCallback + "('" + result + "')");
+                            webview.loadUrl("javascript:" + faceCallback + "(" + org.json.JSONObject.quote(result) + ")");
                         }
                     }
 
@@ -1342,8 +1363,6 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = mTargetScene;
-        api.sendReq(req);
         req.scene = mTargetScene;
         api.sendReq(req);
 
@@ -2077,8 +2096,15 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         return bitmap;
     }
 
-    @Deprecated
     public void faceSave(String faceCallback, String person_id, String person_name, String token, String username) {
+        this.faceCallback = faceCallback;
+        Intent intent = new Intent(this, FaceTripartiteSaveActivity.class);
+        intent.putExtra("person_id", person_id);
+        intent.putExtra("token", SharePreferenceUtils.getString(this, "token"));
+        intent.putExtra("person_name", person_name);
+        intent.putExtra("password", token);
+        intent.putExtra("username", username);
+        startActivityForResult(intent, 1004);
     }
 
 
