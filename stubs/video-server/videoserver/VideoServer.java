@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -67,12 +68,16 @@ public class VideoServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
+    /** Paths served besides api.do, by their prefix. */
+    private final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
     /** Organisations by belongOrg. */
     public final Map<String, JsonObject> organisations = new LinkedHashMap<>();
     /** Users by userId. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Signed-in users' ids by sessionId. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The chat part: groups, chat actions and the chat WebSocket. */
+    public final ChatServices chat;
     private HttpServer http;
     private int webSocketPort;
     private String janusHost = HOST;
@@ -92,20 +97,32 @@ public class VideoServer {
         addAction("appfunctionlist", this::appFunctionList);
         addAction("userinfo", this::userInfo);
         addAction("getUserByUserId", this::getUserByUserId);
+        chat = new ChatServices(this, dataFile);
+        new LocationQuery(this, dataFile);
     }
 
     public void addAction(String name, Action action) {
         actions.put(name, action);
     }
 
+    /** Serves the paths under prefix with handler; to be added before start. */
+    public void addContext(String prefix, HttpHandler handler) {
+        contexts.put(prefix, handler);
+    }
+
     /** Starts on 127.0.0.1:port (0 picks a free port) and returns the port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         http.createContext("/", this::serve);
+        contexts.forEach(http::createContext);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         if (webSocketPort == 0) {
-            webSocketPort = getPort();
+            try {
+                webSocketPort = chat.start();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
         if (janusPort == 0) {
             janusPort = getPort();
@@ -118,13 +135,18 @@ public class VideoServer {
     }
 
     public void stop() {
+        try {
+            chat.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (http != null) {
             http.stop(0);
             ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
         }
     }
 
-    /** The WebSocket port that getIpConfig hands out (default: the HTTP port). */
+    /** The WebSocket port that getIpConfig hands out (default: the chat WebSocket's own port). */
     public void setWebSocketPort(int port) {
         this.webSocketPort = port;
     }
@@ -315,6 +337,7 @@ public class VideoServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/video-server/data.json");
         VideoServer server = new VideoServer(data);
-        System.out.println("video-server on http://" + HOST + ":" + server.start(port) + "/api.do");
+        System.out.println("video-server on http://" + HOST + ":" + server.start(port) + "/api.do, chat on ws://"
+                + HOST + ":" + server.chat.socket.getPort() + "/websocket/");
     }
 }
