@@ -231,6 +231,7 @@ public class OpenViewHelper {
             jsonObj.put("isSaveLocal", isSaveLocal);
             jsonObj.put("isDistinct", isDistinct);
             jsonObj.put("isAudio", isAudio);
+            jsonObj.put("isShake", isShake);
             jsonObj.put("resolutionRatioType", resolutionRatioType);
             jsonObj.put("codeRateSize", codeRateSize);
             jsonObj.put("streamType", videoMode);

@@ -280,8 +280,8 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
         viewTitleRight =  view.findViewById(R.id.ll_title_right);
         tvRight =  view.findViewById(R.id.tv_right);
         //左部 默认上一页
-        if (ll_title_left != null) {
-            ll_title_left.setOnClickListener(new View.OnClickListener() {
+        if (viewTitleLeft != null) {
+            viewTitleLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CommonUtils.hideSoftInput(Objects.requireNonNull(getActivity()));

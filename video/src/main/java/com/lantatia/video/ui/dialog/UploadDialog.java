@@ -118,6 +118,14 @@ public class UploadDialog extends Dialog {
         }
     }
 
+    /**
+     * Sets the ceiling of the simulated progress; a state of 100 or more lets it run to the end,
+     * where onUploadFinished is called.
+     */
+    public void setState(int state) {
+        maxProgress = state;
+    }
+
     public void setInstallCallback(InstallCallback callback) {
         this.installCallback = callback;
     }

@@ -200,9 +200,8 @@ public class PersonnelRegistrationFragment extends BaseMvpFragment<IPersonnelReg
     }
 
     @Override
-    public void takePhoto() {
-        // Despite its name, this opens the gallery picker. Its result arrives under
-        // REQUEST_CODE_PICK_IMAGE.
+    public void localPhoto() {
+        // Opens the gallery picker. Its result arrives under REQUEST_CODE_PICK_IMAGE.
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
@@ -217,8 +216,8 @@ public class PersonnelRegistrationFragment extends BaseMvpFragment<IPersonnelReg
     private static final int REQUEST_CODE_PICK_IMAGE = 3;
 
     @Override
-    public void localPhoto() {
-        // Despite its name, this opens the camera. Its result arrives under CROP_PHOTO.
+    public void takePhoto() {
+        // Opens the camera. Its result arrives under CROP_PHOTO.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera is started only when some app can handle the capture intent; otherwise the
         // tap does nothing.

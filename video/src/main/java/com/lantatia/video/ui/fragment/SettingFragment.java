@@ -124,7 +124,7 @@ public class SettingFragment extends BaseMvpFragment<ISettingFragment, SettingPr
 
     private void initView() {
         switchAudio = (Switch) findViewById(R.id.switch_audio);
-        switchShake = (Switch) findViewById(R.id.switch_audio);
+        switchShake = (Switch) findViewById(R.id.switch_shake);
         iv_320x240 = (ImageView) findViewById(R.id.iv_320x240);
         iv_640x480 = (ImageView) findViewById(R.id.iv_640x480);
         iv_1280x960 = (ImageView) findViewById(R.id.iv_1280x960);
@@ -138,6 +138,7 @@ public class SettingFragment extends BaseMvpFragment<ISettingFragment, SettingPr
         findViewById(R.id.tv_clear_cache).setOnClickListener(this);
         findViewById(R.id.iv_320x240).setOnClickListener(this);
         findViewById(R.id.iv_640x480).setOnClickListener(this);
+        findViewById(R.id.iv_1280x960).setOnClickListener(this);
 
         findViewById(R.id.iv_64000_128000_256000).setOnClickListener(this);
         findViewById(R.id.iv_128000_256000_512000).setOnClickListener(this);
@@ -150,6 +151,11 @@ public class SettingFragment extends BaseMvpFragment<ISettingFragment, SettingPr
 
     @Override
     public void swipeRefresh() {
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
     }
 
     @Override

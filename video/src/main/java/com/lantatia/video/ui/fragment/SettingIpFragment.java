@@ -109,9 +109,9 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
                     uploadFileDialog.show();
                     mPresenter.downloadFile(url, "apk", savePath);
                 }
-                commomDialog.show();
             }
         });
+        commomDialog.show();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
                 }
 
                 if(!TextUtils.isEmpty(configInfo.getFreespace())){
-                    AppConfig.STORAGE_SPACE = Long.parseLong(configInfo.getFreespace());
+                    AppConfig.STORAGE_SPACE = Long.parseLong(configInfo.getFreespace()) * 1024 * 1024;
                 }
 
                 if(!TextUtils.isEmpty(configInfo.getFramerate())){
@@ -373,7 +373,7 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
             info.setJanuspost(Config.JANUS_PORT);
             info.setBelongOrg(setting_organization_code);
             info.setFramerate(Config.videoFps+"");
-            info.setFreespace(AppConfig.STORAGE_SPACE+"");
+            info.setFreespace(AppConfig.STORAGE_SPACE / 1024 / 1024 + "");
             info.setVideohost(AppConfig.VIDEO_PLAYER_HOST+"");
             info.setVideoport(AppConfig.VIDEO_PLAYER_POST+"");
 
