@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat side of the video app's server: the groups of data.json ("groups": groupId,
  * groupName, avatar, members), the HTTP actions of the chat screens (mygrouplist, getUserList,
- * createmeet), the chat image upload chat/jsImController.do?uploadImage with the uploaded files
+ * createmeet, addgroupuser), the chat image upload chat/jsImController.do?uploadImage with the uploaded files
  * served back under /upload/, and the chat WebSocket (ChatSocketServer) on a port of its own, which
  * getIpConfig hands out.
  */
@@ -46,6 +46,7 @@ public class ChatServices {
         server.addAction("mygrouplist", this::myGroupList);
         server.addAction("getUserList", this::userList);
         server.addAction("createmeet", this::createMeeting);
+        server.addAction("addgroupuser", this::addGroupUser);
         server.addContext("/chat/jsImController.do", this::uploadImage);
         server.addContext("/upload/", this::download);
     }
@@ -125,6 +126,33 @@ public class ChatServices {
         reply.addProperty("roomId", roomId);
         reply.addProperty("meetId", "meet" + roomId);
         return reply;
+    }
+
+    /** Adds the users of addUserIds ("a,b,") to a group the caller is a member of. */
+    private Object addGroupUser(VideoServer.Request request) throws VideoServer.ApiException {
+        String userId = server.user(request.param("userId")).get("userId").getAsString();
+        JsonObject group = groups.get(request.param("groupId"));
+        if (group == null || !members(request.param("groupId")).contains(userId)) {
+            throw new VideoServer.ApiException("群组不存在");
+        }
+        List<String> added = new ArrayList<>();
+        for (String id : request.param("addUserIds").split(",")) {
+            if (!id.isEmpty()) {
+                added.add(server.user(id).get("userId").getAsString());
+            }
+        }
+        if (added.isEmpty()) {
+            throw new VideoServer.ApiException("请选择成员");
+        }
+        synchronized (group) {
+            Collection<String> members = members(request.param("groupId"));
+            for (String id : added) {
+                if (!members.contains(id)) {
+                    group.getAsJsonArray("members").add(id);
+                }
+            }
+        }
+        return "";
     }
 
     /** POST multipart with the part "file": {"code":0,"data":{"src":"upload/..","name":".."}}. */

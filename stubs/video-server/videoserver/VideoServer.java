@@ -50,14 +50,17 @@ public class VideoServer {
         }
     }
 
-    /** The parameters of a call: query, url-encoded form and JSON-object body, merged. */
+    /** The parameters of a call: query, url-encoded form, JSON-object body and multipart fields, merged. */
     public static class Request {
         public final String action;
         public final Map<String, String> params;
+        /** The file parts of a multipart body, by field name. */
+        public final Map<String, byte[]> files;
 
-        Request(String action, Map<String, String> params) {
+        Request(String action, Map<String, String> params, Map<String, byte[]> files) {
             this.action = action;
             this.params = params;
+            this.files = files;
         }
 
         public String param(String name) {
@@ -76,6 +79,8 @@ public class VideoServer {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Signed-in users' ids by sessionId. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Departments, registration options and self-help registrations. */
+    public final DirectoryServices directory;
     private HttpServer http;
     private int webSocketPort;
     private String janusHost = HOST;
@@ -95,6 +100,7 @@ public class VideoServer {
         addAction("appfunctionlist", this::appFunctionList);
         addAction("userinfo", this::userInfo);
         addAction("getUserByUserId", this::getUserByUserId);
+        directory = new DirectoryServices(this, dataFile);
     }
 
     public void addAction(String name, Action action) {
@@ -180,9 +186,12 @@ public class VideoServer {
             }
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> files = new HashMap<>();
             if (body.length > 0 && type != null) {
                 String text = new String(body, StandardCharsets.UTF_8);
-                if (type.startsWith("application/x-www-form-urlencoded")) {
+                if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                    Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+                } else if (type.startsWith("application/x-www-form-urlencoded")) {
                     parseForm(text, params);
                 } else if (type.startsWith("application/json")) {
                     JsonElement json = JsonParser.parseString(text);
@@ -198,7 +207,7 @@ public class VideoServer {
                 status = 404;
                 throw new ApiException("unknown action: " + actionName);
             }
-            Object data = action.handle(new Request(actionName, params));
+            Object data = action.handle(new Request(actionName, params, files));
             envelope.put("retCode", OK);
             envelope.put("retMsg", "成功");
             envelope.put("data", data);
