@@ -43,9 +43,9 @@ class AppDriver {
 
     AppDriver() throws Exception {
         server = new VideoServer(Paths.get("../stubs/video-server/data.json"));
-        chat = new ChatServices(server, Paths.get("../stubs/video-server/data.json"));
+        chat = server.chat;
         port = server.start(0);
-        chatPort = chat.start().getPort();
+        chatPort = chat.socket.getPort();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -58,7 +58,6 @@ class AppDriver {
     }
 
     void stop() throws Exception {
-        chat.stop();
         server.stop();
     }
 
