@@ -496,7 +496,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
@@ -519,7 +519,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
@@ -571,7 +571,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
@@ -594,7 +594,7 @@ public class OpenViewHelper {
             JSUIHelper.getInstance().onDestroy();
             return;
         } else {
-            if (!"".equals(AppConfig.city)) {
+            if (!"锦州市".equals(AppConfig.city)) {
                 ToastUtil.showShort(context, "您不在锦州境内，请选择其他报警方式.");
                 LogUtil.logInfoConsole("OpenViewHelper_dev", "startAKeyTrafficHelper: 2");
                 JSUIHelper.getInstance().onDestroy();
