@@ -71,7 +71,7 @@ public class MessagingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (lisi != null) {
             lisi.close();
         }
