@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
@@ -90,6 +91,8 @@ class CallWorld {
     }
 
     void stop() throws Exception {
+        // the chat binding is the app's singleton: the next test's app binds its own
+        WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
         janus.stop(1000);
     }

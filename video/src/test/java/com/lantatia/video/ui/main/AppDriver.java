@@ -17,6 +17,7 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
@@ -58,6 +59,8 @@ class AppDriver {
     }
 
     void stop() throws Exception {
+        // the chat binding is the app's singleton: the next test's app binds its own
+        WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
     }
 
