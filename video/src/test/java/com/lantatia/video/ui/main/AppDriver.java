@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.helper.WebSocketManager;
-import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
-import videoserver.ChatServices;
 import videoserver.VideoServer;
 
 /**
@@ -38,15 +35,13 @@ import videoserver.VideoServer;
  */
 class AppDriver {
     final VideoServer server;
-    final ChatServices chat;
     final int port;
     final int chatPort;
 
     AppDriver() throws Exception {
         server = new VideoServer(Paths.get("../stubs/video-server/data.json"));
-        chat = server.chat;
         port = server.start(0);
-        chatPort = chat.socket.getPort();
+        chatPort = server.chat.socket.getPort();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -81,18 +76,7 @@ class AppDriver {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        if (cls == MainTabActivity.class) {
-            bindChatService();
-        }
         return Robolectric.buildActivity(cls, next[0]).setup().get();
-    }
-
-    /** The chat service the main tabs bind, created at bind time as Android does (it connects in onCreate). */
-    private void bindChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, WebSocketService.class);
-        WebSocketService service = Robolectric.buildService(WebSocketService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), service.onBind(intent));
     }
 
     /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */
