@@ -25,6 +25,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,12 +33,14 @@ import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import janusserver.JanusServer;
 import ralritix.janusclientapi.callback.JSRtcCallback;
+import ralritix.janusclientapi.config.Config;
 import ralritix.janusclientapi.helper.JanusEngine;
 import ralritix.janusclientapi.model.JSRtcBuilder;
 import ralritix.janusclientapi.model.JSRtcCameraType;
@@ -88,9 +91,18 @@ class CallWorld {
         AppConfig.userInfo = null;
         AppConfig.isOffLine = false;
         AppConfig.videoType = "";
+        Config.videoType = "";
     }
 
     void stop() throws Exception {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity that already finished itself
+            }
+        }
+        started.clear();
         // the chat binding is the app's singleton: the next test's app binds its own
         WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
@@ -99,11 +111,25 @@ class CallWorld {
 
     /** Starts the app from its launcher entry, points it at the server and logs the user in: the main tabs. */
     Activity logIn(String user) throws Exception {
+        Activity login = serverSet();
+        type(login, R.id.ev_account_number, user);
+        type(login, R.id.ev_account_password, "any password");
+        click(login, R.id.btn_login);
+        waitFor(() -> AppConfig.userInfo != null);
+        chatSocketService();
+        return follow(login);
+    }
+
+    /** The chat socket service of the signed-in user, as Android creates it for whoever binds it. */
+    static void chatSocketService() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        main.setClassName(app, info.activityInfo.name);
-        Activity login = follow(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get());
+        WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
+    }
+
+    /** The login screen reached from the start, with the server address set on the setting screen. */
+    Activity serverSet() throws Exception {
+        Activity login = follow(launch());
         click(login, R.id.tv_setting_ip);
         Activity setting = follow(login);
         type(setting, R.id.ev_setting_http, "127.0.0.1");
@@ -112,21 +138,31 @@ class CallWorld {
         click(setting, R.id.tv_connection_test);
         waitFor(() -> "测试连接成功".equals(ShadowToast.getTextOfLatestToast()));
         click(setting, R.id.tv_save_data);
-        type(login, R.id.ev_account_number, user);
-        type(login, R.id.ev_account_password, "any password");
-        click(login, R.id.btn_login);
-        waitFor(() -> AppConfig.userInfo != null);
-        // the chat socket service the main tabs bind, as Android would create it for them
-        WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
-        return follow(login);
+        return login;
+    }
+
+    /** The activities this test started; they end with it, so none stays subscribed to the app's events. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private static Activity started(ActivityController<? extends Activity> controller) {
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The launcher entry of the manifest, started as the home screen starts it. */
+    static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        return started(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main));
     }
 
     /** Waits (running the main thread) until the activity has started another one, and starts it. */
     static Activity follow(Activity from) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        return started(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]));
     }
 
     /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */
@@ -222,6 +258,10 @@ class CallWorld {
 
         /** Joins the call's room from this device, as a publisher of voice and video. */
         void joinRoom(String roomId, VideoType type, Activity context) throws Exception {
+            if (Config.videoType.isEmpty()) {
+                // the Janus client reads the mode from static settings, which both devices share in this process
+                Config.videoType = type.toString();
+            }
             engine = new JanusEngine();
             JSRtcCallback quiet = (JSRtcCallback) java.lang.reflect.Proxy.newProxyInstance(JSRtcCallback.class.getClassLoader(),
                     new Class<?>[]{JSRtcCallback.class}, (proxy, method, args) -> null);
@@ -249,7 +289,7 @@ class CallWorld {
         }
     }
 
-    private int chatPort() throws Exception {
+    int chatPort() throws Exception {
         JSONObject config = new JSONObject(new String(new java.net.URL("http://127.0.0.1:" + port + "/api.do?getIpConfig&belongOrg=2")
                 .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
         return Integer.parseInt(config.getJSONObject("data").getString("websocketpost"));
