@@ -2,7 +2,8 @@
  * Part of the stand-in for the video app's server: the departments of data.json ("departs": id,
  * name, parentId, belongOrg, members) for the contacts screens and the jurisdiction picker, the
  * option lists of the registration forms ("selectTypes", by typegroup), and the self-help
- * registrations of people (multipart with a photo) and vehicles, kept in memory.
+ * registrations of people (multipart with a photo) and vehicles, kept in memory; the users of
+ * data.json's "blacklist", whose alarm requests getBlacklistByUserId answers "failed".
  */
 package videoserver;
 
@@ -24,6 +25,7 @@ public class DirectoryServices {
     private final VideoServer server;
     private final Map<String, JsonObject> departs = new LinkedHashMap<>();
     private final JsonObject selectTypes;
+    private final JsonArray blacklist;
     /** Registered people and vehicles, in order. */
     public final List<JsonObject> personRegistrations = new ArrayList<>();
     public final List<JsonObject> carRegistrations = new ArrayList<>();
@@ -37,12 +39,23 @@ public class DirectoryServices {
             }
         }
         selectTypes = data.has("selectTypes") ? data.getAsJsonObject("selectTypes") : new JsonObject();
+        blacklist = data.has("blacklist") ? data.getAsJsonArray("blacklist") : new JsonArray();
         server.addAction("getselecttype", this::selectType);
         server.addAction("getdepartinfo", this::departInfo);
         server.addAction("getbasedepart", this::baseDepart);
         server.addAction("getdepartoruser", this::departOrUser);
         server.addAction("personRegist", this::personRegist);
         server.addAction("carRegist", this::carRegist);
+        server.addAction("getBlacklistByUserId", this::blacklist);
+    }
+
+    /** Whether the user may send an alarm: inBlacklist "success", or "failed" for a blacklisted one. */
+    private Object blacklist(VideoServer.Request request) throws VideoServer.ApiException {
+        JsonObject user = server.user(request.param("userId"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("requestId", request.param("requestId"));
+        reply.addProperty("inBlacklist", blacklist.contains(user.get("userId")) ? "failed" : "success");
+        return reply;
     }
 
     private JsonArray types(String typegroup) throws VideoServer.ApiException {
