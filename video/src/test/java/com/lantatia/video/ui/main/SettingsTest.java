@@ -95,6 +95,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void titleBackArrowClosesTheScreen() throws Exception {
+        Activity settings = openSettings("zhangsan").get();
+        click(settings, R.id.ll_title_left);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void serverSettingKeepsTheFreeSpaceInMegabytesAcrossStarts() throws Exception {
+        Screens.loginScreen(app);
+        assertEquals(40L * 1024 * 1024, AppConfig.STORAGE_SPACE);
+        AppConfig.STORAGE_SPACE = 0;
+        app.launch();
+        assertEquals(40L * 1024 * 1024, AppConfig.STORAGE_SPACE);
+        Activity login = Screens.loginScreen(app);
+        click(login, R.id.tv_setting_ip);
+        app.follow(login);
+        assertEquals(40L * 1024 * 1024, AppConfig.STORAGE_SPACE);
+    }
+
+    @Test
     public void clearCacheThenLogOutToTheLoginScreen() throws Exception {
         Activity settings = openSettings("lisi").get();
         File cached = new File(AppConfig.IMG_PATH_DIR, "cached.jpg");
