@@ -123,6 +123,7 @@ public class VideoServer {
         addAction("getUserByUserId", this::getUserByUserId);
         directory = new DirectoryServices(this, dataFile);
         chat = new ChatServices(this, dataFile);
+        new LocationQuery(this, dataFile);
     }
 
     public void addAction(String name, Action action) {

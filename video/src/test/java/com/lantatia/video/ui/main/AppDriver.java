@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lantatia.video.config.AppConfig;
-import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
-import videoserver.ChatServices;
 import videoserver.VideoServer;
 
 /**
@@ -37,15 +34,13 @@ import videoserver.VideoServer;
  */
 class AppDriver {
     final VideoServer server;
-    final ChatServices chat;
     final int port;
     final int chatPort;
 
     AppDriver() throws Exception {
         server = new VideoServer(Paths.get("../stubs/video-server/data.json"));
-        chat = server.chat;
         port = server.start(0);
-        chatPort = chat.socket.getPort();
+        chatPort = server.chat.socket.getPort();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -78,18 +73,7 @@ class AppDriver {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        if (cls == MainTabActivity.class) {
-            bindChatService();
-        }
         return Robolectric.buildActivity(cls, next[0]).setup().get();
-    }
-
-    /** The chat service the main tabs bind, created at bind time as Android does (it connects in onCreate). */
-    private void bindChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, WebSocketService.class);
-        WebSocketService service = Robolectric.buildService(WebSocketService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), service.onBind(intent));
     }
 
     /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */
