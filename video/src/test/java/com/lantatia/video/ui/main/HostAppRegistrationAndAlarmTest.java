@@ -34,7 +34,7 @@ import java.util.List;
 
 /** The host app's calls into JSUIHelper: self-help registration and the alarm requests. */
 @RunWith(RobolectricTestRunner.class)
-public class HostAppTest {
+public class HostAppRegistrationAndAlarmTest {
     private static final String BLACKLISTED = "由于您多次虚假报警，已被加入黑名单中，禁止使用网络122报警系统";
     private AppDriver app;
     private Activity host;
