@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import ralritix.janusclientapi.helper.JSRtcEx;
 
 /** Job 3: capture from the home grid, its event, photo, title on hang-up and status reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class CaptureTest {
         assertEquals("2", world.calls.capture("E1").get("status").getAsString());
         waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
 
+        // the own tile is up: the hang-up asks for a title only while the room shows someone
+        waitFor(() -> JSRtcEx.getInstance().getOnlineUserNum() > 0);
         click(call, R.id.tv_hang_up);
         Dialog title = ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.content)).setText("路口积水");
