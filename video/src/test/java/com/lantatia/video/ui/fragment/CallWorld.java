@@ -100,7 +100,7 @@ class CallWorld {
             }
         }
         started.clear();
-        // the app's chat connection ends with its screens, as on logout
+        // the chat binding is the app's singleton: the next test's app binds its own
         WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
         janus.stop(1000);

@@ -54,7 +54,7 @@ class AppDriver {
     }
 
     void stop() throws Exception {
-        // the app's chat connection goes with the server
+        // the chat binding is the app's singleton: the next test's app binds its own
         WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
     }
