@@ -99,6 +99,8 @@ public class VideoServer {
     public final DirectoryServices directory;
     /** The chat part: groups, chat actions and the chat WebSocket. */
     public final ChatServices chat;
+    /** The call part: the call screens' actions. */
+    public final CallServices calls;
     private HttpServer http;
     private int webSocketPort;
     private String janusHost = HOST;
@@ -123,6 +125,7 @@ public class VideoServer {
         addAction("getUserByUserId", this::getUserByUserId);
         directory = new DirectoryServices(this, dataFile);
         chat = new ChatServices(this, dataFile);
+        calls = new CallServices(this, dataFile);
         new LocationQuery(this, dataFile);
     }
 
@@ -397,7 +400,6 @@ public class VideoServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/video-server/data.json");
         VideoServer server = new VideoServer(data);
-        new CallServices(server, data);
         janusserver.JanusServer janus = new janusserver.JanusServer(0);
         janus.startAndWait();
         server.setJanus(HOST, janus.getPort());

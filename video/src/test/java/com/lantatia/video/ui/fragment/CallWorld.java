@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.utils.FileUtil;
 
@@ -46,7 +47,6 @@ import ralritix.janusclientapi.model.JSRtcCameraType;
 import ralritix.janusclientapi.model.VideoType;
 import ralritix.janusclientapi.model.WebRtcType;
 import videoserver.CallServices;
-import videoserver.ChatServices;
 import videoserver.VideoServer;
 
 /**
@@ -56,7 +56,6 @@ import videoserver.VideoServer;
  */
 class CallWorld {
     final VideoServer server;
-    final ChatServices chat;
     final CallServices calls;
     final JanusServer janus;
     final int port;
@@ -64,8 +63,7 @@ class CallWorld {
     CallWorld() throws Exception {
         Path data = Paths.get("../stubs/video-server/data.json");
         server = new VideoServer(data);
-        chat = server.chat;
-        calls = new CallServices(server, data);
+        calls = server.calls;
         janus = new JanusServer(0);
         janus.startAndWait();
         server.setJanus(VideoServer.HOST, janus.getPort());
@@ -102,6 +100,8 @@ class CallWorld {
             }
         }
         started.clear();
+        // the app's chat connection ends with its screens, as on logout
+        WebSocketManager.getInstance().unbindWebSocketService();
         server.stop();
         janus.stop(1000);
     }
@@ -286,9 +286,7 @@ class CallWorld {
         }
     }
 
-    int chatPort() throws Exception {
-        JSONObject config = new JSONObject(new String(new java.net.URL("http://127.0.0.1:" + port + "/api.do?getIpConfig&belongOrg=2")
-                .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        return Integer.parseInt(config.getJSONObject("data").getString("websocketpost"));
+    int chatPort() {
+        return server.chat.socket.getPort();
     }
 }
