@@ -128,9 +128,13 @@ public class ChatSocketServer extends WebSocketServer {
             String groupId = string(to, "groupId").isEmpty() ? string(to, "id") : string(to, "groupId");
             Collection<String> members = groupMembers.apply(groupId);
             if ("950".equals(string(message, "requestType")) && members != null && roomMaker != null) {
-                // a one-key help request: to the members on duty in that group, with a room for the call
-                String roomId = roomMaker.apply(from);
-                message.addProperty("roomId", roomId);
+                // a one-key help request: to the members on duty in that group, in the caller's room (a capture's)
+                // or a new one
+                String roomId = string(message, "roomId");
+                if (roomId.isEmpty()) {
+                    roomId = roomMaker.apply(from);
+                    message.addProperty("roomId", roomId);
+                }
                 Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
                 room.add(from);
                 room.addAll(members);

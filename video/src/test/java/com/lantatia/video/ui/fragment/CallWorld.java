@@ -13,6 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +106,10 @@ class CallWorld {
         started.clear();
         // the chat binding is the app's singleton: the next test's app binds its own
         WebSocketManager.getInstance().unbindWebSocketService();
+        for (ServiceController<WebSocketService> socket : sockets) {
+            socket.destroy();
+        }
+        sockets.clear();
         server.stop();
         janus.stop(1000);
     }
@@ -117,11 +125,15 @@ class CallWorld {
         return follow(login);
     }
 
+    /** The chat socket services made for the test; they end with it, so no old socket connects again. */
+    private static final List<ServiceController<WebSocketService>> sockets = new ArrayList<>();
+
     /** The chat socket service of the signed-in user, as Android creates it for whoever binds it. */
     static void chatSocketService() {
         Application app = RuntimeEnvironment.getApplication();
-        WebSocketService socket = Robolectric.buildService(WebSocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.onBind(null));
+        ServiceController<WebSocketService> socket = Robolectric.buildService(WebSocketService.class).create();
+        sockets.add(socket);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class), socket.get().onBind(null));
     }
 
     /** The login screen reached from the start, with the server address set on the setting screen. */
@@ -153,6 +165,17 @@ class CallWorld {
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
         return started(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main));
+    }
+
+    /** Taps 医保服务 on the home grid: the capture screen. */
+    static Activity openCapture(Activity tabs) throws Exception {
+        RecyclerView grid = tabs.findViewById(R.id.home_recyclerview);
+        int capture = 0;
+        while (!"医保服务".equals(((TextView) grid.findViewHolderForAdapterPosition(capture).itemView.findViewById(R.id.tv_home_name)).getText().toString())) {
+            capture++;
+        }
+        grid.findViewHolderForAdapterPosition(capture).itemView.performClick();
+        return follow(tabs);
     }
 
     /** Waits (running the main thread) until the activity has started another one, and starts it. */

@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.video.R;
 
@@ -42,21 +39,10 @@ public class CaptureTest {
         world.stop();
     }
 
-    /** Taps 医保服务 on the home grid: the capture screen. */
-    private static Activity openCapture(Activity tabs) throws Exception {
-        RecyclerView grid = tabs.findViewById(R.id.home_recyclerview);
-        int capture = 0;
-        while (!"医保服务".equals(((TextView) grid.findViewHolderForAdapterPosition(capture).itemView.findViewById(R.id.tv_home_name)).getText().toString())) {
-            capture++;
-        }
-        grid.findViewHolderForAdapterPosition(capture).itemView.performClick();
-        return follow(tabs);
-    }
-
     @Test
     public void captureFromTheHomeGridPublishesInItsRoomAndTakesATitleOnHangUp() throws Exception {
         Activity tabs = world.logIn("zhangsan");
-        Activity call = openCapture(tabs);
+        Activity call = CallWorld.openCapture(tabs);
 
         // the server made an event for it and started its capture in a room of the Janus server
         waitFor(() -> world.calls.capture("E1") != null);

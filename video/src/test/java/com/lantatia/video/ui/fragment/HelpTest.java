@@ -51,7 +51,7 @@ public class HelpTest {
         JSONObject busy = onDuty.await("950");
         onDuty.received.clear();
         onDuty.send("955", "1001", busy.getString("roomId"), "值班人繁忙");
-        waitFor(() -> "值班人繁忙，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("值班人繁忙，稍后重试"));
 
         click(tabs, R.id.tv_call_police);
         String room = onDuty.await("950").getString("roomId");
