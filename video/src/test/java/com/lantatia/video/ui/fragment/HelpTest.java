@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.json.JSONObject;
@@ -18,13 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import ralritix.janusclientapi.model.VideoType;
 
-/** Job 4: one-key help (一键求助) from the home screen, answered by 李四 on duty. */
+/** Job 4: one-key help (一键求助) from the home screen and the capture screen, answered by 李四 on duty. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     private CallWorld world;
@@ -60,6 +62,23 @@ public class HelpTest {
         assertTrue(DispatcherActivity.activeFragment instanceof AudioVideoCallFragment);
         assertEquals(VideoType.a_key_helper.toString(), AppConfig.videoType);
         waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Collections.singletonList(1001L)));
+        onDuty.joinRoom(room, VideoType.a_key_helper, call);
+        waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).size() == 2);
+    }
+
+    /** From a running capture, in the place the host app's location gives: the one on duty joins the capture. */
+    @Test
+    public void helpFromTheCaptureScreenBringsTheOneOnDutyIntoTheCapture() throws Exception {
+        JSUIHelper.getInstance().setBaiDuLocation(121.13, 41.10, "古塔区", "锦州市");
+        Activity call = CallWorld.openCapture(tabs);
+        waitFor(() -> world.calls.capture("E1") != null);
+        String room = world.calls.capture("E1").get("roomId").getAsString();
+        waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Collections.singletonList(1001L)));
+
+        click(call, R.id.lin_help);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        assertEquals(room, onDuty.await("950").getString("roomId"));
+        assertEquals(VideoType.a_key_helper.toString(), AppConfig.videoType);
         onDuty.joinRoom(room, VideoType.a_key_helper, call);
         waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).size() == 2);
     }
