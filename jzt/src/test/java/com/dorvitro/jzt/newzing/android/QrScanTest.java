@@ -61,14 +61,8 @@ public class QrScanTest {
     }
 
     @Test
-    public void theCodeOfAPickedPictureReachesThePage() throws Exception {
-        String text = "https://example.org/item?id=7&k=%E4%B8%80";
-        assertEquals("javascript:onScan(" + JSONObject.quote(text) + ")", scanned(text));
-    }
-
-    @Test
-    public void quotesInTheCodeStayText() throws Exception {
-        String text = "他说 \"it's\" ');alert(1);//";
+    public void theCodeOfAPickedPictureReachesThePageAsText() throws Exception {
+        String text = "https://example.org/item?id=7&k=%E4%B8%80 他说 \"it's\" ');alert(1);//";
         assertEquals("javascript:onScan(" + JSONObject.quote(text) + ")", scanned(text));
     }
 
