@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.cyrevo.dsbridge.DWebView;
-import com.dorvitro.jzt.R;
 import com.dorvitro.jzt.StandInServer;
 import com.dorvitro.jzt.entity.TblUserEntity;
 import com.dorvitro.jzt.webview.activity.AWebViewActivity;
@@ -21,11 +19,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 /** Sign-in on the login page, through the page's bridge calls, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,24 +29,14 @@ public class LoginTest {
     @Rule
     public StandInServer server = new StandInServer();
 
+    private PageBridge bridge;
     private PageWebViewActivity page;
-    private android.webkit.WebView system;
-    private Object bridge;
 
     @Before
     public void openLoginPage() {
-        page = Robolectric.buildActivity(PageWebViewActivity.class, new Intent()).setup().get();
-        DWebView webView = page.findViewById(R.id.webview);
-        system = (android.webkit.WebView) webView.getView();
-        assertEquals(BaseParam.login, shadowOf(system).getLastLoadedUrl());
-        bridge = shadowOf(system).getJavascriptInterface("_dsbridge");
-    }
-
-    /** What the page's dsBridge.call(method, args, callback) sends. */
-    private String call(String method, String argsJson) throws Exception {
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        return (String) call.invoke(bridge, method, "{\"data\":" + argsJson + ",\"_dscbstub\":\"dscb1\"}");
+        bridge = new PageBridge(new Intent());
+        page = bridge.page;
+        assertEquals(BaseParam.login, bridge.lastScript());
     }
 
     private Intent waitForTabs() throws InterruptedException {
@@ -62,10 +47,10 @@ public class LoginTest {
 
     @Test
     public void passwordSignInStoresTheUserAndOpensTheTabs() throws Exception {
-        assertEquals("{\"code\":0}", call("login", "{\"username\":\"zhangsan\",\"password\":\"any\",\"code\":\"\",\"randomStr\":\"\"}"));
+        assertEquals("{\"code\":0}", bridge.call("login", "{\"username\":\"zhangsan\",\"password\":\"any\",\"code\":\"\",\"randomStr\":\"\"}"));
         Intent tabs = waitForTabs();
         assertEquals(AWebViewActivity.class.getName(), tabs.getComponent().getClassName());
-        String answer = shadowOf(system).getLastEvaluatedJavascript();
+        String answer = bridge.web().getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("try{window['dscb1'](\"{\\\"access_token\\\""));
         assertTrue(page.isFinishing());
         TblUserEntity user = new Gson().fromJson(SharePreferenceUtils.getString(page, "user"), TblUserEntity.class);
@@ -76,24 +61,19 @@ public class LoginTest {
 
     @Test
     public void phoneCodeSignInOfTheSecondUser() throws Exception {
-        call("loginForPhoneAndCode", "{\"phone\":\"13800000002\",\"code\":\"6688\"}");
+        bridge.call("loginForPhoneAndCode", "{\"phone\":\"13800000002\",\"code\":\"6688\"}");
         waitForTabs();
         TblUserEntity user = new Gson().fromJson(SharePreferenceUtils.getString(page, "user"), TblUserEntity.class);
         assertEquals("小李", user.getNickName());
     }
 
     @Test
-    public void unknownUserGetsTheServersMessage() throws Exception {
-        call("login", "{\"username\":\"nobody\",\"password\":\"secret\",\"code\":\"\",\"randomStr\":\"\"}");
+    public void anUnknownUserAndAnEmptyPasswordGetTheServersMessage() throws Exception {
+        bridge.call("login", "{\"username\":\"nobody\",\"password\":\"secret\",\"code\":\"\",\"randomStr\":\"\"}");
         StandInServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", SharePreferenceUtils.getString(page, "token"));
-        assertNull(shadowOf(page).getNextStartedActivity());
-    }
-
-    @Test
-    public void emptyPasswordGetsTheServersMessage() throws Exception {
-        call("login", "{\"username\":\"zhangsan\",\"password\":\"\",\"code\":\"\",\"randomStr\":\"\"}");
+        bridge.call("login", "{\"username\":\"zhangsan\",\"password\":\"\",\"code\":\"\",\"randomStr\":\"\"}");
         StandInServer.waitFor(() -> "用户名或密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SharePreferenceUtils.getString(page, "token"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -38,7 +38,10 @@ public class PageBridge {
     private final Object bridge;
 
     public PageBridge(String url) {
-        Intent intent = new Intent().putExtra("url", url);
+        this(new Intent().putExtra("url", url));
+    }
+
+    public PageBridge(Intent intent) {
         page = Robolectric.buildActivity(PageWebViewActivity.class, intent).setup().get();
         bridge = web().getJavascriptInterface("_dsbridge");
     }
