@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -24,7 +24,7 @@ public abstract class Request<T, R extends Request> {
 
     protected final String url;
     protected final HttpParams params = new HttpParams();
-    private final HttpHeaders headers = new HttpHeaders();
+    private final Map<String, String> headers = new LinkedHashMap<>();
     private Object tag;
 
     protected Request(String url) {
@@ -38,11 +38,6 @@ public abstract class Request<T, R extends Request> {
 
     public R headers(String key, String value) {
         headers.put(key, value);
-        return (R) this;
-    }
-
-    public R headers(HttpHeaders headers) {
-        this.headers.headersMap.putAll(headers.headersMap);
         return (R) this;
     }
 
@@ -74,7 +69,7 @@ public abstract class Request<T, R extends Request> {
             return;
         }
         builder.tag(tag);
-        for (Map.Entry<String, String> e : headers.headersMap.entrySet()) {
+        for (Map.Entry<String, String> e : headers.entrySet()) {
             builder.header(e.getKey(), e.getValue());
         }
         OkGo.getInstance().getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
