@@ -342,7 +342,7 @@ public class MyWebViewClient extends WebViewClient {
         //如果网络不可用显示错误页面
         if(Build.VERSION.SDK_INT >= 23){
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            if(!MyApplication.getInstance().isNetworkActive() || capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)){
+            if(!MyApplication.getInstance().isNetworkActive() || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)){
                 isLoadedSuccess = false;
                 showErrorView();
             }
