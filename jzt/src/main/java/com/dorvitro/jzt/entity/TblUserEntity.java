@@ -11,8 +11,6 @@ public class TblUserEntity implements Serializable {
     private String username;
     private String realName;
     private String nickName;
-    private String phone;
-    private String avatar;
     private String isAuthorized;
     private String authType;
     private String userCode;
@@ -31,14 +29,6 @@ public class TblUserEntity implements Serializable {
 
     public String getNickName() {
         return nickName;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public String getIsAuthorized() {
