@@ -33,7 +33,7 @@ import com.cyrevo.dsbridge.zxing.MapChooseDialog;
 import com.cyrevo.dsbridge.DWebView;
 import com.dorvitro.jzt.Config;
 import com.dorvitro.jzt.entity.RefreshTokenEntity;
-import com.dorvitro.jzt.entity.WebBackEntity;
+import com.dorvitro.jzt.entity.TblUserEntity;
 import com.dorvitro.jzt.utils.DDTools;
 import com.dorvitro.jzt.utils.DeviceInfoUtil;
 import com.dorvitro.jzt.webview.activity.AWebViewActivity;
@@ -367,53 +367,37 @@ public class JsApi {
      */
     @JavascriptInterface
     public void GetUserInfo(Object arg) {
-        final String token = SharePreferenceUtils.getString(activity.getApplicationContext(), "token", "");
-        OkGo.<String>get(Config.GetBaseUrl() + BaseParam.face_detail)
-                .headers("Authorization", "Bearer " + token)
-                .headers("Content-type", "application/json")
-                .tag("userInfo")
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        try {
-                            Gson gson = new Gson();
-                            WebBackEntity entity = gson.fromJson(response.body(), WebBackEntity.class);
-                            SharePreferenceUtils.putString(activity.getApplicationContext(), "user", gson.toJson(entity.getData().getTblUser()));
-                            SharePreferenceUtils.putString(activity.getApplicationContext(), "userOther", gson.toJson(entity.getData().getTblUserProfile()));
-                            DDTools.bindGetui(entity.getData().getTblUser().getUserId(), activity);
-                            if (loginStyle == LOGIN_PASSWORD) {
-                                String updateUrl = Config.GetBaseUrl() + "app/user/updatedeviceid?"
-                                        + "username=" + entity.getData().getTblUser().getUsername() + "&"
-                                        + "deviceid=" + DeviceInfoUtil.getDeviceId(activity);
-                                OkGo.<String>post(updateUrl)
-                                        .headers("Authorization", "Bearer " + token)
-                                        .headers("Content-type", "application/json")
-                                        .tag("loginUpdate")
-                                        .execute(new StringCallback() {
-                                            @Override
-                                            public void onSuccess(Response<String> response) {
-                                                SharePreferenceUtils.putString(activity.getApplicationContext(), "deviceId", DeviceInfoUtil.getDeviceId(activity));
-                                                loginFinish(null);
-                                                Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
-                                            }
+        DDTools.getUserinfo(activity, new DDTools.Success() {
+            @Override
+            public void onSuccess() {
+                if (loginStyle == LOGIN_PASSWORD) {
+                    String token = SharePreferenceUtils.getString(activity.getApplicationContext(), "token", "");
+                    TblUserEntity user = new Gson().fromJson(SharePreferenceUtils.getString(activity.getApplicationContext(), "user", ""), TblUserEntity.class);
+                    String updateUrl = Config.GetBaseUrl() + "app/user/updatedeviceid?"
+                            + "username=" + user.getUsername() + "&"
+                            + "deviceid=" + DeviceInfoUtil.getDeviceId(activity);
+                    OkGo.<String>post(updateUrl)
+                            .headers("Authorization", "Bearer " + token)
+                            .headers("Content-type", "application/json")
+                            .tag("loginUpdate")
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onSuccess(Response<String> response) {
+                                    SharePreferenceUtils.putString(activity.getApplicationContext(), "deviceId", DeviceInfoUtil.getDeviceId(activity));
+                                    loginFinish(null);
+                                    Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
+                                }
 
-                                            @Override
-                                            public void onError(Response<String> response) {
-                                            }
-                                        });
-                            } else {
-                                loginFinish(null);
-                                Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (Exception ex) {
-                            Toast.makeText(activity, "获取用户信息失败", Toast.LENGTH_SHORT).show();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                    }
-                });
+                                @Override
+                                public void onError(Response<String> response) {
+                                }
+                            });
+                } else {
+                    loginFinish(null);
+                    Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /** The sign-in is done: the login screen fetches the user and opens the main tabs. */
