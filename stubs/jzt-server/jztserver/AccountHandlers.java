@@ -190,7 +190,7 @@ public class AccountHandlers {
         return ("Basic " + Base64.getEncoder().encodeToString(CLIENT.getBytes(StandardCharsets.UTF_8))).equals(auth);
     }
 
-    private static Map<String, String> query(HttpExchange ex) {
+    static Map<String, String> query(HttpExchange ex) {
         Map<String, String> map = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw == null) {
