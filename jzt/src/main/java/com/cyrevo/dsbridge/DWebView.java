@@ -24,16 +24,13 @@ import java.util.Map;
  * {@link #addJavascriptObject}: {@code method(Object arg)} answers at once (the reply is
  * {@code {"code":0,"data":value}}), {@code method(Object arg, CompletionHandler handler)} answers
  * later by calling the page function named in _dscbstub. Only methods marked
- * {@link JavascriptInterface} can be called. Native code calls page functions with
- * {@link #callHandler}, the page hands their values back through _dsbridge.returnValue.
+ * {@link JavascriptInterface} can be called.
  */
 public class DWebView extends WebView {
 
     private static final String TAG = "DWebView";
 
     private final Map<String, Object> javaScriptObjects = new HashMap<>();
-    private final Map<Integer, OnReturnValue> returnHandlers = new HashMap<>();
-    private int callId = 0;
     private LongClickCallBack mCallBack;
 
     public DWebView(Context context, AttributeSet attrs) {
@@ -64,14 +61,6 @@ public class DWebView extends WebView {
             @JavascriptInterface
             public String call(String methodName, String argStr) {
                 return DWebView.this.call(methodName, argStr);
-            }
-
-            @JavascriptInterface
-            public void returnValue(int id, String value) {
-                OnReturnValue handler = returnHandlers.remove(id);
-                if (handler != null) {
-                    handler.onValue(value);
-                }
             }
         }, "_dsbridge");
         setOnLongClickListener(new OnLongClickListener() {
@@ -140,23 +129,6 @@ public class DWebView extends WebView {
             Log.e(TAG, "bridge call " + methodName + " failed", e);
         }
         return ret.toString();
-    }
-
-    /** Calls the page function handlerName with the arguments; its value reaches handler. */
-    public void callHandler(String handlerName, Object[] args, OnReturnValue handler) {
-        int id = ++callId;
-        if (handler != null) {
-            returnHandlers.put(id, handler);
-        }
-        JSONArray array = new JSONArray();
-        if (args != null) {
-            for (Object a : args) {
-                array.put(a);
-            }
-        }
-        String script = "(function(){var v=window['" + handlerName + "'].apply(window," + array
-                + ");_dsbridge.returnValue(" + id + ",v===undefined?null:JSON.stringify(v));})()";
-        runScript(script);
     }
 
     private void runScript(final String script) {
