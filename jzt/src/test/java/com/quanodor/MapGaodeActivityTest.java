@@ -56,9 +56,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void searchShowsMarkersAndListForTwoFilterSets() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         assertEquals(10, markers(map));
 
         // distance drop-down: 附近, then 1km
@@ -72,9 +70,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void pagingAddsTheNextPageOfTheSameCategory() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
         map.findViewById(R.id.Li_map_Enterprise).performClick();
         StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所") && names(map).size() == 10);
@@ -89,9 +85,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void aCategoryChosenInClassificationFiltersTheMap() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         map.findViewById(R.id.Li_map_More).performClick();
         Intent started = shadowOf(map).getNextStartedActivityForResult().intent;
         assertEquals(ClassificationActivity.class.getName(), started.getComponent().getClassName());
@@ -108,9 +102,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void aSearchWithNoResultShowsTheEmptyState() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         map.findViewById(R.id.Li_map_search_ed).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_search_content)).setText("没有这样的机构");
@@ -122,9 +114,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void aShortcutInTheSearchDialogThenTheCategoryAndSortDropDowns() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
         map.findViewById(R.id.Li_map_search_ed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Li_map_Enterprise).performClick();
@@ -144,9 +134,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void aLongPressSearchesAroundThePressedPoint() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         map.findViewById(R.id.ll_list_default).performClick();
         clickRow(map.findViewById(R.id.popwin_supplier_list_lv), 0);
         clickRow(map.findViewById(R.id.popwin_supplier_list_lvs), 0);
@@ -159,9 +147,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void aMarkerShowsItsCardAndTheCardAndAListItemOpenTheDetailPage() throws Exception {
-        MapGaodeActivity map = startFromPage();
-        locate(map);
-        awaitList(map, 10);
+        MapGaodeActivity map = locatedWithFirstPage();
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         Marker first = aMap.getMapScreenMarkers().get(0);
         ((ShadowAMap) Shadow.extract(aMap)).markerClickListener.onMarkerClick(first);
@@ -191,6 +177,14 @@ public class MapGaodeActivityTest {
         assertEquals(PageWebViewActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("url");
         map.getAssets().open(url.substring("file:///android_asset/".length())).close();
+    }
+
+    /** The map started from a page, located, with the first page of its search shown. */
+    private static MapGaodeActivity locatedWithFirstPage() throws Exception {
+        MapGaodeActivity map = startFromPage();
+        locate(map);
+        awaitList(map, 10);
+        return map;
     }
 
     /** The intent the page bridge's startActivityForRoute builds from the class name. */
