@@ -53,9 +53,6 @@ public class CaptureActivitys extends AppCompatActivity implements SurfaceHolder
         binding = ActivityCapturesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         config = (ZxingConfigs) getIntent().getSerializableExtra("zxingConfig");
-        if (config == null) {
-            config = new ZxingConfigs();
-        }
         binding.bottomLayout.setVisibility(config.isShowbottomLayout() ? View.VISIBLE : View.GONE);
         binding.flashLightLayout.setVisibility(config.isShowFlashLight()
                 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ? View.VISIBLE : View.GONE);
@@ -135,10 +132,7 @@ public class CaptureActivitys extends AppCompatActivity implements SurfaceHolder
             }
         }
         if (config.isShake()) {
-            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null) {
-                vibrator.vibrate(200);
-            }
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
         Intent intent = new Intent();
         intent.putExtra("codedContent", text);
