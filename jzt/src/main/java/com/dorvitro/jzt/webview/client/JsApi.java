@@ -135,7 +135,7 @@ public class JsApi {
             @Override
             public void run() {
                 if (view.isNewWebView() || page() == null) {
-                    PageWebViewActivity.start(activity, view.getUrl(), view.getShowHeader() == null ? "0" : view.getShowHeader(),
+                    PageWebViewActivity.start(activity, view.getUrl(), view.getShowHeader(),
                             view.getTitle(), view.getParam());
                 } else {
                     PageWebViewActivity.refresh(activity, view.getUrl(), view.getParam());
