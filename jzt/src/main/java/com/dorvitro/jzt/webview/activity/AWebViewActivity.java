@@ -98,9 +98,7 @@ public class AWebViewActivity extends AppCompatActivity {
             return;
         }
         int[] ids = {R.id.main_home, R.id.main_banshi, R.id.main_interaction, R.id.main_my};
-        if (index >= 0 && index < ids.length) {
-            instance.radioGrop.check(ids[index]);
-        }
+        instance.radioGrop.check(ids[index]);
     }
 
     /** Whether this screen is the one on top of the task. */
