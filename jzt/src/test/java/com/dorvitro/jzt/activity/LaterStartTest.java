@@ -11,9 +11,8 @@ import com.dorvitro.jzt.Config;
 import com.dorvitro.jzt.StandInServer;
 import com.dorvitro.jzt.utils.SharedPreferencesHelper;
 import com.dorvitro.jzt.webview.activity.AWebViewActivity;
+import com.dorvitro.jzt.webview.client.PageBridge;
 import com.dorvitro.jzt.webview.utils.SharePreferenceUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,11 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** A start after the first run goes straight to the token check. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +36,9 @@ public class LaterStartTest {
         new SharedPreferencesHelper(app, "noDelSp").put("first", false);
     }
 
-    /** Signs zhangsan in at the server, as the login page did, and stores the token. */
+    /** Signs zhangsan in at the server, as the login page did, at loginTime. */
     private void signedIn(long loginTime) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Config.GetBaseUrl()
-                + "appauth/oauth/token?grant_type=password&scope=server&username=zhangsan&password=x").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Basic YXBwOmFwcA==");
-        JsonObject token;
-        try (InputStream in = c.getInputStream()) {
-            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        SharePreferenceUtils.putString(app, "token", token.get("access_token").getAsString());
-        SharePreferenceUtils.putString(app, "freToken", token.get("refresh_token").getAsString());
-        SharePreferenceUtils.putString(app, "effectiveTime", token.get("expires_in").getAsString());
+        PageBridge.signIn(Config.GetBaseUrl(), "zhangsan");
         SharePreferenceUtils.putString(app, "loginTime", String.valueOf(loginTime));
     }
 

@@ -64,16 +64,21 @@ public class PageBridge {
         return web().getLastLoadedUrl();
     }
 
-    /** Signs the user in at the server (base URL) and keeps the token as the app does; the token. */
+    /**
+     * Signs the user in at the server (base URL) and keeps the tokens as the app does (token,
+     * freToken, effectiveTime; the sign-in time is the caller's); the access token.
+     */
     public static String signIn(String base, String username) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "appauth/oauth/token?grant_type=password&scope=server&username="
                 + username + "&password=any").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "Basic YXBwOmFwcA==");
         try (InputStream in = c.getInputStream()) {
-            String token = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("access_token");
-            SharePreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
-            return token;
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            SharePreferenceUtils.putString(RuntimeEnvironment.getApplication(), "token", reply.getString("access_token"));
+            SharePreferenceUtils.putString(RuntimeEnvironment.getApplication(), "freToken", reply.getString("refresh_token"));
+            SharePreferenceUtils.putString(RuntimeEnvironment.getApplication(), "effectiveTime", reply.getString("expires_in"));
+            return reply.getString("access_token");
         }
     }
 
