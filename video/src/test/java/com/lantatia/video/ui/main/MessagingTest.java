@@ -202,6 +202,7 @@ public class MessagingTest {
         assertEquals("[2:你好, 1:收到, 6:, 5:]", rows(list).toString());
 
         // a meeting of the group: the server makes its room, then the members to invite are picked
+        shadowOf(chat).clearNextStartedActivities();
         click(chat, R.id.lin_group_meeting);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_video_call).performClick();
         Intent[] pick = new Intent[1];
