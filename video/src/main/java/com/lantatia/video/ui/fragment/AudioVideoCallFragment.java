@@ -740,7 +740,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
             tempMemberInfo.setAvatar(streamModel.getAvatar());
             addUserToMeeting(tempMemberInfo);
             // Only other users are checked for a configured IPC camera.
-            if (mPresenter != null && !streamModel.getChatIndex().equals("" + AppConfig.userInfo.getChatIndex())) {
+            if (mPresenter != null && AppConfig.userInfo != null && !streamModel.getChatIndex().equals("" + AppConfig.userInfo.getChatIndex())) {
                 mPresenter.requesHasConfigIPC("" +streamModel.getChatIndex());
             }
         }
@@ -1220,7 +1220,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
             EventBus.getDefault().register(this);
         CommonUtils.logAudioVolumes(getActivity());
 
-        if (AppConfig.userInfo == null) {
+        if (AppConfig.userInfo == null && !AppConfig.isOffLine) {
             finish();
             return;
         }

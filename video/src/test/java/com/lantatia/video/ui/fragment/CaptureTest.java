@@ -4,6 +4,7 @@ import static com.lantatia.video.ui.fragment.CallWorld.click;
 import static com.lantatia.video.ui.fragment.CallWorld.follow;
 import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import java.util.Collections;
 
 import ralritix.janusclientapi.helper.JSRtcEx;
 
-/** Job 3: capture from the home grid, its event, photo, title on hang-up and status reports. */
+/** Job 3: capture from the home grid, its event, photo, title on hang-up and status reports; offline capture. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
     private CallWorld world;
@@ -62,5 +63,22 @@ public class CaptureTest {
         waitFor(call::isFinishing);
         assertEquals("1", world.calls.capture("E1").get("status").getAsString());
         waitFor(() -> world.janus.publishers(room).isEmpty());
+    }
+
+    @Test
+    public void offlineCaptureFromTheHomeGridShowsTheLocalStreamWithNoServer() throws Exception {
+        Activity login = world.serverSet();
+        world.server.stop();
+        world.janus.stop(1000);
+        click(login, R.id.btn_offline_login);
+        Activity call = CallWorld.openCapture(follow(login));
+
+        // the screen stays up without a user and shows its own camera, published to no server
+        waitFor(() -> JSRtcEx.getInstance().getJsRtcVideoViewMap().size() == 1);
+        assertFalse(call.isFinishing());
+        assertEquals(1, JSRtcEx.getInstance().getJsRtcVideoViewMap().values().iterator().next().getStream().videoTracks.size());
+
+        click(call, R.id.tv_hang_up);
+        waitFor(call::isFinishing);
     }
 }
