@@ -3,9 +3,11 @@ package com.lantatia.video.ui.fragment;
 import static com.lantatia.video.ui.fragment.CallWorld.follow;
 import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lantatia.video.R;
 import com.lantatia.video.callback.JSUICallback;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
@@ -13,6 +15,7 @@ import com.lantatia.video.data.MsgRecipientType;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.model.LoginState;
 import com.lantatia.video.model.UserInfo;
+import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import ralritix.janusclientapi.model.VideoType;
 
 /** Job 6: the calls a host app makes through JSUIHelper, after its init signs the user in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +90,22 @@ public class HostAppTest {
         waitFor(() -> world.calls.capture("E1") != null);
         long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
         waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
+    }
+
+    /** One-key help: the blacklist check, the confirm dialog, the request to the one on duty, whose answer opens the call. */
+    @Test
+    public void aKeyHelperAsksTheOneOnDutyAndItsAnswerOpensTheCall() throws Exception {
+        CallWorld.Peer onDuty = world.new Peer("1002");
+        JSUIHelper.getInstance().setBaiDuLocation(121.13, 41.10, "古塔区", "锦州市");
+        JSUIHelper.getInstance().openAKeyHelper(host);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        String room = onDuty.await("950").getString("roomId");
+        onDuty.send("951", "1001", room, "接听");
+        follow(host);
+        assertTrue(DispatcherActivity.activeFragment instanceof AudioVideoCallFragment);
+        assertEquals(VideoType.a_key_helper.toString(), AppConfig.videoType);
+        waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Collections.singletonList(1001L)));
+        onDuty.leave();
     }
 }
