@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lantatia.video.R;
+import com.lantatia.video.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import ralritix.janusclientapi.helper.JSRtcEx;
+import ralritix.janusclientapi.model.VideoType;
 
 /** Job 3: capture from the home grid, its event, photo, title on hang-up and status reports; offline capture. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,19 @@ public class CaptureTest {
 
         click(call, R.id.tv_hang_up);
         waitFor(call::isFinishing);
+    }
+
+    /** Another user's forced-inspect request (1200) opens a capture on this device, in its own event's room. */
+    @Test
+    public void forcedInspectRequestOpensACaptureThatPublishes() throws Exception {
+        Activity tabs = world.logIn("zhangsan");
+        CallWorld.Peer lisi = world.new Peer("1002");
+        lisi.send("1200", "1001", "", "强制观摩");
+        follow(tabs);
+        assertEquals(VideoType.forced_inspect.toString(), AppConfig.videoType);
+        waitFor(() -> world.calls.capture("E1") != null);
+        long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
+        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
+        lisi.leave();
     }
 }
