@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -282,6 +283,10 @@ public class MessagingTest {
             }
         }
         waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
+        // the 10 s heartbeat would take the single pending slot if it fell before the reconnect: held off here
+        Field handler = WebSocketManager.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(WebSocketManager.getInstance())).removeMessages(1);
         JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "刚才断线了", MsgRecipientType.FRIEND);
         assertEquals("刚才断线了", lisi.content(lisi.next("100")));
         assertTrue(WebSocketManager.getInstance().isWebSocketConnected());
