@@ -283,6 +283,10 @@ public class MessagingTest {
             }
         }
         waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
+        // the loss reaches the manager on the main thread just after the socket's state drops: let it land
+        // first, or its reset of the pending slot would take the text sent below
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         // the 10 s heartbeat would take the single pending slot if it fell before the reconnect: held off here
         Field handler = WebSocketManager.class.getDeclaredField("handler");
         handler.setAccessible(true);
