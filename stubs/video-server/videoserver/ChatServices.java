@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,20 +170,24 @@ public class ChatServices {
         JsonObject reply = new JsonObject();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
-        Part part = type != null && type.contains("boundary=") && "uploadImage".equals(exchange.getRequestURI().getRawQuery())
-                ? filePart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "")) : null;
-        if (part == null) {
+        Map<String, String> names = new HashMap<>();
+        Map<String, byte[]> files = new HashMap<>();
+        if (type != null && type.contains("boundary=") && "uploadImage".equals(exchange.getRequestURI().getRawQuery())) {
+            Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), names, files);
+        }
+        byte[] content = files.get("file");
+        if (content == null) {
             reply.addProperty("code", 1);
             reply.addProperty("retMsg", "没有上传文件");
         } else {
             String saved;
             synchronized (this) {
-                saved = (nextUpload++) + "_" + part.name.replaceAll("[^A-Za-z0-9._-]", "_");
+                saved = (nextUpload++) + "_" + names.get("file").replaceAll("[^A-Za-z0-9._-]", "_");
             }
-            Files.write(uploads.resolve(saved), part.content);
+            Files.write(uploads.resolve(saved), content);
             JsonObject data = new JsonObject();
             data.addProperty("src", "upload/" + saved);
-            data.addProperty("name", part.name);
+            data.addProperty("name", names.get("file"));
             reply.addProperty("code", 0);
             reply.add("data", data);
         }
@@ -206,56 +211,6 @@ public class ChatServices {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static final class Part {
-        final String name;
-        final byte[] content;
-
-        Part(String name, byte[] content) {
-            this.name = name;
-            this.content = content;
-        }
-    }
-
-    /** The part named "file" of a multipart body, or null. */
-    private static Part filePart(byte[] body, String boundary) {
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length + 2;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            int next = indexOf(body, delimiter, headersStart);
-            if (headersEnd < 0 || next < 0) {
-                return null;
-            }
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            if (headers.contains("name=\"file\"")) {
-                String fileName = "file";
-                int at = headers.indexOf("filename=\"");
-                if (at >= 0) {
-                    fileName = headers.substring(at + 10, headers.indexOf('"', at + 10));
-                }
-                byte[] content = new byte[next - 2 - (headersEnd + 4)];
-                System.arraycopy(body, headersEnd + 4, content, 0, content.length);
-                return new Part(fileName, content);
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     private static int number(String text, int otherwise) {

@@ -12,7 +12,10 @@ final class Multipart {
     private Multipart() {
     }
 
-    /** Text parts go into fields, parts with a filename into files, both by their field name. */
+    /**
+     * Text parts go into fields, parts with a filename into files, both by their field name; a file
+     * part's filename goes into fields under that name.
+     */
     static void parse(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -28,8 +31,10 @@ final class Multipart {
             String name = attribute(headers, "name");
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
             if (name != null && !name.isEmpty()) {
-                if (attribute(headers, "filename") != null) {
+                String fileName = attribute(headers, "filename");
+                if (fileName != null) {
                     files.put(name, content);
+                    fields.put(name, fileName);
                 } else {
                     fields.put(name, new String(content, StandardCharsets.UTF_8));
                 }
