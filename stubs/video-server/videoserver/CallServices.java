@@ -59,7 +59,7 @@ public class CallServices {
         server.addAction("getMeetingMasterByRoomId", this::meetingMaster);
         server.addAction("hasConfigIPC", this::hasConfigIpc);
         server.addAction("getuserorgroup", this::userOrGroup);
-        server.addAction("getUserListNew", this::userList);
+        server.addAction("getUserListNew", request -> server.chat.userList(request, false));
         server.addAction("getuploadurl", this::uploadUrl);
         server.addContext(UPLOAD_PATH, this::upload);
     }
@@ -228,23 +228,6 @@ public class CallServices {
         return reply;
     }
 
-    /** The users of the caller's organisation but the caller, a page at a time. */
-    private Object userList(VideoServer.Request request) throws VideoServer.ApiException {
-        JsonObject me = server.user(request.param("userId"));
-        int pageSize = number(request.param("pageSize"), 10);
-        int first = (number(request.param("pageNo"), 1) - 1) * pageSize;
-        JsonArray list = new JsonArray();
-        int index = 0;
-        for (JsonObject user : server.users.values()) {
-            if (user.get("belongOrg").equals(me.get("belongOrg")) && !user.equals(me) && index++ >= first && list.size() < pageSize) {
-                JsonObject member = server.member(user);
-                member.add("id", user.get("userId"));
-                list.add(member);
-            }
-        }
-        return list;
-    }
-
     /** The upload address, for a request signed with md5(userId + userId reversed). */
     private Object uploadUrl(VideoServer.Request request) throws VideoServer.ApiException {
         String userId = server.user(request.param("userId")).get("userId").getAsString();
@@ -307,14 +290,6 @@ public class CallServices {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

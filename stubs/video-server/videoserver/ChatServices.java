@@ -46,7 +46,7 @@ public class ChatServices {
         socket = new ChatSocketServer(0, this::members);
         socket.setRoomMaker(server::newRoom);
         server.addAction("mygrouplist", this::myGroupList);
-        server.addAction("getUserList", this::userList);
+        server.addAction("getUserList", request -> userList(request, true));
         server.addAction("createmeet", this::createMeeting);
         server.addAction("updateuserauthstatus", this::updateAuthStatus);
         server.addAction("addgroupuser", this::addGroupUser);
@@ -95,15 +95,15 @@ public class ChatServices {
         return list;
     }
 
-    /** The users of the caller's organisation, a page at a time. */
-    private Object userList(VideoServer.Request request) throws VideoServer.ApiException {
+    /** The users of the caller's organisation, a page at a time; with or without the caller. */
+    Object userList(VideoServer.Request request, boolean withCaller) throws VideoServer.ApiException {
         JsonObject me = server.user(request.param("userId"));
         int pageSize = number(request.param("pageSize"), 10);
         int first = (number(request.param("pageNo"), 1) - 1) * pageSize;
         JsonArray list = new JsonArray();
         int index = 0;
         for (JsonObject user : server.users.values()) {
-            if (user.get("belongOrg").equals(me.get("belongOrg")) && index++ >= first && list.size() < pageSize) {
+            if (user.get("belongOrg").equals(me.get("belongOrg")) && (withCaller || !user.equals(me)) && index++ >= first && list.size() < pageSize) {
                 JsonObject member = server.member(user);
                 member.add("id", user.get("userId"));
                 list.add(member);
