@@ -118,7 +118,8 @@ public class JanusEngine implements JsonCallback {
      */
     public void release() {
         // The singleton, its callbacks and joinBuilder survive release. Only init builds a new
-        // session manager.
+        // session manager. Streams still waiting to be shown are dropped with it.
+        handler.removeCallbacksAndMessages(null);
         if (sessionManager != null) {
             sessionManager.release();
         }

@@ -45,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import janusserver.JanusServer;
 import ralritix.janusclientapi.callback.JSRtcCallback;
 import ralritix.janusclientapi.config.Config;
+import ralritix.janusclientapi.helper.JSRtcEx;
 import ralritix.janusclientapi.helper.JanusEngine;
 import ralritix.janusclientapi.model.JSRtcBuilder;
 import ralritix.janusclientapi.model.JSRtcCameraType;
@@ -96,6 +97,8 @@ class CallWorld {
     }
 
     void stop() throws Exception {
+        // a test that ends in a call leaves the app's call engine (one for the process) running: it ends as on hang-up
+        JSRtcEx.getInstance().destroy();
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();

@@ -14,6 +14,9 @@ import android.widget.EditText;
 
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.model.EventInfo;
+import com.lantatia.video.model.TaskInfo;
+import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Serializable;
 import java.util.Collections;
 
 import ralritix.janusclientapi.helper.JSRtcEx;
@@ -63,7 +67,7 @@ public class CaptureTest {
         waitFor(() -> "路口积水".equals(world.calls.event("E1").get("eventName").getAsString()));
 
         waitFor(call::isFinishing);
-        assertEquals("1", world.calls.capture("E1").get("status").getAsString());
+        waitFor(() -> "1".equals(world.calls.capture("E1").get("status").getAsString()));
         waitFor(() -> world.janus.publishers(room).isEmpty());
     }
 
@@ -96,5 +100,36 @@ public class CaptureTest {
         long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
         waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
         lisi.leave();
+    }
+
+    /** A host app opens a task's capture, then an event's: each reports its state and publishes, then ends. */
+    @Test
+    public void taskAndEventCapturesReportTheirStatesAndPublishInTheirRooms() throws Exception {
+        Activity tabs = world.logIn("zhangsan");
+        TaskInfo task = new TaskInfo();
+        task.setTaskId("T1");
+        captureAndHangUp(tabs, VideoType.task_video, "TaskInfo", task, "T1", "1");
+        assertEquals("2", world.calls.taskStatus.get("T1"));
+
+        // the host app's event, as the server holds it
+        new java.net.URL("http://127.0.0.1:" + world.port + "/api.do?createEvent&userId=1001").openStream().close();
+        EventInfo event = new EventInfo();
+        event.setId("E1");
+        captureAndHangUp(tabs, VideoType.event_video, "EventInfo", event, "E1", "2");
+        assertEquals("2", world.calls.event("E1").get("eventStatus").getAsString());
+    }
+
+    private void captureAndHangUp(Activity tabs, VideoType type, String key, Serializable info, String id, String relType) throws Exception {
+        DispatcherActivity.buildLaunch(tabs, R.layout.fragment_audio_video_call)
+                .putString("VideoType", type.toString()).putString("ChatIndex", "1001").putSerializable(key, info).navigation();
+        Activity call = follow(tabs);
+        waitFor(() -> world.calls.capture(id) != null);
+        assertEquals(relType, world.calls.capture(id).get("teType").getAsString());
+        long room = Long.parseLong(world.calls.capture(id).get("roomId").getAsString());
+        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
+        click(call, R.id.tv_hang_up);
+        waitFor(call::isFinishing);
+        waitFor(() -> "1".equals(world.calls.capture(id).get("status").getAsString()));
+        waitFor(() -> world.janus.publishers(room).isEmpty());
     }
 }
