@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
+import ralritix.janusclientapi.helper.JSRtcEx;
 import ralritix.janusclientapi.model.VideoType;
 
 /** Job 1: a one-to-one call between the app's user (张三) and 李四 on another device. */
@@ -62,6 +63,8 @@ public class OneToOneCallTest {
         lisi.joinRoom(room, VideoType.single_video, call);
         waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).size() == 2);
         assertEquals(Arrays.asList(1001L, 1002L), world.janus.publishers(Long.parseLong(room)));
+        // 张三's screen shows 李四 before he hangs up (his stream is shown 100 ms after it arrives)
+        waitFor(() -> JSRtcEx.getInstance().getJsRtcVideoViewMap().containsKey(lisi.chatIndex));
 
         lisi.engine.release();
         lisi.send("504", "1001", room, "已挂断");
