@@ -273,6 +273,7 @@ public class ChatMsgHelper {
         } else if (!"951".equals(requestType) && !"953".equals(requestType) && !"954".equals(requestType) && !"955".equals(requestType)//一键协办
                 && ((!"303".equals(requestType) && !"304".equals(requestType) && !"503".equals(requestType) && !"504".equals(requestType))//点对点视频语音请求被拒接/超时无应答
                 && !"803".equals(requestType) && !"804".equals(requestType)//点对群指挥语音/视频请求被拒绝或超时无应答
+                && !"720".equals(requestType)// a desktop pushed during a call goes to the call screen's answer dialog
                 || TextUtils.isEmpty(AppConfig.videoType))) {
             if ("1000".equals(requestType)) {//群成员有变化
                 EventBus.getDefault().post(new MemberMessage(null, chatMsgInfo));

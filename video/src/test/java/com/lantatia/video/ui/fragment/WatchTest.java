@@ -6,6 +6,7 @@ import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.lantatia.video.R;
 import com.lantatia.video.ui.main.DispatcherActivity;
@@ -15,12 +16,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 
 import ralritix.janusclientapi.model.VideoType;
 
-/** Job 5: live view, a watch-only mode, joined as a subscriber of another user's feed. */
+/** Job 5: the watch-only modes (live view, push desktop), each joined as a subscriber of another user's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private CallWorld world;
@@ -57,5 +61,35 @@ public class WatchTest {
         click(watch, R.id.tv_hang_up);
         waitFor(watch::isFinishing);
         waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).isEmpty());
+    }
+
+    /** Push desktop: another user's 720 during a capture, answered in its dialog, opens the view of that user's feed. */
+    @Test
+    public void pushedDesktopAnsweredDuringACaptureSubscribesToThePushersFeed() throws Exception {
+        Activity tabs = world.logIn("zhangsan");
+        Activity capture = CallWorld.openCapture(tabs);
+        waitFor(() -> world.calls.capture("E1") != null);
+        long own = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
+        waitFor(() -> world.janus.publishers(own).equals(Collections.singletonList(1001L)));
+        lisi = world.new Peer("1002");
+        long room = Long.parseLong(world.server.newRoom("1002"));
+        lisi.joinRoom(String.valueOf(room), VideoType.capture, tabs);
+        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1002L)));
+
+        // the alert a pushed desktop sounds, as the phone's media player knows it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + tabs.getPackageName() + "/" + R.raw.message_alert),
+                new ShadowMediaPlayer.MediaInfo(400, 0));
+        lisi.send("720", "1001", String.valueOf(room), "推送桌面");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString().contains("新的视频通话"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(capture::isFinishing);
+        Activity watch = follow(tabs);
+        waitFor(() -> world.janus.subscriptions(room).equals(Collections.singletonList(1002L)));
+        assertEquals(Collections.singletonList(1002L), world.janus.publishers(room));
+        waitFor(() -> world.janus.publishers(own).isEmpty());
+
+        click(watch, R.id.tv_close_push_desktop);
+        waitFor(watch::isFinishing);
+        waitFor(() -> world.janus.subscriptions(room).isEmpty());
     }
 }
