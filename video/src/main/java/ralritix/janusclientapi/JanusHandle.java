@@ -1,5 +1,7 @@
 package ralritix.janusclientapi;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import ralritix.janusclientapi.helper.RtcSessionManager;
@@ -139,9 +141,14 @@ public class JanusHandle {
     }
 
     /**
-     * Ends the peer connection without telling the observer.
+     * Ends the peer connection without telling the observer. Ending it disposes its remote stream, which the
+     * app uses on the main thread, so a close from the socket's thread (the server hung up) is done there.
      */
     public void close() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::close);
+            return;
+        }
         if (peerConnection != null) {
             peerConnection.dispose();
             peerConnection = null;
