@@ -45,6 +45,7 @@ public class ChatServices {
         uploads = Files.createTempDirectory("video-server-uploads");
         socket = new ChatSocketServer(0, this::members);
         socket.setRoomMaker(server::newRoom);
+        socket.setChatIndexes(userId -> server.users.containsKey(userId) ? server.users.get(userId).get("chatIndex").getAsString() : null);
         server.addAction("mygrouplist", this::myGroupList);
         server.addAction("getUserList", request -> userList(request, true));
         server.addAction("createmeet", this::createMeeting);

@@ -41,6 +41,8 @@ public class ChatSocketServer extends WebSocketServer {
     private final Map<String, JsonObject> locations = new HashMap<>();
     /** Makes the room of a one-to-one call that the caller asks for without one. */
     private Function<String, String> roomMaker;
+    /** A user's chatIndex by user id; null for one the server does not know. */
+    private Function<String, String> chatIndexes;
     private long nextHisId = 1;
     private final CountDownLatch started = new CountDownLatch(1);
     /** Guards the maps; not the server itself, which the library locks while stopping. */
@@ -140,12 +142,17 @@ public class ChatSocketServer extends WebSocketServer {
                 room.addAll(members);
                 to.addProperty("groupId", groupId);
                 for (String member : members) {
-                    deliver(member, message.deepCopy());
+                    deliver(member, toMember(message, member));
                 }
                 return;
             }
             if (members == null) {
                 members = rooms.get(groupId);
+            }
+            if (members == null && chatIndexes != null && chatIndexes.apply(groupId) != null) {
+                // no group or room but a user (the app's 1500 at the end of a call with that user): to that user
+                deliver(groupId, message);
+                return;
             }
             if (members == null || !members.contains(from)) {
                 // not (or no longer) in that group: the sender is told it was removed from it
@@ -158,7 +165,7 @@ public class ChatSocketServer extends WebSocketServer {
             to.addProperty("groupId", groupId);
             for (String member : members) {
                 if (!member.equals(from)) {
-                    deliver(member, message.deepCopy());
+                    deliver(member, toMember(message, member));
                 }
             }
         } else {
@@ -184,6 +191,20 @@ public class ChatSocketServer extends WebSocketServer {
 
     public void setRoomMaker(Function<String, String> roomMaker) {
         this.roomMaker = roomMaker;
+    }
+
+    public void setChatIndexes(Function<String, String> chatIndexes) {
+        this.chatIndexes = chatIndexes;
+    }
+
+    /** A group's message as one member gets it: its to names that member's chatIndex, which the app takes as its own in a call. */
+    private JsonObject toMember(JsonObject message, String member) {
+        JsonObject copy = message.deepCopy();
+        String chatIndex = chatIndexes == null ? null : chatIndexes.apply(member);
+        if (chatIndex != null) {
+            copy.getAsJsonObject("to").addProperty("chatIndex", chatIndex);
+        }
+        return copy;
     }
 
     /** A call room that the HTTP side created (api.do?createmeet) with these members. */

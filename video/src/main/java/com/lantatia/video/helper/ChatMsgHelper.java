@@ -827,6 +827,7 @@ public class ChatMsgHelper {
                 || "801".equals(requestType)
                 || "802".equals(requestType)
                 || "803".equals(requestType)
+                || "804".equals(requestType)
                 || "812".equals(requestType)
                 || "850".equals(requestType)
                 || "851".equals(requestType)

@@ -158,6 +158,17 @@ class CallWorld {
         return controller.setup().get();
     }
 
+    /** Ends a screen that finished itself, as Android does after finish(): paused, stopped, destroyed. */
+    static void end(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                started.remove(controller);
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
     /** The launcher entry of the manifest, started as the home screen starts it. */
     static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
