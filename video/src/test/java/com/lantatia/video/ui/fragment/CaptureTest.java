@@ -5,13 +5,18 @@ import static com.lantatia.video.ui.fragment.CallWorld.follow;
 import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 
@@ -21,10 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.webrtc.CapturerObserver;
+import org.webrtc.JavaI420Buffer;
+import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoSource;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import ralritix.janusclientapi.helper.JSRtcEx;
+import ralritix.janusclientapi.helper.JanusEngine;
 import ralritix.janusclientapi.model.VideoType;
 
 /** Job 3: capture from the home grid, its event, photo, title on hang-up and status reports; offline capture. */
@@ -96,5 +113,38 @@ public class CaptureTest {
         long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
         waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
         lisi.leave();
+    }
+
+    /** 拍照 in a capture: the own tile's next frame is saved and uploaded to the capture's event. */
+    @Test
+    public void photographUploadsTheOwnTilesFrameToItsEvent() throws Exception {
+        Activity call = CallWorld.openCapture(world.logIn("zhangsan"));
+        waitFor(() -> world.calls.capture("E1") != null && JSRtcEx.getInstance().getOnlineUserNum() > 0);
+
+        // the devices Robolectric lacks: the screen gives the own tile's renderer a surface, and the camera
+        // hands frames to the capture's video source as a capturer does
+        SurfaceViewRenderer renderer = JSRtcEx.getInstance().getJsRtcVideoViewMap().values().iterator().next().getSurfaceViewRenderer();
+        Surface surface = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> "getSurface".equals(method.getName()) ? surface : null);
+        for (SurfaceHolder.Callback callback : shadowOf(renderer).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Field manager = JanusEngine.class.getDeclaredField("sessionManager");
+        Field source = manager.getType().getDeclaredField("videoSource");
+        manager.setAccessible(true);
+        source.setAccessible(true);
+        CapturerObserver camera = ((VideoSource) source.get(manager.get(JanusEngine.getInstance()))).getCapturerObserver();
+
+        click(call, R.id.lin_photograph);
+        waitFor(() -> {
+            camera.onFrameCaptured(new VideoFrame(JavaI420Buffer.wrap(64, 48, ByteBuffer.allocateDirect(64 * 48), 64,
+                    ByteBuffer.allocateDirect(32 * 24), 32, ByteBuffer.allocateDirect(32 * 24), 32, null), 0, 0));
+            return "拍照成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        JsonObject upload = world.calls.uploads.get(0);
+        assertEquals("E1", upload.get("bh").getAsString());
+        assertEquals("2", upload.get("relType").getAsString());
+        assertTrue(Files.size(Paths.get(upload.get("file").getAsString())) > 0);
     }
 }
