@@ -261,6 +261,10 @@ public class MessagingTest {
                 host.getPackageName(), android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        // the app keeps one player for its whole process: one made in an earlier test ran on that test's clock
+        Field player = ChatMsgHelper.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        player.set(null, null);
         lisi.send("100", "", "1001", "friend", "在吗");
         NotificationManager notifications = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).size() == 1);
@@ -268,8 +272,6 @@ public class MessagingTest {
         assertEquals("李四", shadowOf(notification).getContentTitle().toString());
         assertEquals("在吗", shadowOf(notification).getContentText().toString());
         assertArrayEquals(new long[]{100, 400, 100, 400}, shadowOf((Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
-        Field player = ChatMsgHelper.class.getDeclaredField("mediaPlayer");
-        player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(null)).isPlaying());
     }
 
