@@ -148,6 +148,8 @@ public class CaptureTest {
         waitFor(call::isFinishing);
         waitFor(() -> "1".equals(world.calls.capture(id).get("status").getAsString()));
         waitFor(() -> world.janus.publishers(room).isEmpty());
+        // and it leaves no tile behind for the next call screen
+        assertEquals(0, JSRtcEx.getInstance().getOnlineUserNum());
     }
 
     /** 拍照 in a capture: the own tile's next frame is saved and uploaded to the capture's event. */
