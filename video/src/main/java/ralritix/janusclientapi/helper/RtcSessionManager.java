@@ -2,6 +2,8 @@ package ralritix.janusclientapi.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import ralritix.janusclientapi.FrameObserver;
@@ -13,6 +15,7 @@ import ralritix.janusclientapi.camera.CapturerObserver;
 import ralritix.janusclientapi.config.Config;
 import ralritix.janusclientapi.model.JSRtcCameraType;
 import ralritix.janusclientapi.model.JSRtcServiceState;
+import ralritix.janusclientapi.model.VideoType;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -58,6 +61,7 @@ public class RtcSessionManager {
     private final JanusEventListener listener;
     private final JSRtcCallback callback;
     private final OkHttpClient client;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, Reply> transactions = new ConcurrentHashMap<>();
     private final Map<BigInteger, JanusHandle> handles = new ConcurrentHashMap<>();
@@ -412,11 +416,11 @@ public class RtcSessionManager {
                 }
                 sessionId = new BigInteger(json.getJSONObject("data").getString("id"));
                 if (everConnected) {
-                    callback.onJSRtcServiceState(JSRtcServiceState.JSRTC_SERVER_RECONNECT_SUCCESS);
+                    report(JSRtcServiceState.JSRTC_SERVER_RECONNECT_SUCCESS);
                     listener.onRestart();
                 } else {
                     everConnected = true;
-                    callback.onJSRtcServiceState(JSRtcServiceState.JSRTC_SERVER_CONNECTION_SUCCESS);
+                    report(JSRtcServiceState.JSRTC_SERVER_CONNECTION_SUCCESS);
                 }
             }
         });
@@ -439,13 +443,24 @@ public class RtcSessionManager {
         handles.clear();
         listener.onWebRtcError(reason);
         if (!everConnected) {
-            callback.onJSRtcServiceState(JSRtcServiceState.JSRTC_SERVER_DISCONNECT);
+            report(JSRtcServiceState.JSRTC_SERVER_DISCONNECT);
         } else if (retries < listener.getMaxRetries()) {
             retries++;
             connect();
         } else {
-            callback.onJSRtcServiceState(JSRtcServiceState.JSRTC_SERVER_RECONNECT);
+            report(JSRtcServiceState.JSRTC_SERVER_RECONNECT);
         }
+    }
+
+    /** The call screen answers these with toasts and dialogs: on the main thread, while this session is on. */
+    private void report(JSRtcServiceState state) {
+        main.post(() -> {
+            // an offline capture publishes with no server: only a call that needs one ends for the lack of it
+            boolean offline = VideoType.offline_capture.toString().equals(Config.videoType);
+            if (!released && !(offline && JSRtcServiceState.JSRTC_SERVER_DISCONNECT.equals(state))) {
+                callback.onJSRtcServiceState(state);
+            }
+        });
     }
 
     private void keepAlive() {
@@ -551,7 +566,7 @@ public class RtcSessionManager {
     private class CameraEvents implements CameraVideoCapturer.CameraEventsHandler {
         @Override
         public void onCameraError(String error) {
-            callback.onJSRtcError(error);
+            main.post(() -> callback.onJSRtcError(error));
         }
 
         @Override
