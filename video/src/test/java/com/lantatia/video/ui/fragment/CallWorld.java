@@ -1,7 +1,9 @@
 package com.lantatia.video.ui.fragment;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
+import static com.lantatia.video.ui.main.AppDriver.click;
+import static com.lantatia.video.ui.main.AppDriver.type;
+import static com.lantatia.video.ui.main.AppDriver.waitFor;
+import static com.lantatia.video.ui.main.AppDriver.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,9 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,16 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import janusserver.JanusServer;
@@ -148,7 +144,7 @@ class CallWorld {
         type(setting, R.id.ev_setting_http_port, String.valueOf(port));
         type(setting, R.id.ev_setting_organization_code, "2");
         click(setting, R.id.tv_connection_test);
-        waitFor(() -> "测试连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("测试连接成功");
         click(setting, R.id.tv_save_data);
         return login;
     }
@@ -197,29 +193,6 @@ class CallWorld {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]));
-    }
-
-    /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user of another device: the chat socket, the messages it got, and a Janus engine for the call. */

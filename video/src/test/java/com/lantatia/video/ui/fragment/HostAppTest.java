@@ -1,7 +1,7 @@
 package com.lantatia.video.ui.fragment;
 
 import static com.lantatia.video.ui.fragment.CallWorld.follow;
-import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
+import static com.lantatia.video.ui.main.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.lantatia.video.ui.fragment;
 
-import static com.lantatia.video.ui.fragment.CallWorld.click;
 import static com.lantatia.video.ui.fragment.CallWorld.follow;
-import static com.lantatia.video.ui.fragment.CallWorld.waitFor;
+import static com.lantatia.video.ui.main.AppDriver.click;
+import static com.lantatia.video.ui.main.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -33,7 +33,7 @@ import videoserver.VideoServer;
  * launcher entry, follows each activity it starts, types, clicks, and waits for the replies of the
  * stand-in server (HTTP and chat WebSocket, started on free localhost ports).
  */
-class AppDriver {
+public class AppDriver {
     final VideoServer server;
     final int port;
     final int chatPort;
@@ -80,7 +80,7 @@ class AppDriver {
     }
 
     /** Runs the main thread (and its clock) until the condition holds, at most 15 s. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
@@ -91,15 +91,15 @@ class AppDriver {
         fail("timed out");
     }
 
-    static void waitForToast(String text) throws Exception {
+    public static void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
