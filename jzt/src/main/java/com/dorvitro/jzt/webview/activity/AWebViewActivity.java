@@ -30,6 +30,8 @@ public class AWebViewActivity extends AppCompatActivity {
 
     public static AWebViewActivity instance;
 
+    private static final int[] TAB_IDS = {R.id.main_home, R.id.main_banshi, R.id.main_interaction, R.id.main_my};
+
     private NoScrollViewPager viewPager;
     private RadioGroup radioGrop;
     public IndexWebFragment fragment1;
@@ -73,6 +75,10 @@ public class AWebViewActivity extends AppCompatActivity {
                 }
             }
         });
+        // Each tab's button sits in its own layout, out of the group's reach: a tap checks it in the group.
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(v -> radioGrop.check(v.getId()));
+        }
         radioGrop.check(R.id.main_home);
 
         String pushUrl = getIntent().getStringExtra("pushUrl");
@@ -97,8 +103,7 @@ public class AWebViewActivity extends AppCompatActivity {
         if (instance == null) {
             return;
         }
-        int[] ids = {R.id.main_home, R.id.main_banshi, R.id.main_interaction, R.id.main_my};
-        instance.radioGrop.check(ids[index]);
+        instance.radioGrop.check(TAB_IDS[index]);
     }
 
     /** Whether this screen is the one on top of the task. */

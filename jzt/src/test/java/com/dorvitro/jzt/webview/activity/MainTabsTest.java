@@ -62,4 +62,16 @@ public class MainTabsTest {
         assertTrue(((android.widget.RadioButton) tabs.findViewById(R.id.main_interaction)).isChecked());
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).getCurrentItem());
     }
+
+    @Test
+    public void tappingATabShowsThatTabAloneChecked() {
+        int[] ids = {R.id.main_home, R.id.main_banshi, R.id.main_interaction, R.id.main_my};
+        for (int tab : new int[] {3, 1, 0}) {
+            tabs.findViewById(ids[tab]).performClick();
+            assertEquals(tab, ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).getCurrentItem());
+            for (int i = 0; i < ids.length; i++) {
+                assertEquals(i == tab, ((android.widget.RadioButton) tabs.findViewById(ids[i])).isChecked());
+            }
+        }
+    }
 }
