@@ -246,7 +246,7 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
     private void initData(){
         // With user info present, the retry counter is reset and isLogin is set. Then come the
         // websocket, the keepalive, the LoginReadyEvent and the service, in that order. Without
-        // user info, it tries the saved credentials instead.
+        // user info, it tries the saved credentials instead, unless the session is offline.
         if(null != AppConfig.userInfo){
             //1.开启websocket服务
             WebSocketManager.getInstance().init(this);
@@ -258,7 +258,7 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
             EventBus.getDefault().post(new LoginReadyEvent());
             // 启动后台服务
             startLantaTiaService();
-        }else{
+        }else if(!AppConfig.isOffLine){
             //没有用户信息，读取本地登录信息
             loginUserAccount();
         }

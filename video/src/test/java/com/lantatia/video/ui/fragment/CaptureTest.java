@@ -5,6 +5,7 @@ import static com.lantatia.video.ui.main.AppDriver.click;
 import static com.lantatia.video.ui.main.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 
 import ralritix.janusclientapi.helper.JSRtcEx;
@@ -94,12 +96,18 @@ public class CaptureTest {
         world.server.stop();
         world.janus.stop(1000);
         click(login, R.id.btn_offline_login);
-        Activity call = CallWorld.openCapture(follow(login));
+        Activity tabs = follow(login);
+        Activity call = CallWorld.openCapture(tabs);
 
         // the screen stays up without a user and shows its own camera, published to no server
         waitFor(() -> JSRtcEx.getInstance().getJsRtcVideoViewMap().size() == 1);
         assertFalse(call.isFinishing());
         assertEquals(1, JSRtcEx.getInstance().getJsRtcVideoViewMap().values().iterator().next().getStream().videoTracks.size());
+
+        // over a minute on, the home tab and the capture are still up, with no login screen over them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+        assertFalse(tabs.isFinishing() || call.isFinishing());
 
         click(call, R.id.tv_hang_up);
         waitFor(call::isFinishing);
