@@ -20,6 +20,7 @@ import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.socket.WebSocketService;
+import com.lantatia.video.ui.main.AppDriver;
 import com.lantatia.video.utils.FileUtil;
 
 import org.java_websocket.client.WebSocketClient;
@@ -79,7 +80,7 @@ class CallWorld {
                 return janus.hasRoom(room);
             }
         });
-        port = server.start(0);
+        port = AppDriver.start(server);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import videoserver.LocationQuery;
 import videoserver.VideoServer;
 
 /**
@@ -40,7 +41,7 @@ public class AppDriver {
 
     AppDriver() throws Exception {
         server = new VideoServer(Paths.get("../stubs/video-server/data.json"));
-        port = server.start(0);
+        port = start(server);
         chatPort = server.chat.socket.getPort();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
@@ -51,6 +52,13 @@ public class AppDriver {
         FileUtil.deleteFile(new File(AppConfig.SAVE_ROOT_DIR), true);
         AppConfig.userInfo = null;
         AppConfig.isOffLine = false;
+    }
+
+    /** Starts the stand-in server on a free port and points the app's GPS query, a fixed address in its code, at it; the port. */
+    public static int start(VideoServer server) throws Exception {
+        int port = server.start(0);
+        AppConfig.GPS_QUERY_URL = "http://" + VideoServer.HOST + ":" + port + LocationQuery.PATH;
+        return port;
     }
 
     void stop() throws Exception {

@@ -413,7 +413,6 @@ public class MessagingTest {
     @Test
     public void hostAppReportsTheLocationAndSendsTexts() throws Exception {
         hostAppSignsIn();
-        AppConfig.GPS_QUERY_URL = AppConfig.BASE_URL + "jzGpsQuery/zbcx/query";
         JSUIHelper.getInstance().setBaiDuLocation(121.1360, 41.1300, "古塔区北一马路", "锦州市");
         waitFor(() -> chatServer().location("1001") != null);
         JsonObject location = chatServer().location("1001");
