@@ -184,7 +184,7 @@ public class GroupChatPresenter extends BasePresenter<IGroupChatFragment> {
                 String imgPath = Config.imgPath;
                 File localfile = new File(imgPath);
                 if (!localfile.exists()) {
-                    localfile.mkdir();
+                    localfile.mkdirs();
                 }
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MMddss-SSS");
                 String nametag = "img_";

@@ -87,7 +87,7 @@ public class PersonnelRegistrationPresenter extends BasePresenter<IPersonnelRegi
                 String imgPath = Config.imgPath;
                 File localfile = new File(imgPath);
                 if (!localfile.exists()) {
-                    localfile.mkdir();
+                    localfile.mkdirs();
                 }
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MMddss-SSS");
                 String nametag = "task_";

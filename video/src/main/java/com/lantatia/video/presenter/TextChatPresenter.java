@@ -140,9 +140,7 @@ public class TextChatPresenter extends BasePresenter<ITextChatFragment> {
                 String SAVE_IMG_DIR = Config.imgPath;
                 File dirFile = new File(SAVE_IMG_DIR);
                 if (!dirFile.exists()) {
-                    // mkdir() creates only the last directory level, so the parent of
-                    // Config.imgPath must already exist.
-                    dirFile.mkdir();
+                    dirFile.mkdirs();
                 }
                 String filename;
                 //图片名字

@@ -376,12 +376,10 @@ public class LaunchChatActivity extends BaseActivity implements BaseQuickAdapter
                 }
             }
             try {
-                // mkdir creates only the last folder level, so the parent of Config.imgPath must
-                // already exist.
                 File dirFile = new File(Config.imgPath);
                 //如果文件夹不存在则创建
                 if (!dirFile.exists()) {
-                    dirFile.mkdir();
+                    dirFile.mkdirs();
                 }
                 // File names use year, month, day, seconds and milliseconds. Hours and minutes are
                 // not part of the name.

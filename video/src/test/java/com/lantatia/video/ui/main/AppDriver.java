@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import ralritix.janusclientapi.config.Config;
 import videoserver.LocationQuery;
 import videoserver.VideoServer;
 
@@ -50,6 +51,7 @@ public class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
         // a fresh phone: no saved settings or login, nobody signed in
         FileUtil.deleteFile(new File(AppConfig.SAVE_ROOT_DIR), true);
+        FileUtil.deleteFile(new File(Config.watermarkPath), true);
         AppConfig.userInfo = null;
         AppConfig.isOffLine = false;
     }

@@ -360,7 +360,6 @@ public class MessagingTest {
         assertEquals("[2:到达现场, 1:收到]", rows(list).toString());
 
         // a photo from the camera app, which hands back a thumbnail
-        new File(Config.watermarkPath).mkdirs();
         chat.onActivityResult(2, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         String image = lisi.content(lisi.next("200"));

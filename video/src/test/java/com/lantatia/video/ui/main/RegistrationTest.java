@@ -25,10 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import ralritix.janusclientapi.config.Config;
-
 /** Self-help registration of a person (from the login screen) and of a vehicle (from the home grid). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -87,7 +83,6 @@ public class RegistrationTest {
         Screens.clickIn(Screens.dialog(), R.id.tv_take_photo);
         Intent capture = shadowOf(form).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        new File(Config.imgPath).getParentFile().mkdirs();
         Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, shot);
 
