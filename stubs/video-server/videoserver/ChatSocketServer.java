@@ -35,8 +35,11 @@ public class ChatSocketServer extends WebSocketServer {
     private final Map<String, WebSocket> connections = new HashMap<>();
     /** Per user: the messages relayed to them and not yet acknowledged, by msgHisId. */
     private final Map<String, Map<String, String>> unacknowledged = new HashMap<>();
-    /** Call rooms by roomId: their members, who chat in the call by addressing the room as a group. */
+    /** Call rooms by roomId and image-text alarm groups by groupId: their members, who chat in them as in a group. */
     private final Map<String, Set<String>> rooms = new HashMap<>();
+    /** The group of the members on duty: the one the app's one-key help (950) addresses. */
+    private static final String ON_DUTY = "1";
+    private long nextAlarm = 97000000000000001L;
     /** Per user: the last location report (requestType 900). */
     private final Map<String, JsonObject> locations = new HashMap<>();
     /** Makes the room of a one-to-one call that the caller asks for without one. */
@@ -142,6 +145,21 @@ public class ChatSocketServer extends WebSocketServer {
                 room.addAll(members);
                 to.addProperty("groupId", groupId);
                 for (String member : members) {
+                    deliver(member, toMember(message, member));
+                }
+                return;
+            }
+            if ("970".equals(string(message, "requestType")) && groupMembers.apply(ON_DUTY) != null) {
+                // an image-text alarm: a new group of the sender and the members on duty, opened on their phones by a 971
+                String alarm = String.valueOf(nextAlarm++);
+                Set<String> group = rooms.computeIfAbsent(alarm, k -> new LinkedHashSet<>());
+                group.add(from);
+                group.addAll(groupMembers.apply(ON_DUTY));
+                message.addProperty("requestType", "971");
+                to.addProperty("id", alarm);
+                to.addProperty("groupId", alarm);
+                to.addProperty("groupName", "图文报警");
+                for (String member : group) {
                     deliver(member, toMember(message, member));
                 }
                 return;

@@ -224,6 +224,28 @@ public class MessagingTest {
         waitFor(() -> chatServer().unacknowledged("1001").isEmpty());
     }
 
+    /** A host app's image-text alarm: the server's answer opens the alarm group chat, shared with lisi on duty. */
+    @Test
+    public void imageTextAlarmOpensTheAlarmGroupChatWithTheOneOnDuty() throws Exception {
+        hostAppSignsIn();
+        JSUIHelper.getInstance().setBaiDuLocation(121.1360, 41.1300, "古塔区北一马路", "锦州市");
+        JSUIHelper.getInstance().requestImageTextCallPolice(host);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Activity chat = app.follow(host);
+
+        send(chat, "路口有人打架");
+        JsonObject text = lisi.next("200");
+        assertEquals("路口有人打架", lisi.content(text));
+        click(chat, R.id.iv_tianjiagongneng);
+        click(chat, R.id.lin_photograph);
+        writePhoto(new File(CameraHelper.getInstance().getFilePath()));
+        fragment(chat, GroupChatFragment.class).onActivityResult(2, Activity.RESULT_OK, null);
+        JsonObject image = lisi.next("200");
+        assertTrue(lisi.content(image).startsWith("img[upload/"));
+        assertEquals(text.getAsJsonObject("to").get("groupId"), image.getAsJsonObject("to").get("groupId"));
+    }
+
     @Test
     public void holdToTalkSendsAVoiceMessageToTheGroup() throws Exception {
         hostAppSignsIn();
