@@ -194,7 +194,7 @@ public class HomeFragment extends BaseMvpFragment<IHomeFragment, HomePresenter> 
         super.onDestroy();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(UserInfoRefreshEvent event) {
         // The list is requested only for a logged-in user in online mode. In offline mode the
         // event is ignored.

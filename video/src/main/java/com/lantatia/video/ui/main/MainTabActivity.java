@@ -255,7 +255,7 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
             //2.发送keealive
             senKeepaliveHandler();
             //3.通知登录完成
-            EventBus.getDefault().post(new LoginReadyEvent());
+            EventBus.getDefault().postSticky(new LoginReadyEvent());
             // 启动后台服务
             startLantaTiaService();
         }else if(!AppConfig.isOffLine){

@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ralritix.janusclientapi.config.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +43,18 @@ public class StartAndLoginTest {
         app.stop();
     }
 
-    /** Login screen reached from the start, with the server address set on the setting screen. */
     private Activity loginScreenWithServerSet() throws Exception {
+        return loginScreenWithServerSet("2");
+    }
+
+    /** Login screen reached from the start, with the server address and organisation set on the setting screen. */
+    private Activity loginScreenWithServerSet(String organisation) throws Exception {
         Activity login = app.follow(app.launch());
         click(login, R.id.tv_setting_ip);
         Activity setting = app.follow(login);
         type(setting, R.id.ev_setting_http, "127.0.0.1");
         type(setting, R.id.ev_setting_http_port, String.valueOf(app.port));
-        type(setting, R.id.ev_setting_organization_code, "2");
+        type(setting, R.id.ev_setting_organization_code, organisation);
         click(setting, R.id.tv_connection_test);
         waitForToast("测试连接成功");
         click(setting, R.id.tv_save_data);
@@ -60,6 +67,16 @@ public class StartAndLoginTest {
         type(login, R.id.ev_account_password, "any password");
         click(login, R.id.btn_login);
         return app.follow(login);
+    }
+
+    /** The names on the home grid, as the screen shows them. */
+    private static List<String> gridNames(Activity tabs) {
+        RecyclerView grid = Screens.list(Screens.content(tabs), R.id.home_recyclerview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_home_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test
@@ -103,8 +120,9 @@ public class StartAndLoginTest {
         click(login, R.id.btn_login);
         MainTabActivity tabs = (MainTabActivity) app.follow(login);
         FragmentTabHost tabHost = tabs.findViewById(android.R.id.tabhost);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(9, ((RecyclerView) tabs.findViewById(R.id.home_recyclerview)).getAdapter().getItemCount());
+        // the nine items of the app, then those of the user's organisation (城北社区)
+        waitFor(() -> gridNames(tabs).size() == 11);
+        assertEquals("[医保服务, 小区居民\n自助登记]", gridNames(tabs).subList(9, 11).toString());
         assertEquals("首页", tabHost.getCurrentTabTag());
         tabHost.setCurrentTab(1);
         assertEquals("我的", tabHost.getCurrentTabTag());
@@ -116,6 +134,14 @@ public class StartAndLoginTest {
         Activity userInfo = app.follow(tabs);
         assertEquals("李四", ((TextView) userInfo.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("lisi", ((TextView) userInfo.findViewById(R.id.tv_userinfo_username)).getText().toString());
+    }
+
+    /** A user of the other organisation (城南社区) gets its own items on the home grid. */
+    @Test
+    public void homeGridShowsTheItemsOfTheUsersOrganisation() throws Exception {
+        Activity tabs = logIn(loginScreenWithServerSet("5"), "sunqi");
+        waitFor(() -> gridNames(tabs).size() == 10);
+        assertEquals("社区食堂", gridNames(tabs).get(9));
     }
 
     @Test
