@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
@@ -90,6 +91,16 @@ class CallWorld {
         AppConfig.isOffLine = false;
         AppConfig.videoType = "";
         Config.videoType = "";
+    }
+
+    /** The app on another phone (an OtherPhone's process): no servers of its own, those of the test on that port. */
+    CallWorld(int port) throws Exception {
+        server = null;
+        calls = null;
+        janus = null;
+        this.port = port;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     void stop() throws Exception {
