@@ -67,6 +67,8 @@ public class JSUIHelper {
     private String mobilePhone;
     private INotificationCallBack mNotificationMessage;
     private MessageInfo twbjMessageInfo;
+    /** Whether init bound the chat socket (not the main tabs before it): onDestroy ends only that one. */
+    private boolean socketBound;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -181,6 +183,7 @@ public class JSUIHelper {
                         if (!WebSocketManager.getInstance().isWebSocketConnected()) {
                             LogUtil.logInfoConsole("JSUIHelper_zhangsan", "requestGetUserByUserId run: WebsocketHelper.getInstance().init");
                             WebSocketManager.getInstance().init(mContext);
+                            socketBound = true;
                         }
                         sendBaiduLocationHandler();
 
@@ -277,8 +280,9 @@ public class JSUIHelper {
             EventBus.getDefault().unregister(this);
         }
 
-        if (WebSocketManager.getInstance().isWebSocketConnected()) {
+        if (socketBound && WebSocketManager.getInstance().isWebSocketConnected()) {
             WebSocketManager.getInstance().unbindWebSocketService();
+            socketBound = false;
         }
         if (handler != null) {
             handler.removeMessages(1000);
