@@ -185,7 +185,7 @@ public class ChatSocketServer extends WebSocketServer {
                 room.add(from);
                 room.add(string(to, "id"));
             }
-            deliver(string(to, "id"), message);
+            deliver(string(to, "id"), toMember(message, string(to, "id")));
         }
     }
 
@@ -197,7 +197,7 @@ public class ChatSocketServer extends WebSocketServer {
         this.chatIndexes = chatIndexes;
     }
 
-    /** A group's message as one member gets it: its to names that member's chatIndex, which the app takes as its own in a call. */
+    /** A message as one addressee gets it: its to names that user's chatIndex, which the app takes as its own in a call. */
     private JsonObject toMember(JsonObject message, String member) {
         JsonObject copy = message.deepCopy();
         String chatIndex = chatIndexes == null ? null : chatIndexes.apply(member);

@@ -251,8 +251,7 @@ class CallWorld {
         JSONObject send(String requestType, String toUserId, String roomId, String content) throws Exception {
             JSONObject mine = new JSONObject().put("id", userId).put("username", name).put("avatar", "")
                     .put("chatIndex", chatIndex).put("content", content);
-            JSONObject to = new JSONObject().put("id", toUserId).put("type", "friend")
-                    .put("chatIndex", server.users.get(toUserId).get("chatIndex").getAsString());
+            JSONObject to = new JSONObject().put("id", toUserId).put("type", "friend");
             JSONObject message = new JSONObject().put("requestType", requestType).put("sendTime", String.valueOf(System.currentTimeMillis()))
                     .put("roomId", roomId).put("mine", mine).put("to", to);
             send(message.toString());

@@ -31,6 +31,7 @@ public class OneToOneCallTest {
     private CallWorld world;
     private CallWorld.Peer lisi;
     private Activity tabs;
+    private OtherPhone zhaoliu;
 
     @Before
     public void setUp() throws Exception {
@@ -41,6 +42,9 @@ public class OneToOneCallTest {
 
     @After
     public void tearDown() throws Exception {
+        if (zhaoliu != null) {
+            zhaoliu.close();
+        }
         lisi.leave();
         world.stop();
     }
@@ -83,6 +87,36 @@ public class OneToOneCallTest {
         assertEquals(room, lisi.await("303").getString("roomId"));
         waitFor(ringing::isFinishing);
         assertEquals("", AppConfig.videoType);
+    }
+
+    /**
+     * Two phones that both run the app: 赵六's calls 张三's by voice, then by video (placed as a host app places a
+     * call). Each call rings on 张三's phone, also after his first call has ended, and both publish and subscribe in
+     * its room, each with the chatIndex the server names in the messages it relays.
+     */
+    @Test
+    public void callsBetweenTwoAppsRingAgainAfterACall() throws Exception {
+        zhaoliu = new OtherPhone(world, "zhaoliu");
+        zhaoliu.answer();
+        for (String kind : Arrays.asList("audio", "video")) {
+            zhaoliu.tell("call 1001 张三 " + kind);
+            Activity ringing = follow(tabs);
+            assertEquals("赵六", ((TextView) ringing.findViewById(R.id.tv_user_name)).getText().toString());
+            zhaoliu.answer();
+            zhaoliu.tell("answered");
+            click(ringing, R.id.lin_jieting);
+            Activity call = follow(ringing);
+            zhaoliu.answer();
+            long room = Long.parseLong(call.getIntent().getStringExtra("RoomId"));
+            waitFor(() -> world.janus.publishers(room).size() == 2 && world.janus.subscriptions(room).size() == 2);
+            assertTrue(world.janus.publishers(room).containsAll(Arrays.asList(1001L, 1004L)));
+
+            zhaoliu.tell("ended");
+            click(call, R.id.lin_hang_up);
+            waitFor(call::isFinishing);
+            CallWorld.end(call);
+            zhaoliu.answer();
+        }
     }
 
     /** Nobody answers within the ringing time: the call is refused by itself. */
