@@ -1,7 +1,8 @@
 /*
  * Stand-in for the video app's chat server: the WebSocket endpoint ws://host:port/websocket/{userId}.
  * It knows each connection's user from the path, answers the heartbeat, relays each message to the
- * user or the group members named in its "to" (a call room counts as a group of its members), and keeps every relayed message, marked with a
+ * user or the group members named in its "to" (a call room counts as a group of its members; a meeting's invitation
+ * goes to the member it names, whose answer the server takes), and keeps every relayed message, marked with a
  * msgHisId, until its addressee acknowledges it; what a user missed while offline is sent again,
  * as type "offlinemessage", when the user connects.
  */
@@ -29,6 +30,8 @@ import java.util.function.Function;
 
 public class ChatSocketServer extends WebSocketServer {
     private static final String PATH = "/websocket/";
+    /** The sender the app sees in a meeting's invitation (ChatMsgHelper.parseMessageInfo) and answers to. */
+    private static final String PUSH_SENDER = "TUISONG_123456";
 
     /** Members of a group by its id; null for a group the server does not know. */
     private final Function<String, Collection<String>> groupMembers;
@@ -144,6 +147,22 @@ public class ChatSocketServer extends WebSocketServer {
                 for (String member : members) {
                     deliver(member, toMember(message, member));
                 }
+                return;
+            }
+            String requestType = string(message, "requestType");
+            String named = string(to, "id");
+            if (("300".equals(requestType) || "500".equals(requestType)) && chatIndexes != null && chatIndexes.apply(named) != null) {
+                // a meeting's invitation, one for each member chosen: to the member it names
+                deliver(named, toMember(message, named));
+                return;
+            }
+            if (("302".equals(requestType) || "502".equals(requestType)) && PUSH_SENDER.equals(named)) {
+                // an invitee answers the invitation, which the app takes as the push sender's: the server lets it
+                // join the meeting (312, 512 from the push sender), and the ringing screen opens the call
+                JsonObject joined = notice("302".equals(requestType) ? "312" : "512", from, "加入会议");
+                joined.getAsJsonObject("mine").addProperty("id", PUSH_SENDER);
+                joined.addProperty("roomId", string(message, "roomId"));
+                deliver(from, joined);
                 return;
             }
             if (members == null) {
