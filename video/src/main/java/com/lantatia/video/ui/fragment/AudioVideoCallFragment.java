@@ -2180,7 +2180,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
 
     public void switchBannedPostAudio(String chatIndex, boolean isSlient) { //true禁言，false解除禁言
         ToastUtil.showShort(getActivity(), isSlient ? "你已经被管理员禁言" : "管理员解除对你的禁言");
-        JSRtcEx.getInstance().enableSilent(chatIndex ,isSlient);
+        JSRtcEx.getInstance().enableLocalAudio(!isSlient);
     }
 
     @Override

@@ -29,14 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
-import ralritix.janusclientapi.model.VideoType;
-
-/** Job 2: a group voice call from group chat, a member invited, then muted and removed. */
+/**
+ * Job 2: a group voice call from group chat: the members chosen, on their own phones, ring and answer; one is
+ * muted, heard again and removed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallTest {
     private CallWorld world;
-    private CallWorld.Peer lisi;
+    private OtherPhone lisi;
+    private OtherPhone zhaoliu;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +48,11 @@ public class GroupCallTest {
 
     @After
     public void tearDown() throws Exception {
-        lisi.leave();
+        for (OtherPhone phone : new OtherPhone[]{lisi, zhaoliu}) {
+            if (phone != null) {
+                phone.close();
+            }
+        }
         world.stop();
     }
 
@@ -66,9 +73,12 @@ public class GroupCallTest {
     }
 
     @Test
-    public void groupVoiceCallInvitesMutesAndRemovesAMember() throws Exception {
+    public void groupVoiceCallRingsTheChosenWhoJoinAndOneIsMutedAndRemoved() throws Exception {
+        lisi = new OtherPhone(world, "lisi");
+        zhaoliu = new OtherPhone(world, "zhaoliu");
         Activity tabs = world.logIn("zhangsan");
-        lisi = world.new Peer("1002");
+        lisi.answer();
+        zhaoliu.answer();
         MessageInfo group = new MessageInfo();
         group.setUserId("20240101000000001");
         group.setGroupId("20240101000000001");
@@ -82,25 +92,36 @@ public class GroupCallTest {
         kind.findViewById(R.id.tv_audio_call).performClick();
         Activity select = follow(chat);
         assertTrue(select instanceof SelectUserListActivity);
-        row(select.findViewById(R.id.rv_user_recyclerview), R.id.tv_member_name, "李四").findViewById(R.id.rl_member_click).performClick();
+        RecyclerView users = select.findViewById(R.id.rv_user_recyclerview);
+        row(users, R.id.tv_member_name, "李四").findViewById(R.id.rl_member_click).performClick();
+        row(users, R.id.tv_member_name, "赵六").findViewById(R.id.rl_member_click).performClick();
+        lisi.tell("ring");
+        zhaoliu.tell("ring");
         click(select, R.id.tv_ok);
-
-        String room = lisi.await("300").getString("roomId");
         Activity call = follow(chat);
-        waitFor(() -> world.janus.publishers(Long.parseLong(room)).contains(1001L));
-        lisi.joinRoom(room, VideoType.group_audio, call);
-        waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Arrays.asList(1001L, 1002L)));
+        long room = Long.parseLong(call.getIntent().getStringExtra("RoomId"));
+        assertEquals("张三", lisi.answer());
+        assertEquals("张三", zhaoliu.answer());
+        lisi.ask("answer");
+        zhaoliu.ask("answer");
+        waitFor(() -> world.janus.publishers(room).size() == 3 && world.janus.subscriptions(room).size() == 6);
+        assertTrue(world.janus.publishers(room).containsAll(Arrays.asList(1001L, 1002L, 1004L)));
+        // 孙七, a member of the group not chosen, got nothing
+        assertEquals(Collections.emptyList(), world.server.chat.socket.unacknowledged("1005"));
 
-        // the members in the call: 李四 muted, then removed
+        // the members in the call: 李四 muted, heard again, then removed
         row(call.findViewById(R.id.user_list_recyclerview), R.id.tv_user_name, "李四").findViewById(R.id.lin_member_avatar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity members = follow(call);
         assertTrue(members instanceof JoinMeetingUserListActivity);
         RecyclerView list = members.findViewById(R.id.rv_user_recyclerview);
         row(list, R.id.tv_member_name, "李四").findViewById(R.id.iv_unmute).performClick();
-        assertEquals(room, lisi.await("1100").getString("roomId"));
+        lisi.ask("audio false");
+        row(list, R.id.tv_member_name, "李四").findViewById(R.id.iv_unmute).performClick();
+        lisi.ask("audio true");
         row(list, R.id.tv_member_name, "李四").findViewById(R.id.iv_kick_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        assertEquals(room, lisi.await("1000").getString("roomId"));
+        lisi.ask("ended");
+        waitFor(() -> !world.janus.publishers(room).contains(1002L));
     }
 }
