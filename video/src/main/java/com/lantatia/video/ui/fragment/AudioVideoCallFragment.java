@@ -1575,11 +1575,11 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
             showRequestType = VideoType.single_command.toString();
         }
         if (VideoType.single_audio.toString().equals(showRequestType)) {
-            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"303",taskEventId,roomId,ChatType.friend.toString(), "对方拒绝接听","","");
+            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"303",taskEventId,webSocketInfo.getRoomId(),ChatType.friend.toString(), "对方拒绝接听","","");
         } else if (VideoType.single_video.toString().equals(showRequestType)) {
-            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"503",taskEventId,roomId,ChatType.friend.toString(), "对方拒绝接听","","");
+            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"503",taskEventId,webSocketInfo.getRoomId(),ChatType.friend.toString(), "对方拒绝接听","","");
         }else if(VideoType.single_command.toString().equals(showRequestType)) {
-            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"803",taskEventId,roomId,ChatType.friend.toString(), "对方拒绝接听","","");
+            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"803",taskEventId,webSocketInfo.getRoomId(),ChatType.friend.toString(), "对方拒绝接听","","");
         }
     }
 

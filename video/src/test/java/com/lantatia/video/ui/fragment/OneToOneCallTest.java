@@ -4,6 +4,7 @@ import static com.lantatia.video.ui.fragment.CallWorld.follow;
 import static com.lantatia.video.ui.main.AppDriver.click;
 import static com.lantatia.video.ui.main.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -117,6 +119,27 @@ public class OneToOneCallTest {
             CallWorld.end(call);
             zhaoliu.answer();
         }
+    }
+
+    /** In a call with 李四, 张三 refuses 赵六's call in its dialog: 赵六's app gets the 503 in its own room and shows it. */
+    @Test
+    public void secondCallerRefusedDuringACallGetsItsOwnRoom() throws Exception {
+        zhaoliu = new OtherPhone(world, "zhaoliu");
+        zhaoliu.answer();
+        lisi.send("500", "1001", "", "发起视频通话");
+        String first = lisi.await("501").getString("roomId");
+        Activity ringing = follow(tabs);
+        click(ringing, R.id.lin_jieting);
+        follow(ringing);
+
+        zhaoliu.ask("call 1001 张三 video");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("赵六您有新的视频通话提醒，是否接听？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        zhaoliu.ask("toast 对方拒绝接听");
+        String own = zhaoliu.ask("room 501");
+        assertEquals(own, zhaoliu.ask("room 503"));
+        assertNotEquals(first, own);
     }
 
     /** Nobody answers within the ringing time: the call is refused by itself. */
