@@ -1,7 +1,8 @@
 /*
  * Stand-in for the video app's chat server: the WebSocket endpoint ws://host:port/websocket/{userId}.
  * It knows each connection's user from the path, answers the heartbeat, relays each message to the
- * user or the group members named in its "to" (a call room counts as a group of its members), and keeps every relayed message, marked with a
+ * user or the group members named in its "to" (a call room counts as a group of its members; a meeting's invitation
+ * goes to the member it names, whose answer the server takes), and keeps every relayed message, marked with a
  * msgHisId, until its addressee acknowledges it; what a user missed while offline is sent again,
  * as type "offlinemessage", when the user connects.
  */
@@ -29,6 +30,8 @@ import java.util.function.Function;
 
 public class ChatSocketServer extends WebSocketServer {
     private static final String PATH = "/websocket/";
+    /** The sender the app sees in a meeting's invitation (ChatMsgHelper.parseMessageInfo) and answers to. */
+    private static final String PUSH_SENDER = "TUISONG_123456";
 
     /** Members of a group by its id; null for a group the server does not know. */
     private final Function<String, Collection<String>> groupMembers;
@@ -149,7 +152,23 @@ public class ChatSocketServer extends WebSocketServer {
                 }
                 return;
             }
-            if ("970".equals(string(message, "requestType")) && groupMembers.apply(ON_DUTY) != null) {
+            String requestType = string(message, "requestType");
+            String named = string(to, "id");
+            if (("300".equals(requestType) || "500".equals(requestType)) && chatIndexes != null && chatIndexes.apply(named) != null) {
+                // a meeting's invitation, one for each member chosen: to the member it names
+                deliver(named, toMember(message, named));
+                return;
+            }
+            if (("302".equals(requestType) || "502".equals(requestType)) && PUSH_SENDER.equals(named)) {
+                // an invitee answers the invitation, which the app takes as the push sender's: the server lets it
+                // join the meeting (312, 512 from the push sender), and the ringing screen opens the call
+                JsonObject joined = notice("302".equals(requestType) ? "312" : "512", from, "加入会议");
+                joined.getAsJsonObject("mine").addProperty("id", PUSH_SENDER);
+                joined.addProperty("roomId", string(message, "roomId"));
+                deliver(from, joined);
+                return;
+            }
+            if ("970".equals(requestType) && groupMembers.apply(ON_DUTY) != null) {
                 // an image-text alarm: a new group of the sender and the members on duty, opened on their phones by a 971
                 String alarm = String.valueOf(nextAlarm++);
                 Set<String> group = rooms.computeIfAbsent(alarm, k -> new LinkedHashSet<>());
@@ -203,7 +222,7 @@ public class ChatSocketServer extends WebSocketServer {
                 room.add(from);
                 room.add(string(to, "id"));
             }
-            deliver(string(to, "id"), message);
+            deliver(string(to, "id"), toMember(message, string(to, "id")));
         }
     }
 
@@ -215,7 +234,7 @@ public class ChatSocketServer extends WebSocketServer {
         this.chatIndexes = chatIndexes;
     }
 
-    /** A group's message as one member gets it: its to names that member's chatIndex, which the app takes as its own in a call. */
+    /** A message as one addressee gets it: its to names that user's chatIndex, which the app takes as its own in a call. */
     private JsonObject toMember(JsonObject message, String member) {
         JsonObject copy = message.deepCopy();
         String chatIndex = chatIndexes == null ? null : chatIndexes.apply(member);

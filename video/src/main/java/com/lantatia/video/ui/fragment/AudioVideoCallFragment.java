@@ -1575,11 +1575,11 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
             showRequestType = VideoType.single_command.toString();
         }
         if (VideoType.single_audio.toString().equals(showRequestType)) {
-            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"303",taskEventId,roomId,ChatType.friend.toString(), "对方拒绝接听","","");
+            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"303",taskEventId,webSocketInfo.getRoomId(),ChatType.friend.toString(), "对方拒绝接听","","");
         } else if (VideoType.single_video.toString().equals(showRequestType)) {
-            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"503",taskEventId,roomId,ChatType.friend.toString(), "对方拒绝接听","","");
+            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"503",taskEventId,webSocketInfo.getRoomId(),ChatType.friend.toString(), "对方拒绝接听","","");
         }else if(VideoType.single_command.toString().equals(showRequestType)) {
-            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"803",taskEventId,roomId,ChatType.friend.toString(), "对方拒绝接听","","");
+            ChatMsgHelper.sendTextMessage(getActivity(),false, newMessageInfo,memberInfo,"803",taskEventId,webSocketInfo.getRoomId(),ChatType.friend.toString(), "对方拒绝接听","","");
         }
     }
 
@@ -2180,7 +2180,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
 
     public void switchBannedPostAudio(String chatIndex, boolean isSlient) { //true禁言，false解除禁言
         ToastUtil.showShort(getActivity(), isSlient ? "你已经被管理员禁言" : "管理员解除对你的禁言");
-        JSRtcEx.getInstance().enableSilent(chatIndex ,isSlient);
+        JSRtcEx.getInstance().enableLocalAudio(!isSlient);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
@@ -91,6 +92,16 @@ class CallWorld {
         AppConfig.isOffLine = false;
         AppConfig.videoType = "";
         Config.videoType = "";
+    }
+
+    /** The app on another phone (an OtherPhone's process): no servers of its own, those of the test on that port. */
+    CallWorld(int port) throws Exception {
+        server = null;
+        calls = null;
+        janus = null;
+        this.port = port;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     void stop() throws Exception {
@@ -241,8 +252,7 @@ class CallWorld {
         JSONObject send(String requestType, String toUserId, String roomId, String content) throws Exception {
             JSONObject mine = new JSONObject().put("id", userId).put("username", name).put("avatar", "")
                     .put("chatIndex", chatIndex).put("content", content);
-            JSONObject to = new JSONObject().put("id", toUserId).put("type", "friend")
-                    .put("chatIndex", server.users.get(toUserId).get("chatIndex").getAsString());
+            JSONObject to = new JSONObject().put("id", toUserId).put("type", "friend");
             JSONObject message = new JSONObject().put("requestType", requestType).put("sendTime", String.valueOf(System.currentTimeMillis()))
                     .put("roomId", roomId).put("mine", mine).put("to", to);
             send(message.toString());

@@ -139,7 +139,7 @@ public class StartAndLoginTest {
     /** A user of the other organisation (城南社区) gets its own items on the home grid. */
     @Test
     public void homeGridShowsTheItemsOfTheUsersOrganisation() throws Exception {
-        Activity tabs = logIn(loginScreenWithServerSet("5"), "sunqi");
+        Activity tabs = logIn(loginScreenWithServerSet("5"), "zhouba");
         waitFor(() -> gridNames(tabs).size() == 10);
         assertEquals("社区食堂", gridNames(tabs).get(9));
     }
