@@ -18,8 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.video.R;
+import com.lantatia.video.callback.JSUICallback;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.helper.WebSocketManager;
+import com.lantatia.video.model.LoginState;
 import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.ui.main.AppDriver;
 import com.lantatia.video.utils.FileUtil;
@@ -167,6 +170,27 @@ class CallWorld {
     private static Activity started(ActivityController<? extends Activity> controller) {
         started.add(controller);
         return controller.setup().get();
+    }
+
+    /** A host app's sign-in (JSUIHelper.init) of a user at this world's server; states gets each login state it reports. */
+    void signInHostApp(Activity host, String userId, String userName, String realName, String citizenNo, String phone,
+            List<LoginState> states) throws Exception {
+        JSUIHelper.getInstance().init(host, userId, userName, realName, citizenNo, phone,
+                "127.0.0.1", String.valueOf(port), "2", new JSUICallback() {
+                    @Override
+                    public void onBaiduLocation() {
+                    }
+
+                    @Override
+                    public void goToRealNameAuthentication() {
+                    }
+
+                    @Override
+                    public void onLoginState(LoginState loginState, String msg) {
+                        states.add(loginState);
+                    }
+                });
+        waitFor(() -> states.contains(LoginState.LOGIN_SUCCESS));
     }
 
     /** Ends a screen that finished itself, as Android does after finish(): paused, stopped, destroyed. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.lantatia.video.R;
-import com.lantatia.video.callback.JSUICallback;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
 import com.lantatia.video.data.MsgRecipientType;
@@ -49,22 +48,7 @@ public class HostAppTest {
         AppConfig.userInfo.setUserId("1001");
         CallWorld.chatSocketService();
         AppConfig.userInfo = null;
-        JSUIHelper.getInstance().init(host, "1001", "zhangsan", "张三", "210102199001011234", "13800000001",
-                "127.0.0.1", String.valueOf(world.port), "2", new JSUICallback() {
-                    @Override
-                    public void onBaiduLocation() {
-                    }
-
-                    @Override
-                    public void goToRealNameAuthentication() {
-                    }
-
-                    @Override
-                    public void onLoginState(LoginState loginState, String msg) {
-                        states.add(loginState);
-                    }
-                });
-        waitFor(() -> states.contains(LoginState.LOGIN_SUCCESS));
+        world.signInHostApp(host, "1001", "zhangsan", "张三", "210102199001011234", "13800000001", states);
     }
 
     @After

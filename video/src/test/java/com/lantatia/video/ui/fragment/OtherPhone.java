@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lantatia.video.R;
-import com.lantatia.video.callback.JSUICallback;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
 import com.lantatia.video.data.MsgRecipientType;
@@ -223,22 +222,7 @@ public class OtherPhone {
                 return;
             }
             UserInfo me = AppConfig.userInfo;
-            JSUIHelper.getInstance().init(tabs, me.getUserId(), me.getUserName(), me.getRealName(), me.getCitizenNo(), me.getMobilePhone(),
-                    "127.0.0.1", String.valueOf(world.port), "2", new JSUICallback() {
-                        @Override
-                        public void onBaiduLocation() {
-                        }
-
-                        @Override
-                        public void goToRealNameAuthentication() {
-                        }
-
-                        @Override
-                        public void onLoginState(LoginState loginState, String msg) {
-                            hostStates.add(loginState);
-                        }
-                    });
-            waitFor(() -> hostStates.contains(LoginState.LOGIN_SUCCESS));
+            world.signInHostApp(tabs, me.getUserId(), me.getUserName(), me.getRealName(), me.getCitizenNo(), me.getMobilePhone(), hostStates);
         }
 
         private static AudioTrack ownAudio() {
