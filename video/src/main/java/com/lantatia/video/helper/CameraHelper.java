@@ -147,10 +147,8 @@ public class CameraHelper {
                 //存储照片的目录
                 File path = new File(Config.imgPath);
 
-                // mkdir creates only the last directory level, so the parent of Config.imgPath
-                // must already exist.
                 if(!path.exists()){
-                    path.mkdir();
+                    path.mkdirs();
                 }
                 File file = new File(path, fileName);
                 Uri uri = Uri.fromFile(file);

@@ -872,8 +872,8 @@ public class ChatMsgHelper {
     }
 
     /**
-     * Sends immediately, always to a friend target, without chatIndex. messageInfo and
-     * AppConfig.userInfo must be non-null.
+     * Sends immediately, to the target type set as messageInfo's infoType, without chatIndex.
+     * messageInfo and AppConfig.userInfo must be non-null.
      */
     public void sendWebSocketMessage(String content, String requestType, String sendTime, MessageInfo messageInfo) {
         try {
@@ -891,7 +891,7 @@ public class ChatMsgHelper {
             toItem.put("id", messageInfo.getUserId());
             toItem.put("username", messageInfo.getUserName());
             toItem.put("avatar", messageInfo.getAvatar());
-            toItem.put("type", "friend");
+            toItem.put("type", messageInfo.getInfoType());
 
             to.put("mine", mine);
             to.put("to", toItem);

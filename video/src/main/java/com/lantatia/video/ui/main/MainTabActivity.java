@@ -589,9 +589,8 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
      * 更新反馈状态
      */
     private void requestUpdatefeedbackstatus(String feedbackId,String statu){
-        // The toast depends only on whether the request succeeded, not on which status was sent.
         HomeApi.requestUpdatefeedbackstatus(feedbackId,statu).subscribe((data)->{
-            ToastUtil.showShort(MainTabActivity.this,"认证通过");
+            ToastUtil.showShort(MainTabActivity.this,"2".equals(statu)?"认证通过":"认证拒绝");
         },(throwable)->{
             runOnUiThread(new Runnable() {
                 @Override

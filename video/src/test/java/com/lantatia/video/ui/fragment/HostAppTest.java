@@ -76,6 +76,31 @@ public class HostAppTest {
         waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
     }
 
+    /** Texts: to a group, each member's app online shows it in the group's chat; to a friend, that friend's app alone gets it. */
+    @Test
+    public void textToAGroupReachesItsMembersAndToAFriendOnlyThatFriend() throws Exception {
+        OtherPhone lisi = new OtherPhone(world, "lisi");
+        OtherPhone zhaoliu = new OtherPhone(world, "zhaoliu");
+        try {
+            for (OtherPhone member : new OtherPhone[]{lisi, zhaoliu}) {
+                member.answer();
+                member.ask("groupchat 20240101000000001 城北快递群");
+            }
+            JSUIHelper.getInstance().sendTextMessage(host, "20240101000000001", "城北快递群", "", "大家好", MsgRecipientType.GROUP);
+            lisi.ask("shown 大家好");
+            zhaoliu.ask("shown 大家好");
+            JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "你好", MsgRecipientType.FRIEND);
+            JSUIHelper.getInstance().sendTextMessage(host, "20240101000000001", "城北快递群", "", "再见", MsgRecipientType.GROUP);
+            lisi.ask("shown 再见");
+            zhaoliu.ask("shown 再见");
+            assertEquals("1", lisi.ask("count 100"));
+            assertEquals("0", zhaoliu.ask("count 100"));
+        } finally {
+            lisi.close();
+            zhaoliu.close();
+        }
+    }
+
     /** One-key help: the blacklist check, the confirm dialog, the request to the one on duty, whose answer opens the call. */
     @Test
     public void aKeyHelperAsksTheOneOnDutyAndItsAnswerOpensTheCall() throws Exception {

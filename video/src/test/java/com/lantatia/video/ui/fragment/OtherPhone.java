@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
@@ -19,7 +21,9 @@ import com.lantatia.video.data.MsgRecipientType;
 import com.lantatia.video.dto.TextHolder;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.model.LoginState;
+import com.lantatia.video.model.MessageInfo;
 import com.lantatia.video.model.UserInfo;
+import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -136,6 +140,7 @@ public class OtherPhone {
         private Activity ringing;
         private Activity waiting;
         private Activity call;
+        private Activity chat;
         private final List<LoginState> hostStates = new CopyOnWriteArrayList<>();
 
         @Test
@@ -207,6 +212,29 @@ public class OtherPhone {
                         return found[0] != null;
                     });
                     return found[0].getString("roomId");
+                case "groupchat": // group id, name: its chat opened as a host app opens it
+                    MessageInfo group = new MessageInfo();
+                    group.setUserId(command[1]);
+                    group.setGroupId(command[1]);
+                    group.setGroupName(command[2]);
+                    group.setInfoType("group");
+                    DispatcherActivity.buildLaunch(tabs, R.layout.fragment_group_chat).putSerializable("MessageInfo", group).navigation();
+                    chat = follow(tabs);
+                    return "ok";
+                case "shown": // waits until the group chat shows a message of that text
+                    RecyclerView list = chat.findViewById(R.id.group_chat_recyclerview);
+                    waitFor(() -> {
+                        for (int i = 0; i < list.getChildCount(); i++) {
+                            TextView text = list.getChildAt(i).findViewById(R.id.tv_chatcontent);
+                            if (text != null && command[1].equals(text.getText().toString())) {
+                                return true;
+                            }
+                        }
+                        return false;
+                    });
+                    return "ok";
+                case "count": // of the messages of that type that came
+                    return String.valueOf(received.stream().filter(m -> command[1].equals(m.optString("requestType"))).count());
                 case "audio": // waits until the own audio track is enabled (true) or not (false)
                     boolean enabled = Boolean.parseBoolean(command[1]);
                     waitFor(() -> ownAudio().enabled() == enabled);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.lantatia.video.R;
+import com.lantatia.video.model.MessageInfo;
 import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.junit.After;
@@ -37,7 +38,9 @@ public class WatchTest {
 
     @After
     public void tearDown() throws Exception {
-        lisi.leave();
+        if (lisi != null) {
+            lisi.leave();
+        }
         world.stop();
     }
 
@@ -61,6 +64,30 @@ public class WatchTest {
         click(watch, R.id.tv_hang_up);
         waitFor(watch::isFinishing);
         waitFor(() -> world.janus.subscriptions(Long.parseLong(room)).isEmpty());
+    }
+
+    /** Live view opened with the watched user's MessageInfo too, as the README says: its 指挥 rings that user's app. */
+    @Test
+    public void liveViewCommandRingsTheWatchedUsersApp() throws Exception {
+        OtherPhone watched = new OtherPhone(world, "lisi");
+        try {
+            Activity tabs = world.logIn("zhangsan");
+            watched.answer();
+            MessageInfo user = new MessageInfo();
+            user.setUserId("1002");
+            user.setUserName("李四");
+            DispatcherActivity.buildLaunch(tabs, R.layout.fragment_audio_video_call)
+                    .putString("VideoType", VideoType.view_emulate.toString())
+                    .putString("ChatIndex", world.server.users.get("1002").get("chatIndex").getAsString())
+                    .putString("RoomId", world.server.newRoom("1002"))
+                    .putSerializable("MessageInfo", user)
+                    .navigation();
+            Activity watch = follow(tabs);
+            click(watch, R.id.lin_command);
+            assertEquals("张三", watched.ask("ring"));
+        } finally {
+            watched.close();
+        }
     }
 
     /** Push desktop: another user's 720 during a capture, answered in its dialog, opens the view of that user's feed. */

@@ -422,6 +422,13 @@ public class MessagingTest {
         remind.findViewById(R.id.submit).performClick();
         waitForToast("认证通过");
         assertEquals("2", app.server.users.get("1003").get("authStatus").getAsString());
+        // another one, refused
+        chatServer().push("1001", ChatSocketServer.notice("9999", "1001",
+                "{\"registUserId\":\"1006\",\"realName\":\"周八\",\"citizenNo\":\"210102199505051234\"}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != remind && ShadowDialog.getLatestDialog() instanceof CertificationRemindDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        waitForToast("认证拒绝");
+        assertEquals("1", app.server.users.get("1006").get("authStatus").getAsString());
 
         // the same account signs in on another phone
         ChatPeer elsewhere = new ChatPeer(chatServer().getPort(), "1001");
