@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +24,10 @@ import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.model.LoginState;
+import com.lantatia.video.model.MessageInfo;
 import com.lantatia.video.socket.WebSocketService;
 import com.lantatia.video.ui.main.AppDriver;
+import com.lantatia.video.ui.main.DispatcherActivity;
 import com.lantatia.video.utils.FileUtil;
 
 import org.java_websocket.client.WebSocketClient;
@@ -40,6 +43,7 @@ import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -222,6 +226,41 @@ class CallWorld {
         }
         grid.findViewHolderForAdapterPosition(capture).itemView.performClick();
         return follow(tabs);
+    }
+
+    /** The room of the capture the server made (E1), once the app's user publishes there alone. */
+    long captureRoom() throws Exception {
+        waitFor(() -> calls.capture("E1") != null);
+        long room = Long.parseLong(calls.capture("E1").get("roomId").getAsString());
+        waitFor(() -> janus.publishers(room).equals(Collections.singletonList(1001L)));
+        return room;
+    }
+
+    /** A group's chat, opened as a host app opens it (buildLaunch with the group as MessageInfo). */
+    static Activity openGroupChat(Activity tabs, String groupId, String groupName) throws Exception {
+        MessageInfo group = new MessageInfo();
+        group.setUserId(groupId);
+        group.setGroupId(groupId);
+        group.setGroupName(groupName);
+        group.setInfoType("group");
+        DispatcherActivity.buildLaunch(tabs, R.layout.fragment_group_chat).putSerializable("MessageInfo", group).navigation();
+        return follow(tabs);
+    }
+
+    /** The row of the list whose text view shows that text, once it is there. */
+    static View row(RecyclerView list, int textId, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(textId);
+                if (name != null && text.equals(name.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Waits (running the main thread) until the activity has started another one, and starts it. */

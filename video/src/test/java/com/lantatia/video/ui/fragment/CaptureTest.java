@@ -71,10 +71,8 @@ public class CaptureTest {
         Activity call = CallWorld.openCapture(tabs);
 
         // the server made an event for it and started its capture in a room of the Janus server
-        waitFor(() -> world.calls.capture("E1") != null);
-        long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
+        long room = world.captureRoom();
         assertEquals("2", world.calls.capture("E1").get("status").getAsString());
-        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
 
         // the own tile is up: the hang-up asks for a title only while the room shows someone
         waitFor(() -> JSRtcEx.getInstance().getOnlineUserNum() > 0);
@@ -121,9 +119,7 @@ public class CaptureTest {
         lisi.send("1200", "1001", "", "强制观摩");
         follow(tabs);
         assertEquals(VideoType.forced_inspect.toString(), AppConfig.videoType);
-        waitFor(() -> world.calls.capture("E1") != null);
-        long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
-        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
+        world.captureRoom();
         lisi.leave();
     }
 

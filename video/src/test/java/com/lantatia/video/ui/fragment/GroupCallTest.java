@@ -1,6 +1,7 @@
 package com.lantatia.video.ui.fragment;
 
 import static com.lantatia.video.ui.fragment.CallWorld.follow;
+import static com.lantatia.video.ui.fragment.CallWorld.row;
 import static com.lantatia.video.ui.main.AppDriver.click;
 import static com.lantatia.video.ui.main.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,14 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantatia.video.R;
-import com.lantatia.video.model.MessageInfo;
-import com.lantatia.video.ui.main.DispatcherActivity;
 import com.lantatia.video.ui.main.JoinMeetingUserListActivity;
 import com.lantatia.video.ui.main.SelectUserListActivity;
 
@@ -56,22 +53,6 @@ public class GroupCallTest {
         world.stop();
     }
 
-    /** The row of the list whose text view shows that text. */
-    private static View row(RecyclerView list, int textId, String text) throws Exception {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(textId);
-                if (name != null && text.equals(name.getText().toString())) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     @Test
     public void groupVoiceCallRingsTheChosenWhoJoinAndOneIsMutedAndRemoved() throws Exception {
         lisi = new OtherPhone(world, "lisi");
@@ -79,13 +60,7 @@ public class GroupCallTest {
         Activity tabs = world.logIn("zhangsan");
         lisi.answer();
         zhaoliu.answer();
-        MessageInfo group = new MessageInfo();
-        group.setUserId("20240101000000001");
-        group.setGroupId("20240101000000001");
-        group.setGroupName("城北快递群");
-        group.setInfoType("group");
-        DispatcherActivity.buildLaunch(tabs, R.layout.fragment_group_chat).putSerializable("MessageInfo", group).navigation();
-        Activity chat = follow(tabs);
+        Activity chat = CallWorld.openGroupChat(tabs, "20240101000000001", "城北快递群");
 
         click(chat, R.id.lin_group_meeting);
         Dialog kind = ShadowDialog.getLatestDialog();

@@ -71,9 +71,7 @@ public class HelpTest {
     public void helpFromTheCaptureScreenBringsTheOneOnDutyIntoTheCapture() throws Exception {
         JSUIHelper.getInstance().setBaiDuLocation(121.13, 41.10, "古塔区", "锦州市");
         Activity call = CallWorld.openCapture(tabs);
-        waitFor(() -> world.calls.capture("E1") != null);
-        String room = world.calls.capture("E1").get("roomId").getAsString();
-        waitFor(() -> world.janus.publishers(Long.parseLong(room)).equals(Collections.singletonList(1001L)));
+        String room = String.valueOf(world.captureRoom());
 
         click(call, R.id.lin_help);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();

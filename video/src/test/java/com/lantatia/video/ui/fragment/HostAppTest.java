@@ -71,9 +71,7 @@ public class HostAppTest {
     public void aKeyCaptureOpensTheCaptureInARoom() throws Exception {
         JSUIHelper.getInstance().openAKeyCapture(host);
         follow(host);
-        waitFor(() -> world.calls.capture("E1") != null);
-        long room = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
-        waitFor(() -> world.janus.publishers(room).equals(Collections.singletonList(1001L)));
+        world.captureRoom();
     }
 
     /** Texts: to a group, each member's app online shows it in the group's chat; to a friend, that friend's app alone gets it. */

@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
@@ -21,9 +19,7 @@ import com.lantatia.video.data.MsgRecipientType;
 import com.lantatia.video.dto.TextHolder;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.model.LoginState;
-import com.lantatia.video.model.MessageInfo;
 import com.lantatia.video.model.UserInfo;
-import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -213,25 +209,10 @@ public class OtherPhone {
                     });
                     return found[0].getString("roomId");
                 case "groupchat": // group id, name: its chat opened as a host app opens it
-                    MessageInfo group = new MessageInfo();
-                    group.setUserId(command[1]);
-                    group.setGroupId(command[1]);
-                    group.setGroupName(command[2]);
-                    group.setInfoType("group");
-                    DispatcherActivity.buildLaunch(tabs, R.layout.fragment_group_chat).putSerializable("MessageInfo", group).navigation();
-                    chat = follow(tabs);
+                    chat = CallWorld.openGroupChat(tabs, command[1], command[2]);
                     return "ok";
                 case "shown": // waits until the group chat shows a message of that text
-                    RecyclerView list = chat.findViewById(R.id.group_chat_recyclerview);
-                    waitFor(() -> {
-                        for (int i = 0; i < list.getChildCount(); i++) {
-                            TextView text = list.getChildAt(i).findViewById(R.id.tv_chatcontent);
-                            if (text != null && command[1].equals(text.getText().toString())) {
-                                return true;
-                            }
-                        }
-                        return false;
-                    });
+                    CallWorld.row(chat.findViewById(R.id.group_chat_recyclerview), R.id.tv_chatcontent, command[1]);
                     return "ok";
                 case "count": // of the messages of that type that came
                     return String.valueOf(received.stream().filter(m -> command[1].equals(m.optString("requestType"))).count());

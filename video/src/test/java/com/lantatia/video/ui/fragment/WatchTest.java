@@ -95,9 +95,7 @@ public class WatchTest {
     public void pushedDesktopAnsweredDuringACaptureSubscribesToThePushersFeed() throws Exception {
         Activity tabs = world.logIn("zhangsan");
         Activity capture = CallWorld.openCapture(tabs);
-        waitFor(() -> world.calls.capture("E1") != null);
-        long own = Long.parseLong(world.calls.capture("E1").get("roomId").getAsString());
-        waitFor(() -> world.janus.publishers(own).equals(Collections.singletonList(1001L)));
+        long own = world.captureRoom();
         lisi = world.new Peer("1002");
         long room = Long.parseLong(world.server.newRoom("1002"));
         lisi.joinRoom(String.valueOf(room), VideoType.capture, tabs);
