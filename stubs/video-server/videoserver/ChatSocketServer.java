@@ -2,9 +2,10 @@
  * Stand-in for the video app's chat server: the WebSocket endpoint ws://host:port/websocket/{userId}.
  * It knows each connection's user from the path, answers the heartbeat, relays each message to the
  * user or the group members named in its "to" (a call room counts as a group of its members; a meeting's invitation
- * goes to the member it names, whose answer the server takes), and keeps every relayed message, marked with a
- * msgHisId, until its addressee acknowledges it; what a user missed while offline is sent again,
- * as type "offlinemessage", when the user connects.
+ * goes to the member it names, whose answer the server takes; a call without a room, to a friend or to a group from
+ * one of its members, gets a new room, with the group's members in it, and the caller a 301/501 with it), and keeps
+ * every relayed message, marked with a msgHisId, until its addressee acknowledges it; what a user missed while
+ * offline is sent again, as type "offlinemessage", when the user connects.
  */
 package videoserver;
 
@@ -45,7 +46,7 @@ public class ChatSocketServer extends WebSocketServer {
     private long nextAlarm = 97000000000000001L;
     /** Per user: the last location report (requestType 900). */
     private final Map<String, JsonObject> locations = new HashMap<>();
-    /** Makes the room of a one-to-one call that the caller asks for without one. */
+    /** Makes the room of a call that the caller asks for without one. */
     private Function<String, String> roomMaker;
     /** A user's chatIndex by user id; null for one the server does not know. */
     private Function<String, String> chatIndexes;
@@ -159,6 +160,13 @@ public class ChatSocketServer extends WebSocketServer {
                 deliver(named, toMember(message, named));
                 return;
             }
+            if (("300".equals(requestType) || "500".equals(requestType)) && string(message, "roomId").isEmpty()
+                    && roomMaker != null && members != null && members.contains(from)) {
+                // a call to the group: a new room, of the caller and the group's members, that the members get with the call
+                Set<String> room = rooms.computeIfAbsent(place(from, message, requestType), k -> new LinkedHashSet<>());
+                room.add(from);
+                room.addAll(members);
+            }
             if (("302".equals(requestType) || "502".equals(requestType)) && PUSH_SENDER.equals(named)) {
                 // an invitee answers the invitation, which the app takes as the push sender's: the server lets it
                 // join the meeting (312, 512 from the push sender), and the ringing screen opens the call
@@ -209,12 +217,7 @@ public class ChatSocketServer extends WebSocketServer {
             String roomId = string(message, "roomId");
             String requestType = string(message, "requestType");
             if (roomId.isEmpty() && roomMaker != null && ("300".equals(requestType) || "500".equals(requestType))) {
-                // a call request: the server gives it a room, and the caller a 301/501 with it
-                roomId = roomMaker.apply(from);
-                message.addProperty("roomId", roomId);
-                JsonObject placed = message.deepCopy();
-                placed.addProperty("requestType", "300".equals(requestType) ? "301" : "501");
-                deliver(from, placed);
+                roomId = place(from, message, requestType);
             }
             if (!roomId.isEmpty()) {
                 // a call between two users: both are in its room
@@ -224,6 +227,16 @@ public class ChatSocketServer extends WebSocketServer {
             }
             deliver(string(to, "id"), toMember(message, string(to, "id")));
         }
+    }
+
+    /** A call request without a room: the server gives it one, and the caller a 301/501 with it; returns the room. */
+    private String place(String from, JsonObject message, String requestType) {
+        String roomId = roomMaker.apply(from);
+        message.addProperty("roomId", roomId);
+        JsonObject placed = message.deepCopy();
+        placed.addProperty("requestType", "300".equals(requestType) ? "301" : "501");
+        deliver(from, placed);
+        return roomId;
     }
 
     public void setRoomMaker(Function<String, String> roomMaker) {

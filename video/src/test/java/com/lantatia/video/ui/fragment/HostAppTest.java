@@ -11,11 +11,14 @@ import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
 import com.lantatia.video.data.MsgRecipientType;
+import com.lantatia.video.dto.TextHolder;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.model.LoginState;
 import com.lantatia.video.model.UserInfo;
 import com.lantatia.video.ui.main.DispatcherActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ralritix.janusclientapi.model.VideoType;
@@ -97,6 +102,38 @@ public class HostAppTest {
             lisi.close();
             zhaoliu.close();
         }
+    }
+
+    /** A video call to a group: each member's app online rings, and those who answer publish in the room of the caller's 501. */
+    @Test
+    public void videoCallToAGroupRingsItsMembersWhoAnswerInOneRoom() throws Exception {
+        OtherPhone lisi = new OtherPhone(world, "lisi");
+        OtherPhone zhaoliu = new OtherPhone(world, "zhaoliu");
+        EventBus.getDefault().register(this);
+        try {
+            lisi.answer();
+            zhaoliu.answer();
+            JSUIHelper.getInstance().openAudioVideoCall(host, "20240101000000001", "城北快递群", "20240101000000001", CallType.VIDEO, MsgRecipientType.GROUP);
+            for (OtherPhone member : new OtherPhone[]{lisi, zhaoliu}) {
+                member.ask("ring");
+                member.ask("answer");
+            }
+            waitFor(() -> received.stream().anyMatch(m -> "501".equals(m.optString("requestType"))));
+            long room = received.stream().filter(m -> "501".equals(m.optString("requestType"))).findFirst().get().getLong("roomId");
+            waitFor(() -> new HashSet<>(world.janus.publishers(room)).equals(Set.of(1002L, 1004L)));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            lisi.close();
+            zhaoliu.close();
+        }
+    }
+
+    /** The messages the host app's chat socket got, as the app got them. */
+    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onText(TextHolder text) throws Exception {
+        received.add(new JSONObject(text.getText()));
     }
 
     /** One-key help: the blacklist check, the confirm dialog, the request to the one on duty, whose answer opens the call. */
