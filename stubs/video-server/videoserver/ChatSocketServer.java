@@ -144,9 +144,7 @@ public class ChatSocketServer extends WebSocketServer {
                     roomId = roomMaker.apply(from);
                     message.addProperty("roomId", roomId);
                 }
-                Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
-                room.add(from);
-                room.addAll(members);
+                join(roomId, from, members);
                 to.addProperty("groupId", groupId);
                 for (String member : members) {
                     deliver(member, toMember(message, member));
@@ -163,9 +161,7 @@ public class ChatSocketServer extends WebSocketServer {
             if (("300".equals(requestType) || "500".equals(requestType)) && string(message, "roomId").isEmpty()
                     && roomMaker != null && members != null && members.contains(from)) {
                 // a call to the group: a new room, of the caller and the group's members, that the members get with the call
-                Set<String> room = rooms.computeIfAbsent(place(from, message, requestType), k -> new LinkedHashSet<>());
-                room.add(from);
-                room.addAll(members);
+                join(place(from, message, requestType), from, members);
             }
             if (("302".equals(requestType) || "502".equals(requestType)) && PUSH_SENDER.equals(named)) {
                 // an invitee answers the invitation, which the app takes as the push sender's: the server lets it
@@ -179,9 +175,7 @@ public class ChatSocketServer extends WebSocketServer {
             if ("970".equals(requestType) && groupMembers.apply(ON_DUTY) != null) {
                 // an image-text alarm: a new group of the sender and the members on duty, opened on their phones by a 971
                 String alarm = String.valueOf(nextAlarm++);
-                Set<String> group = rooms.computeIfAbsent(alarm, k -> new LinkedHashSet<>());
-                group.add(from);
-                group.addAll(groupMembers.apply(ON_DUTY));
+                Set<String> group = join(alarm, from, groupMembers.apply(ON_DUTY));
                 message.addProperty("requestType", "971");
                 to.addProperty("id", alarm);
                 to.addProperty("groupId", alarm);
@@ -221,12 +215,18 @@ public class ChatSocketServer extends WebSocketServer {
             }
             if (!roomId.isEmpty()) {
                 // a call between two users: both are in its room
-                Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
-                room.add(from);
-                room.add(string(to, "id"));
+                join(roomId, from, List.of(string(to, "id")));
             }
             deliver(string(to, "id"), toMember(message, string(to, "id")));
         }
+    }
+
+    /** The call room (or alarm group) of that id, with from and those members in it. */
+    private Set<String> join(String roomId, String from, Collection<String> members) {
+        Set<String> room = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        room.add(from);
+        room.addAll(members);
+        return room;
     }
 
     /** A call request without a room: the server gives it one, and the caller a 301/501 with it; returns the room. */

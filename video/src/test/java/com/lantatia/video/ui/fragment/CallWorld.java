@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantatia.video.R;
 import com.lantatia.video.callback.JSUICallback;
 import com.lantatia.video.config.AppConfig;
+import com.lantatia.video.dto.TextHolder;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.model.LoginState;
@@ -30,6 +31,7 @@ import com.lantatia.video.ui.main.AppDriver;
 import com.lantatia.video.ui.main.DispatcherActivity;
 import com.lantatia.video.utils.FileUtil;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
@@ -367,6 +369,30 @@ class CallWorld {
                 engine.release();
             }
             closeBlocking();
+        }
+    }
+
+    /** The messages the app's chat socket got, as the app got them: registered on the app's event bus. */
+    public static class Inbox {
+        private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onText(TextHolder text) throws Exception {
+            received.add(new JSONObject(text.getText()));
+        }
+
+        /** The last message of that type that came, once one is there. */
+        JSONObject last(String requestType) throws Exception {
+            JSONObject[] found = new JSONObject[1];
+            waitFor(() -> {
+                received.stream().filter(m -> requestType.equals(m.optString("requestType"))).forEach(m -> found[0] = m);
+                return found[0] != null;
+            });
+            return found[0];
+        }
+
+        long count(String requestType) {
+            return received.stream().filter(m -> requestType.equals(m.optString("requestType"))).count();
         }
     }
 

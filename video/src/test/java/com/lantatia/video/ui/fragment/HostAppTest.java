@@ -11,14 +11,12 @@ import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
 import com.lantatia.video.data.MsgRecipientType;
-import com.lantatia.video.dto.TextHolder;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.model.LoginState;
 import com.lantatia.video.model.UserInfo;
 import com.lantatia.video.ui.main.DispatcherActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -109,7 +107,8 @@ public class HostAppTest {
     public void videoCallToAGroupRingsItsMembersWhoAnswerInOneRoom() throws Exception {
         OtherPhone lisi = new OtherPhone(world, "lisi");
         OtherPhone zhaoliu = new OtherPhone(world, "zhaoliu");
-        EventBus.getDefault().register(this);
+        CallWorld.Inbox inbox = new CallWorld.Inbox();
+        EventBus.getDefault().register(inbox);
         try {
             lisi.answer();
             zhaoliu.answer();
@@ -118,22 +117,13 @@ public class HostAppTest {
                 member.ask("ring");
                 member.ask("answer");
             }
-            waitFor(() -> received.stream().anyMatch(m -> "501".equals(m.optString("requestType"))));
-            long room = received.stream().filter(m -> "501".equals(m.optString("requestType"))).findFirst().get().getLong("roomId");
+            long room = inbox.last("501").getLong("roomId");
             waitFor(() -> new HashSet<>(world.janus.publishers(room)).equals(Set.of(1002L, 1004L)));
         } finally {
-            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(inbox);
             lisi.close();
             zhaoliu.close();
         }
-    }
-
-    /** The messages the host app's chat socket got, as the app got them. */
-    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
-
-    @Subscribe
-    public void onText(TextHolder text) throws Exception {
-        received.add(new JSONObject(text.getText()));
     }
 
     /** One-key help: the blacklist check, the confirm dialog, the request to the one on duty, whose answer opens the call. */

@@ -16,14 +16,11 @@ import com.lantatia.video.R;
 import com.lantatia.video.config.AppConfig;
 import com.lantatia.video.data.CallType;
 import com.lantatia.video.data.MsgRecipientType;
-import com.lantatia.video.dto.TextHolder;
 import com.lantatia.video.helper.JSUIHelper;
 import com.lantatia.video.model.LoginState;
 import com.lantatia.video.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -130,7 +127,7 @@ public class OtherPhone {
     @RunWith(RobolectricTestRunner.class)
     public static class App {
         /** The messages this phone's chat socket got, as the app got them. */
-        private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        private final CallWorld.Inbox inbox = new CallWorld.Inbox();
         private CallWorld world;
         private Activity tabs;
         private Activity ringing;
@@ -154,7 +151,7 @@ public class OtherPhone {
             });
             input.setDaemon(true);
             input.start();
-            EventBus.getDefault().register(this);
+            EventBus.getDefault().register(inbox);
             for (String line; !"quit".equals(line = next(lines, Integer.MAX_VALUE)); ) {
                 String answer;
                 try {
@@ -165,11 +162,6 @@ public class OtherPhone {
                 }
                 System.out.println(ANSWER + answer);
             }
-        }
-
-        @Subscribe
-        public void onText(TextHolder text) throws Exception {
-            received.add(new JSONObject(text.getText()));
         }
 
         private String run(String... command) throws Exception {
@@ -202,12 +194,7 @@ public class OtherPhone {
                     waitForToast(command[1]);
                     return "ok";
                 case "room": // of the last message of that type that came
-                    JSONObject[] found = new JSONObject[1];
-                    waitFor(() -> {
-                        received.stream().filter(m -> command[1].equals(m.optString("requestType"))).forEach(m -> found[0] = m);
-                        return found[0] != null;
-                    });
-                    return found[0].getString("roomId");
+                    return inbox.last(command[1]).getString("roomId");
                 case "groupchat": // group id, name: its chat opened as a host app opens it
                     chat = CallWorld.openGroupChat(tabs, command[1], command[2]);
                     return "ok";
@@ -215,7 +202,7 @@ public class OtherPhone {
                     CallWorld.row(chat.findViewById(R.id.group_chat_recyclerview), R.id.tv_chatcontent, command[1]);
                     return "ok";
                 case "count": // of the messages of that type that came
-                    return String.valueOf(received.stream().filter(m -> command[1].equals(m.optString("requestType"))).count());
+                    return String.valueOf(inbox.count(command[1]));
                 case "audio": // waits until the own audio track is enabled (true) or not (false)
                     boolean enabled = Boolean.parseBoolean(command[1]);
                     waitFor(() -> ownAudio().enabled() == enabled);
