@@ -64,7 +64,7 @@ public class FaceTripartiteExpActivity extends FaceLivenessActivity {
 
     @Override
     public void onEnd(int code, String msg) {
-        System.out.println("DDBJT\t" + msg);
+        System.out.println("DDBJT\t" + code);
         if (code == 1) {
             try {
                 FaceCallbackBean faceCallbackBean = GsonFactory.getSingletonGson().fromJson(msg, FaceCallbackBean.class);
@@ -158,6 +158,7 @@ public class FaceTripartiteExpActivity extends FaceLivenessActivity {
                     public void onError(Response<String> response) {
                         String backResult = response.body();
                         checkDialog.dismiss();
+                        showMessageDialog("认证失败", "图片上传失败");
                     }
                 });
     }
@@ -190,6 +191,10 @@ public class FaceTripartiteExpActivity extends FaceLivenessActivity {
     }
 
     private void showMessageDialog(String title, String msg) {
+        if (mDefaultDialog != null) {
+            mDefaultDialog.dismiss();
+            mDefaultDialog = null;
+        }
         if (mDefaultDialog == null) {
             DefaultDialog.Builder builder = new DefaultDialog.Builder(this);
             builder.setTitle(title)
