@@ -177,6 +177,7 @@ public class FaceTripartiteSaveActivity extends FaceLivenessActivity {
                     public void onError(Response<String> response) {
                         String backResult = response.body();
                         checkDialog.dismiss();
+                        showMessageDialog("认证失败", "认证失败");
                     }
                 });
     }
@@ -208,6 +209,10 @@ public class FaceTripartiteSaveActivity extends FaceLivenessActivity {
     }
 
     private void showMessageDialog(String title, String msg) {
+        if (mDefaultDialog != null) {
+            mDefaultDialog.dismiss();
+            mDefaultDialog = null;
+        }
         if (mDefaultDialog == null) {
             DefaultDialog.Builder builder = new DefaultDialog.Builder(this);
             builder.setTitle(title)
@@ -288,11 +293,13 @@ public class FaceTripartiteSaveActivity extends FaceLivenessActivity {
                                                 .getApplicationContext(), "userOther", userOtherJson);
                                         TblUserEntity tblUserEntity = webBackEntity.getData().getTblUser();
                                         saveValidate(tblUserEntity.getIsAuthorized(), tblUserEntity.getAuthType());
+                                        checkDialog.dismiss();
                                         returnH5Activity("0");
                                     }
 
                                     @Override
                                     public void onError(Response<String> response) {
+                                        checkDialog.dismiss();
                                         showMessageDialog("认证失败", "认证失败");
                                     }
                                 });
@@ -300,6 +307,7 @@ public class FaceTripartiteSaveActivity extends FaceLivenessActivity {
 
                     @Override
                     public void onError(Response<String> response) {
+                        checkDialog.dismiss();
                         showMessageDialog("认证失败", "认证失败");
                     }
                 });
