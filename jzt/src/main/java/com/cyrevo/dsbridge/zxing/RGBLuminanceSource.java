@@ -18,8 +18,8 @@ public final class RGBLuminanceSource extends LuminanceSource {
      * @param path
      */
     public RGBLuminanceSource(String path) {
-        // The path must decode to a bitmap; decodeFile returns null otherwise and the Bitmap
-        // constructor dereferences it.
+        // The path must decode to a bitmap; decodeFile returns null otherwise and loadBitmap
+        // throws IllegalArgumentException.
         this(loadBitmap(path));
         // Nothing special to do
     }
@@ -89,6 +89,6 @@ public final class RGBLuminanceSource extends LuminanceSource {
     private static Bitmap loadBitmap(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap != null) return bitmap;
-        return null;
+        throw new IllegalArgumentException("Could not decode image: " + path);
     }
 }
