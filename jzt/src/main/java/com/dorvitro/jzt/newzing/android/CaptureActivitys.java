@@ -46,6 +46,7 @@ public class CaptureActivitys extends AppCompatActivity implements SurfaceHolder
     private Camera camera;
     private boolean flashOn;
     private final MultiFormatReader reader = new MultiFormatReader();
+    private ToneGenerator toneGenerator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,10 @@ public class CaptureActivitys extends AppCompatActivity implements SurfaceHolder
     private void handleResult(String text) {
         if (config.isPlayBeep()) {
             try {
-                new ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+                if (toneGenerator == null) {
+                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+                }
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
             } catch (RuntimeException e) {
                 // no audio: the scan goes on silently
             }
@@ -188,6 +192,15 @@ public class CaptureActivitys extends AppCompatActivity implements SurfaceHolder
     protected void onPause() {
         releaseCamera();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
     }
 
     private void releaseCamera() {
