@@ -51,6 +51,8 @@ public class MyService extends Service {
                     Thread.sleep(1000);
                     if(null != callback)
                         callback.doback(count++);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,6 +81,9 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
+        callback = null;
+        if (readthread != null)
+            readthread.interrupt();
         super.onDestroy();
     }
 }
