@@ -79,10 +79,20 @@ public class TestActicity extends AppCompatActivity {
                 byte[] buffer = new byte[4096];
                 int len = 0;
                 FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                try {
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    try {
+                        outStream.close();
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        conn.disconnect();
+                    }
                 }
-                outStream.close();
                 try {
                     // Also adds a copy to the gallery. A missing file here is only logged, and the
                     // success message still follows.
