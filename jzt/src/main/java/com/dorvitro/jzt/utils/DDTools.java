@@ -162,8 +162,17 @@ public class DDTools {
                 fileOutputStream = new FileOutputStream(context.getCacheDir().getPath() + fileName);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
-            return bitmap.compress(format, 100, fileOutputStream);
+            try {
+                return bitmap.compress(format, 100, fileOutputStream);
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             return false;
         }
