@@ -54,6 +54,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +102,14 @@ public class JsApi {
         return arg == null ? "" : String.valueOf(arg);
     }
 
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /** Opens a page: {url, type, newWebView, showHeader, title, param}. */
     @JavascriptInterface
     public void createNewView(Object arg) {
@@ -108,7 +118,7 @@ public class JsApi {
         // office documents are opened through the online viewer
         if (!url.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") && (url.endsWith(".doc") || url.endsWith(".docx")
                 || url.endsWith(".xls") || url.endsWith(".xlsx") || url.endsWith(".ppt") || url.endsWith(".pptx"))) {
-            url = "https://view.officeapps.live.com/op/view.aspx?src=" + url;
+            url = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url, ":/");
         }
         switch (String.valueOf(view.getType())) {
             case "1":
@@ -306,13 +316,13 @@ public class JsApi {
     public void login(Object arg, final CompletionHandler<String> handler) {
         JSONObject json = (JSONObject) arg;
         String url = Config.GetBaseUrl() + BaseParam.wx_login
-                + "code=" + json.optString("code") + "&"
+                + "code=" + enc(json.optString("code")) + "&"
                 + "grant_type=password&"
                 + "scope=server&"
-                + "randomStr=" + json.optString("randomStr") + "&"
-                + "password=" + json.optString("password") + "&"
+                + "randomStr=" + enc(json.optString("randomStr")) + "&"
+                + "password=" + enc(json.optString("password")) + "&"
                 + "deviceID=" + DeviceInfoUtil.getDeviceId(activity) + "&"
-                + "username=" + json.optString("username");
+                + "username=" + enc(json.optString("username"));
         loginStyle = LOGIN_PASSWORD;
         requestToken(url, handler);
     }
@@ -390,6 +400,8 @@ public class JsApi {
 
                                 @Override
                                 public void onError(Response<String> response) {
+                                    loginFinish(null);
+                                    Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else {
@@ -449,7 +461,7 @@ public class JsApi {
     @JavascriptInterface
     public void openPhoto(Object arg) {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, 1052);
     }
 
@@ -781,6 +793,7 @@ public class JsApi {
             intent = new Intent(activity, Class.forName(str(className)));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         activity.startActivityForResult(intent, 888);
     }

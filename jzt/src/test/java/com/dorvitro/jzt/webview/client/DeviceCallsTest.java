@@ -240,7 +240,7 @@ public class DeviceCallsTest {
         assertEquals(888, route.requestCode);
         assertEquals("com.quanodor.MapGaodeActivity", route.intent.getComponent().getClassName());
         bridge.call("startActivityForRoute", "\"com.example.NoSuchScreen\"");
-        assertNull(started());
+        assertNull(shadowOf(bridge.page).getNextStartedActivityForResult());
     }
 
     @Test
