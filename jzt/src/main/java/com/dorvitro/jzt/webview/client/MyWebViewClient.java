@@ -146,7 +146,7 @@ public class MyWebViewClient extends WebViewClient {
             }
             return true;
         } else if(!url.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") && (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xls") || url.endsWith(".xlsx") || url.endsWith(".ppt") || url.endsWith(".pptx"))){
-            view.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url);
+            view.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url, ":/"));
             return true;
         }else if (url.startsWith("upwrp://")) {
             try {
@@ -320,10 +320,10 @@ public class MyWebViewClient extends WebViewClient {
         }
 
         // The dialog is closed only on the login page, or when isShowDialog is set and
-        // AWebViewActivity exists but is not on top. In every other case it stays up.
+        // AWebViewActivity is absent or not on top. In every other case it stays up.
         if (PageWebViewActivity.getIntance().isLoginActivity()
-                || ((isShowDialog && AWebViewActivity.instance != null)
-                && !AWebViewActivity.instance.isTopActivity())) {
+                || (isShowDialog && (AWebViewActivity.instance == null
+                || !AWebViewActivity.instance.isTopActivity()))) {
             closeDialog();
         }
     }
