@@ -70,7 +70,9 @@ public class IndexWebFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_index_web,container,false);
         initView(view);
         initWebViewSetting();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
