@@ -63,7 +63,9 @@ public class WebviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_webview,container,false);
         initView(view);
         initWebViewSetting();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
