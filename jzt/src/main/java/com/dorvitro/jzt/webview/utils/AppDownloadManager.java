@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class AppDownloadManager {
                         //获取当前下载任务的ID，这个ID放入队列中downloadManager会根据ID自动完成下载任务
                         mId = mDownloadManager.enqueue(request);
                         //注册内容观察者
-                        MyContentObserver myContentObserver = new MyContentObserver(null);
+                        MyContentObserver myContentObserver = new MyContentObserver(new Handler(Looper.getMainLooper()));
                         mContext.getContentResolver().registerContentObserver(Uri
                                 .parse("content://downloads/my_downloads"), true, myContentObserver);
                         //进行下载完成的监听
@@ -110,6 +111,7 @@ public class AppDownloadManager {
             public void onReceive(Context context, Intent intent) {
                 long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (id == downId) {
+                    mContext.unregisterReceiver(this);
                     //从这里拿到下载的apk文件路径
                     File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), downLoadBean.getAppPackageName());
                     if (file == null) return;
@@ -156,12 +158,16 @@ public class AppDownloadManager {
                 int currentColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int totalSize = cursor.getInt(totalColumn);
                 int currentSize = cursor.getInt(currentColumn);
-                float progress = (float) Math.floor((float) currentSize / totalSize * 100.0F);
+                float progress = totalSize > 0 ? (float) Math.floor((float) currentSize / totalSize * 100.0F) : 0F;
                 mPrecent.setText(progress + " %");
                 mProgressBar.setProgress((int) progress, true);
                 if (progress == 100.0F) {
+                    mContext.getContentResolver().unregisterContentObserver(this);
                     mDialog1.dismiss();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
