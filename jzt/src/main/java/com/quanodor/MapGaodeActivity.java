@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -146,6 +147,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
      */
     private String mTatId2="",mCode = "",mParentCode = "",mLevel = null,mEdpyte = null,mKeyword = "";//筛选接带的参数
     private Marker marker;
+    private List<Marker> mResultMarkers = new ArrayList<>();
     private String catId1="";//机构类型
     private List<PlotModel> mPlotModels;
     private SearchEntity.DataBean.RecordsBean[] mDataList;
@@ -164,9 +166,9 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
         mMapView = (MapView) findViewById(R.id.map);
         // MapView needs its own onCreate before getMap() is used in init(), which BinView calls.
         mMapView.onCreate(savedInstanceState);
-        // These requests are asynchronous. The category shortcuts, the dynamic menu and numeric
-        // Searchpop pages read jsonRootBean and getchildListEntity, which stay null until their
-        // replies arrive.
+        // These requests are asynchronous. The dynamic menu and numeric Searchpop pages read
+        // jsonRootBean and getchildListEntity, which stay null until their replies arrive; the
+        // category shortcuts do nothing until then.
         getTreeList();
         getchildList();
         getWeather();
@@ -230,6 +232,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 // An entry whose id equals its parent code is a distance choice. Its id must parse
                 // as an integer, otherwise parseInt throws, and the area code is sent empty. Any
                 // other entry is sent as areaCode with the current distance kept.
+                page=1;
                 if (id.equals(code)){
                     distance=Integer.parseInt(id);
                     getSearch(1,Longitude,Latitude,1,mKeyword,catId1,distance+"","","",mTatId2);
@@ -303,6 +306,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 // The chosen child becomes both the search keyword and the catId2 filter.
                 mTatId2=id+"";
                 mKeyword=strid;
+                page=1;
                 if (mCode.equals(mParentCode)){
                     getSearch(page,Longitude,Latitude,sort,mKeyword,catId1,distance+"","","",id+"");
                 }else {
@@ -533,6 +537,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
         super.onDestroy();
         mMapView.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         // The client may already be null here, because deactivate clears it in onPause.
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
@@ -574,6 +579,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 }
                 if (mcustomSwitch){
                     mcustomSwitch = false;
+                    page=1;
                     getSearch(page,amapLocation.getLongitude(),amapLocation.getLatitude(),1,mKeyword,"",distance+"","","","");
                 }
             } else {
@@ -623,6 +629,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
         // The String tag is what clearMarkers keys on. Markers without a String object, such as
         // the long-press pin, survive a refresh.
         marker.setObject("BoundaryPoint");//marker设定标识区分绘制点
+        mResultMarkers.add(marker);
         // Each drawn point replaces the single map-wide marker click listener; every copy behaves
         // the same, so the last one registered handles clicks for all markers.
         mAMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
@@ -845,6 +852,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 break;
             case R.id.Li_map_Busines_sunit:
                 LogUtils.e("qqqq","1111");
+                if (getchildListEntity == null || jsonRootBean == null) break;
                 // getchildListEntity entries 0, 1 and 2 back the three shortcut tiles set up in
                 // getchildList. This case uses entry 2 for the text and for the catId1 sent; the
                 // other two cases use entries 1 and 0.
@@ -865,6 +873,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 break;
             case R.id.Li_map_Enterprise:
                 LogUtils.e("qqqq","qqqq");
+                if (getchildListEntity == null || jsonRootBean == null) break;
                 catId1=getchildListEntity.getData().get(1).getId();
                 Li_weather_click.setVisibility(View.GONE);
                 linearParams.topMargin=430;
@@ -882,6 +891,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 break;
             case R.id.Li_map_organ:
                 LogUtils.e("qqqq","2222");
+                if (getchildListEntity == null || jsonRootBean == null) break;
                 catId1=getchildListEntity.getData().get(0).getId();
                  Li_weather_click.setVisibility(View.GONE);
 
@@ -923,6 +933,9 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 page=1;
                 // The search uses the trimmed text of the keyword box, keeps the distance or area
                 // choice and drops any category ids.
+                mKeyword=Ed_keywords.getText().toString().trim();
+                catId1="";
+                mTatId2="";
                 if (mCode.equals(mParentCode)){
                     getSearch(page,Longitude,Latitude,1,Ed_keywords.getText().toString().trim(),"",distance+"","","","");
                 }else {
@@ -982,11 +995,11 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
             LogUtils.e("搜索=",""+searchpop.getLevel());
             // Level "1" sends mEdpyte as catId1, "2" as catId2, "3" as catId3; any other level
             // searches by the text itself.
-            if (searchpop.getLevel().equals("1")){
+            if ("1".equals(searchpop.getLevel())){
                 getSearch(page,Longitude,Latitude,1,"",searchpop.getmEdpyte(),distance+"","","","");
-            }else if (searchpop.getLevel().equals("2")){
+            }else if ("2".equals(searchpop.getLevel())){
                 getSearch(page,Longitude,Latitude,1,"","",distance+"","","",searchpop.getmEdpyte());
-            }else if (searchpop.getLevel().equals("3")){
+            }else if ("3".equals(searchpop.getLevel())){
                 getSearch(page,Longitude,Latitude,1,"","",distance+"",searchpop.getmEdpyte(),"","");
             }else {
                 LogUtils.e("搜索==",searchpop.getMtype());
@@ -1008,6 +1021,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
             Li_map_search.setVisibility(View.VISIBLE);
             Li_map_organ_caidan.setVisibility(View.GONE);
             //分类
+            page=1;
             mClassificationPage=Integer.parseInt(searchpop.getmPage().toString());
             catId1=getchildListEntity.getData().get(mClassificationPage).getId();
             mTtwo_dropdownmenuAdapter.setResults(jsonRootBean.getData());
@@ -1059,7 +1073,8 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
      * long-press pin has no object and stays.
      */
     private void clearMarkers() {
-        List<Marker> mapScreenMarkers = mAMap.getMapScreenMarkers();
+        List<Marker> mapScreenMarkers = new ArrayList<>(mResultMarkers);
+        mResultMarkers.clear();
         for (int i = 0; i < mapScreenMarkers.size(); i++) {
             Marker marker = mapScreenMarkers.get(i);
             if (marker.getObject() instanceof String) {
@@ -1078,7 +1093,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 "&current="+page+"&lat="+lon_lat+
                 "&distance="+total+
                 "&orderType="+soretype+
-                "&keyword="+keyword+
+                "&keyword="+Uri.encode(keyword)+
                 "&catId1="+orgType+
                 "&catId3="+propType+
                 "&areaCode="+areacode+"&catId2="+autonymType)
@@ -1246,6 +1261,7 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
         LogUtils.e("长按===", "当前纬度:" + latLng.latitude+"当前经度" +latLng.longitude);
         Longitude = latLng.longitude;
         Latitude = latLng.latitude;
+        page=1;
         // Repeats the last search kind at the pressed point; a level other than null, "1", "2" or
         // "3" sends no request.
         if (mLevel == null){
