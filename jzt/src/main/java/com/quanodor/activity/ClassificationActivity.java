@@ -144,9 +144,12 @@ public class ClassificationActivity extends AppCompatActivity implements View.On
                 LogUtils.e("分类",body);
                 Gson gson =new Gson();
                 jsonRootBean = gson.fromJson(body,GetTreeListEntity.class);
+                if (jsonRootBean == null || jsonRootBean.getData() == null || jsonRootBean.getData().isEmpty()) {
+                    return;
+                }
                 classification_newAdapter.setResults(jsonRootBean.getData());
                 // Shows the first category's children by default, in step with the adapter
-                // highlighting row 0. This needs at least one top-level entry in the data.
+                // highlighting row 0.
                 Dynamic_layout(jsonRootBean.getData().get(0).getChildren(),0);
             }
 
@@ -156,6 +159,12 @@ public class ClassificationActivity extends AppCompatActivity implements View.On
                 //失败返回
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
 }
