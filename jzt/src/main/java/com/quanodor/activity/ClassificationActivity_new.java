@@ -79,9 +79,16 @@ public class ClassificationActivity_new extends AppCompatActivity implements Vie
         classification_newAdapter.setOnItemClickListener(new Classification_newAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // position is the left-list index and is used unchanged as a row index into the
-                // flattened right list.
-                List_Classification_new.setSelection(position);
+                // position is the left-list index; the right-list row is the count of children
+                // of all earlier categories in the flattened right list.
+                int start = 0;
+                for (int i = 0; i < position; i++) {
+                    GetTreeListEntity_new.DataBean.ChildrenBeanX [] children = getTreeListEntity_new.getData().get(i).children;
+                    if (children != null) {
+                        start += children.length;
+                    }
+                }
+                List_Classification_new.setSelection(start);
             }
         });
         iv_search_back=findViewById(R.id.iv_search_back);
@@ -146,14 +153,15 @@ public class ClassificationActivity_new extends AppCompatActivity implements Vie
                 // the array-based one feeds the right adapter.
                 getTreeListEntity_new = gson.fromJson(body,GetTreeListEntity_new.class);
                 classification_newAdapter.setResults(jsonRootBean.getData());
-                // Starts from the first category's children, so at least one top-level entry is
-                // needed, and the loop appends the rest in order. Example: child counts 3, 2 and 4
-                // give a dataList of 9 rows.
-                dataList = getTreeListEntity_new.getData().get(0).children;
+                // Starts from an empty array and the loop appends every category's children in
+                // order. Example: child counts 3, 2 and 4 give a dataList of 9 rows.
+                dataList = new GetTreeListEntity_new.DataBean.ChildrenBeanX[0];
                 LogUtils.e("长度==",""+dataList.length);
                 LogUtils.e("长度111==",""+getTreeListEntity_new.getData().size());
-                for (int i = 1; i < getTreeListEntity_new.getData().size() ; i++) {
-                    addResults(getTreeListEntity_new.getData().get(i).children);
+                for (int i = 0; i < getTreeListEntity_new.getData().size() ; i++) {
+                    if (getTreeListEntity_new.getData().get(i).children != null) {
+                        addResults(getTreeListEntity_new.getData().get(i).children);
+                    }
                 }
                 LogUtils.e("长度2222==",dataList.toString()+"");
                 // The right adapter gets the flattened array once, after every category has been
