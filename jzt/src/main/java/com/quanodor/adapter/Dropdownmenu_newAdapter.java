@@ -88,6 +88,7 @@ public class Dropdownmenu_newAdapter extends BaseAdapter {
             public void onClick(View v) {
                 //更新item位置
                 ConfigUtil.oneSelectedPosition = position;
+                mtemporarystorage2 = position;
                 ConfigUtil.freeSelectedPosition = mpage;
                 LogUtils.e("mtemporarystorage2", "==" + mtemporarystorage2);
                 //mtemporarystorage2不为-1时按它判断选中，否则按oneSelectedPosition判断
