@@ -49,7 +49,7 @@ public class Two_Dropdownmenu_newAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return results.get(0);//按排序获取item
+        return results.get(position);//按排序获取item
     }//获取到索引的item
 
     private LayoutInflater mInflater;//设置LayoutInflater用于绑定我们自定义的layout
