@@ -501,6 +501,7 @@ public class FaceDetectActivity extends BaseActivity implements View.OnClickList
 
                         String body = response.body();
                         checkDialog.dismiss();
+                        showErrorDialog(1, "网络异常，请重试");
                     }
                 });
     }
