@@ -6,6 +6,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import java.util.Arrays;
+
 public class SecurityUtils {
 
     private static final String CHARSET_UTF8 = "utf-8";
@@ -34,7 +36,7 @@ public class SecurityUtils {
 
         byte[] decryptValue = cipher.doFinal(decodeValue);
 
-        return new String(decryptValue, CHARSET_UTF8);
+        return new String(decryptValue, CHARSET_UTF8).replaceAll(" +$", "");
     }
 
     /**
@@ -52,7 +54,11 @@ public class SecurityUtils {
             IvParameterSpec issp = new IvParameterSpec(key.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, issp);
 
-            byte[] byteAfterEncrypt = cipher.doFinal(str.getBytes(CHARSET_UTF8));
+            byte[] plain = str.getBytes(CHARSET_UTF8);
+            int paddedLength = (plain.length + 15) / 16 * 16;
+            byte[] block = Arrays.copyOf(plain, paddedLength);
+            Arrays.fill(block, plain.length, paddedLength, (byte) ' ');
+            byte[] byteAfterEncrypt = cipher.doFinal(block);
             String content = new String(Base64.encode(byteAfterEncrypt, Base64.DEFAULT));
             return content;
         } else {
