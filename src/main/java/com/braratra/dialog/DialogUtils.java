@@ -138,6 +138,9 @@ public class DialogUtils {
     private static void httpRequest(final Activity activity, final TextView textView) {
         Map params = new HashMap();
         TblUserEntity data = new Gson().fromJson(SharePreferenceUtils.getString(activity, "user", ""), TblUserEntity.class);
+        if (data == null) {
+            return;
+        }
         params.put("userId", data.getUserId());
         JSONObject jsonObject = new JSONObject(params);
         String jsonString = jsonObject.toString();
