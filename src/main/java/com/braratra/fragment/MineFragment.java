@@ -66,16 +66,18 @@ public class MineFragment extends Fragment {
         invest = (LinearLayout)view.findViewById(R.id.invest);
         download_share = (LinearLayout)view.findViewById(R.id.download_share);
 
-        nick_name.setText(tblUserEntity.getNickName());
-        if(tblUserEntity.getIsAuthorized().equals("2")){
-            level.setText("高级实名认证");
-        }else if(tblUserEntity.getIsAuthorized().equals("1")) {
-            level.setText("初级实名认证");
-        }else{
-            level.setText("未实名认证");
+        if (tblUserEntity != null) {
+            nick_name.setText(tblUserEntity.getNickName());
+            if(tblUserEntity.getIsAuthorized().equals("2")){
+                level.setText("高级实名认证");
+            }else if(tblUserEntity.getIsAuthorized().equals("1")) {
+                level.setText("初级实名认证");
+            }else{
+                level.setText("未实名认证");
+            }
+            Glide.with(this).load(tblUserEntity.getAvatar()).centerCrop().transform(new CircleTransform(getContext())).into(ava);
+            user_code.setText(tblUserEntity.getUserCode());
         }
-        Glide.with(this).load(tblUserEntity.getAvatar()).centerCrop().transform(new CircleTransform(getContext())).into(ava);
-        user_code.setText(tblUserEntity.getUserCode());
         my_doing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
