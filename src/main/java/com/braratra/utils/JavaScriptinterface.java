@@ -216,7 +216,7 @@ public class JavaScriptinterface {
     @JavascriptInterface
     public void openPhoto(){
         Intent intent = new Intent(Intent.ACTION_PICK,  null);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         ((PageWebViewActivity)context).startActivityForResult(intent, 1052);
     }
 
@@ -312,6 +312,7 @@ public class JavaScriptinterface {
             intent = new Intent((Activity) context, Class.forName(className));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         ((Activity) context).startActivityForResult(intent,888);
@@ -452,6 +453,7 @@ public class JavaScriptinterface {
 
             @Override
             public void onError(Response<String> response) {
+                Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -463,13 +465,13 @@ public class JavaScriptinterface {
 
         HttpParams params=new HttpParams();
 
-        codeLogin+="code=" + code + "&";
+        codeLogin+="code=" + Uri.encode(code) + "&";
         codeLogin+="grant_type=password&";
         codeLogin+="scope=server&";
-        codeLogin+="randomStr=" + randomStr + "&";
-        codeLogin+="password=" + password + "&";
+        codeLogin+="randomStr=" + Uri.encode(randomStr) + "&";
+        codeLogin+="password=" + Uri.encode(password) + "&";
         codeLogin+="deviceID="+ DeviceInfoUtil.getDeviceId(this.context) + "&";
-        codeLogin+="username=" + username;
+        codeLogin+="username=" + Uri.encode(username);
 
         loginStyle = 1;
         OkGo.<String>post(codeLogin)
@@ -509,6 +511,7 @@ public class JavaScriptinterface {
 
                     @Override
                     public void onError(Response<String> response) {
+                        Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -790,7 +793,11 @@ public class JavaScriptinterface {
 
     @JavascriptInterface
     public void SaveByFile(String filePath, String content, boolean append){
-        FileUtils.writeData(filePath, content, append);
+        File file = resolveInsideBase("/sdcard/jzt/", filePath);
+        if (file == null) {
+            return;
+        }
+        FileUtils.writeData(file.getPath(), content, append);
     }
 
     @JavascriptInterface
@@ -889,6 +896,8 @@ public class JavaScriptinterface {
 
                                             @Override
                                             public void onError(Response<String> response) {
+                                                loginFinish();
+                                                Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             }
@@ -926,7 +935,12 @@ public class JavaScriptinterface {
 
     @JavascriptInterface
     public void setTitle(String title){
-        ((PageWebViewActivity)context).setTitle(title);
+        ((PageWebViewActivity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((PageWebViewActivity)context).setTitle(title);
+            }
+        });
     }
 
     @JavascriptInterface
