@@ -43,7 +43,7 @@ public class Biap {
         this.mAppId = appId;
         this.mAppKey = appkey;
 
-        if(!isTest)
+        if(isTest)
             mUrl = ApiConstants.URL_TEST;
         else
             mUrl = ApiConstants.URL_PRODUCT;
