@@ -42,8 +42,9 @@ public class IdCompare {
             return;
         }
 
-        // Resets the code and score so that a failed response reports -1 and 0.
+        // Resets the code and scores so that a failed response reports -1 and 0.
         compareScore = 0;
+        thresScore = 0;
         mCode = -1;
 
         mUrl = url;
@@ -64,7 +65,7 @@ public class IdCompare {
                     mMsg = root.optString("msg");
 
                     // Throws when data is absent. Code and message are already updated, but the
-                    // scores keep their previous values.
+                    // scores stay 0.
                     JSONObject dataObj = root.getJSONObject("data");
 
                     // A missing field defaults to "0", so it parses to a score of 0.
