@@ -52,6 +52,9 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
+        callback = null;
+        if(readthread != null)
+            readthread.interrupt();     //停止后台线程
         super.onDestroy();
     }
 
@@ -63,6 +66,8 @@ public class MyService extends Service {
                     Thread.sleep(1000);
                     if(callback != null)
                         callback.doback(counter++);
+                }catch (InterruptedException e){
+                    return;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
