@@ -159,8 +159,15 @@ public class DDTools {
             fos = new FileOutputStream(context.getCacheDir().getPath() + bitName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try {
+            fos.flush();
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return isSuccess;
     }
 
