@@ -13,6 +13,7 @@ import com.lantatia.video.utils.ReflectUtil;
 public abstract class BaseMVPDialog<V, T extends BasePresenter<V>> extends Dialog {
 
     private T mPresenter; //Presenter引用
+    private boolean mDetached;
 
     public BaseMVPDialog(Context context) {
         super(context);
@@ -38,11 +39,21 @@ public abstract class BaseMVPDialog<V, T extends BasePresenter<V>> extends Dialo
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mPresenter != null && mDetached) {
+            mPresenter.attach(getContext(), this);
+            mDetached = false;
+        }
+    }
+
+    @Override
     public void dismiss() {
-        // Detaches on every dismiss, while attach happens only in onCreate.
+        // Detaches on every dismiss; onStart attaches again when the dialog is shown once more.
         super.dismiss();
         if (mPresenter != null) {
             mPresenter.dettach();
+            mDetached = true;
         }
     }
 
