@@ -210,10 +210,11 @@ public abstract class BaseMvpFragment<V, T extends BasePresenter<V>> extends Bas
         }
         return mRootView;
         }catch (Exception e){
-            // Any exception while building is logged and the fragment gets no view.
+            // Any exception while building is logged, the partial root is dropped and the exception is rethrown.
             e.printStackTrace();
             Log.e(TAG, "onCreateView: error = "+e.getLocalizedMessage() );
-            return null;
+            mRootView = null;
+            throw e;
         }
     }
 
