@@ -18,6 +18,7 @@ public abstract class BaseMvpRelativeLayout <V, T extends BasePresenter<V>> exte
     private View content;
     public T presenter;
     private boolean mIsActive = false;
+    private boolean mPresenterDetached;
 
     public BaseMvpRelativeLayout(Context context) {
         super(context);
@@ -84,15 +85,20 @@ public abstract class BaseMvpRelativeLayout <V, T extends BasePresenter<V>> exte
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mIsActive = true;
+        if (presenter != null && mPresenterDetached) {
+            presenter.attach(getContext(), this);
+            mPresenterDetached = false;
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Detaches on every window detach, while attach happens only during construction.
+        // Detaches on every window detach; the next window attach attaches it again.
         mIsActive = false;
         if (presenter != null) {
             presenter.dettach();
+            mPresenterDetached = true;
         }
     }
 
