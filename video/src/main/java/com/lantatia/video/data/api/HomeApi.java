@@ -251,7 +251,7 @@ public class HomeApi extends CommApi {
                         if(success){
                             json.put("retCode", "1000");
                             json.put("data", "[]");
-                            JSONArray obj = json.getJSONArray("obj");
+                            JSONArray obj = json.optJSONArray("obj");
                             if (obj != null) {
                                 json.put("obj", "[]");
                                 json.put("data", obj);
