@@ -14,6 +14,16 @@ public class FileRequestBuilder extends RequestBuilder<FileRequestBuilder> imple
     private MediaType mediaType;
     private File file;
 
+    public FileRequestBuilder setFile(File file) {
+        this.file = file;
+        return this;
+    }
+
+    public FileRequestBuilder setMediaType(MediaType mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
     @Override
     public ApiRequest build() {
         return new FileRequest(url, body, params, headers, file, mediaType, timeout, client, converter, config).build();
