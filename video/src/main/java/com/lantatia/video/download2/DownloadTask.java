@@ -3,6 +3,7 @@ package com.lantatia.video.download2;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -63,12 +64,11 @@ public class DownloadTask extends Handler implements Runnable {
     }
 
     private void postState(TaskState state, int progress) {
-        postStateAt(state, progress, 0);
+        postStateAt(state, progress, SystemClock.uptimeMillis());
     }
 
     private void postStateAt(TaskState state, int progress, long uptimeMillis) {
-        // Dropping pending messages with the same code keeps only the latest update per state. An
-        // uptime of 0 puts the message at the head of the queue, ahead of any still pending.
+        // Dropping pending messages with the same code keeps only the latest update per state.
         removeMessages(state.getCode());
         Message msg = obtainMessage(state.getCode(), progress, 0);
         sendMessageAtTime(msg, uptimeMillis);
@@ -160,17 +160,24 @@ public class DownloadTask extends Handler implements Runnable {
 
 
         Log.d("ApkDownloader", "开始下载" + info.id + "...");
+        okhttp3.Response response = null;
         try {
-            okhttp3.Response response = call.execute();
+            response = call.execute();
             // A pause requested while execute was blocking is honoured before any body is read.
             if (waitIfPaused(0)) return;
             Log.d("ApkDownloader", "%s->得到回复报文" + info.id + "....");
             if (response.code() >= 200 && response.code() < 300 && response.body() != null) {
                 postState(TaskState.downloading, 0);
                 InputStream inputStream = response.body().byteStream();
+                if (response.code() != 206) {
+                    resumed = false;
+                    downloadedBytes = 0;
+                }
                 // On a ranged reply contentLength counts only the remaining bytes, so adding the
-                // resumed offset gives the full size. It is -1 when the length is unknown.
-                long totalBytes = downloadedBytes + response.body().contentLength();
+                // resumed offset gives the full size. contentLength is -1 when the length is
+                // unknown; the loop then reads to end of stream.
+                long contentLength = response.body().contentLength();
+                long totalBytes = contentLength < 0 ? Long.MAX_VALUE : downloadedBytes + contentLength;
 
                 if (!tempFile.exists()) {
                     tempFile.createNewFile();
@@ -231,6 +238,8 @@ public class DownloadTask extends Handler implements Runnable {
             // Network and file failures report progress -1; the error message then removes the
             // task from the manager.
             postState(TaskState.error, -1);
+        } finally {
+            if (response != null) response.close();
         }
     }
 }

@@ -92,4 +92,25 @@ public class DownloadTaskTest {
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
         assertFalse(new File(dir, "JSUI_Android.apk.downloading").exists());
     }
+
+    @Test
+    public void downloadsTheWholeFileFromAServerThatIgnoresTheRangeAndSendsNoLength() throws Exception {
+        // This server replies 200 with the whole file, chunked, whatever the Range asks for.
+        server.createContext("/whole.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        url = url.replace("/app.apk", "/whole.apk");
+        File dir = Files.createTempDirectory("apk").toFile();
+        File target = new File(dir, "JSUI_Android.apk");
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "JSUI_Android.apk.downloading"))) {
+            out.write(Arrays.copyOf(apk, 5000));
+        }
+
+        List<TaskState> states = download("whole", target);
+        assertEquals(TaskState.downcomplete, states.get(states.size() - 1));
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+    }
 }
