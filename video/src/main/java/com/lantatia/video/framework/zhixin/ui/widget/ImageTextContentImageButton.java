@@ -600,9 +600,10 @@ public class ImageTextContentImageButton extends RelativeLayout implements
 			color = getChecked() ? (null != mDisableTextColor1) ? mDisableTextColor1
 					: mDisableTextColor : mDisableTextColor;
 		} else {
-			// Unlike text and colour, there is no fallback to mNormalImage here. When checked with
-			// no mNormalImage1 set, null is passed and the background stays as it was.
-			image = getChecked() ? mNormalImage1 : mNormalImage;
+			// As with text and colour, a checked button with no mNormalImage1 set falls back to
+			// mNormalImage.
+			image = (getChecked() && null != mNormalImage1) ? mNormalImage1
+					: mNormalImage;
 			text = (getChecked() && null != mNormalText1) ? mNormalText1
 					: mNormalText;
 			color = getChecked() ? (null != mNormalTextColor1) ? mNormalTextColor1
