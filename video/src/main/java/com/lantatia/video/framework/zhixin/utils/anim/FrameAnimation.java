@@ -453,7 +453,9 @@ public class FrameAnimation {
 	}
 
 	public void stopMp3() {
-		// Acts only while playing. The prepare-complete listener is also notified on stop.
+		// A pending prepare never starts playback after this. Playback is stopped only while
+		// playing. The prepare-complete listener is also notified on stop.
+		isAllowPlay = false;
 		if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
 			mMediaPlayer.pause();
 			mMediaPlayer.stop();
