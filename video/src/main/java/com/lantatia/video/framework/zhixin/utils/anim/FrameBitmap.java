@@ -43,6 +43,13 @@ public class FrameBitmap {
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -198,6 +205,8 @@ public class FrameBitmap {
         Canvas canvas = new Canvas(result);
         for (ShapeInfo shape : mShapes) {
             Bitmap bmp = getBitmap(context, shape);
+            if (bmp == null)
+                continue;
             Matrix matrix = shape.getMatrix();
 
             // Alpha in the range 0..1 is mapped to paint alpha 0..255.
