@@ -206,12 +206,12 @@ public class ChatMsgHelper {
     }
 
     /**
-     * Returns "" for empty content, content without "audio[", or content of 4 characters or fewer.
-     * Otherwise it drops the first 6 and the last character, which assumes the prefix sits at the
-     * start. Example: "audio[a.amr]" gives "a.amr".
+     * Returns "" for empty content, content not starting with "audio[", or content of 6 characters
+     * or fewer. Otherwise it drops the first 6 and the last character. Example: "audio[a.amr]"
+     * gives "a.amr".
      */
     private static String parseAudio(final String content) {
-        if (TextUtils.isEmpty(content) || content.lastIndexOf("audio[") < 0 || content.length() <= 4) {
+        if (TextUtils.isEmpty(content) || !content.startsWith("audio[") || content.length() <= 6) {
             return "";
         }
         return content.substring(6, content.length() - 1);
@@ -472,7 +472,7 @@ public class ChatMsgHelper {
      * neither prefix is treated as text by the caller.
      */
     private static String parseImg(final String content) {
-        if (TextUtils.isEmpty(content) || content.lastIndexOf("img[") < 0 || content.length() <= 4) {
+        if (TextUtils.isEmpty(content) || !content.startsWith("img[") || content.length() <= 4) {
             return "";
         }
         return content.substring(4, content.length() - 1);
