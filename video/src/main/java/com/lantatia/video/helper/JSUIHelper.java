@@ -280,7 +280,7 @@ public class JSUIHelper {
             EventBus.getDefault().unregister(this);
         }
 
-        if (socketBound && WebSocketManager.getInstance().isWebSocketConnected()) {
+        if (socketBound) {
             WebSocketManager.getInstance().unbindWebSocketService();
             socketBound = false;
         }
