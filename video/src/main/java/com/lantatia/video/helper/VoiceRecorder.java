@@ -28,7 +28,7 @@ public class VoiceRecorder {
     public int getVolumeLevel(int maxLevel) {
         if (recording) {
             try {
-                return 1 + maxLevel * mediaRecorder.getMaxAmplitude() / 20000;
+                return Math.min(maxLevel, 1 + maxLevel * mediaRecorder.getMaxAmplitude() / 20000);
             } catch (Exception e) {
                 return 1;
             }
