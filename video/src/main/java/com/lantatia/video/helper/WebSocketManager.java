@@ -42,7 +42,7 @@ public class WebSocketManager {
     private int bindCount = 0;
     protected String errorMessage;
     /**
-     * 0 means nothing pending. onResume2 sets 1 when not connected. sendText2 sets 2 when
+     * 0 means nothing pending. onResume2 sets 1 when not connected and no text waits. sendText2 sets 2 when
      * pendingText waits. Only one text is kept, so a later one overwrites an earlier one.
      */
     private int pendingState = 0;
@@ -115,7 +115,9 @@ public class WebSocketManager {
             } else {
                 LogUtil.logError("IMService", "onResume()->WebSocket 正在连接");
             }
-            pendingState = 1;
+            if (pendingState != 2) {
+                pendingState = 1;
+            }
         }
     }
 
@@ -130,9 +132,11 @@ public class WebSocketManager {
         JSONObject object = new JSONObject();
         try {
             // The heartbeat payload is {"requestType":"10"}. While disconnected it goes through
-            // sendText2 and becomes the single pending text.
+            // sendText2 and becomes the single pending text, unless a text is already pending.
             object.put("requestType", "10");
-            WebSocketManager.getInstance().sendText2(object.toString());
+            if (pendingState != 2) {
+                WebSocketManager.getInstance().sendText2(object.toString());
+            }
             scheduleHeartbeat();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -340,12 +344,12 @@ public class WebSocketManager {
 
     /**
      * unbindService does not trigger onServiceDisconnected, so no rebind follows. The instance is
-     * cleared only when a client was held, and the next getInstance then needs init again.
+     * cleared once init has bound, and the next getInstance then needs init again.
      */
     public void unbindWebSocketService() {
         try {
             LogUtil.logError("IMService", "unWebSocketServiceConnection");
-            if (webSocketClient != null) {
+            if (context != null && handler != null) {
                 context.unbindService(serviceConnection);
                 handler.removeMessages(1000);
                 handler.removeMessages(1);
