@@ -263,6 +263,10 @@ public class LogUtil {
                     fstream.flush();
                 } catch (IOException e) {
                 }
+                try {
+                    fstream.close();
+                } catch (IOException e) {
+                }
             }
         }
     }
