@@ -72,20 +72,24 @@ public class FileSink extends AbstractSink {
         /**
          * 强制刷新缓冲区
          */
-        public void flushWriter() {
+        public synchronized void flushWriter() {
             if (writer != null) {
                 try {
                     writer.flush();
                 } catch (IOException e) {
-                    // After a failed flush the writer is dropped, and the next message reopens the
-                    // file in append mode.
+                    // After a failed flush the writer is closed and dropped, and the next message
+                    // reopens the file in append mode.
+                    try {
+                        writer.close();
+                    } catch (IOException ignored) {
+                    }
                     writer = null;
                 }
             }
         }
 
         @Override
-        public void handleMessage(Message message) {
+        public synchronized void handleMessage(Message message) {
             String content = (String) message.obj;
 
             try {
