@@ -282,7 +282,7 @@ public class AudioVideoCallPresenter extends BasePresenter<IAudioVideoCallFragme
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String hasConfigIPC = jsonObject.optString("hasConfigIPC", "0");
-                            if ("1".equals(hasConfigIPC))
+                            if ("1".equals(hasConfigIPC) && getMvpView() != null)
                                 getMvpView().hasConfigIPC(chatIndex, hasConfigIPC);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -390,7 +390,7 @@ public class AudioVideoCallPresenter extends BasePresenter<IAudioVideoCallFragme
                     if (getMvpView() != null)
                         getMvpView().UploadFileSucceed();
                 }, throwable -> {
-                    LogUtil.info("uploadFile", throwable.getMessage());
+                    LogUtil.info("uploadFile", throwable.getMessage() + "");
                     // A failure reaches the view only while the network is reachable. Offline
                     // failures are only logged.
                     if (CommonUtils.isNetworkAvailable(context))
