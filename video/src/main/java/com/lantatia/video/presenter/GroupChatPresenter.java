@@ -59,15 +59,20 @@ public class GroupChatPresenter extends BasePresenter<IGroupChatFragment> {
                         info.setName(name);
                         info.setUrl(url);
                         getMvpView().onUploadImgSucceed(info, file, type);
+                    } else if (getMvpView() != null) {
+                        getMvpView().onRequestFailure("图片上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getMvpView() != null) {
+                        getMvpView().onRequestFailure("图片上传失败");
+                    }
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
-                Log.d("uploadFile", e.getMessage());
+                Log.d("uploadFile", "" + e.getMessage());
                 e.printStackTrace();
                 if (getMvpView() != null) {
                     getMvpView().onRequestFailure("图片上传失败");
@@ -145,10 +150,14 @@ public class GroupChatPresenter extends BasePresenter<IGroupChatFragment> {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
-            if (AppConfig.userInfo != null) {
+            String path = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                }
+                cursor.close();
+            }
+            if (path != null && AppConfig.userInfo != null) {
                 requesUploadFile(path, type);
                 return;
             }
