@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<ILoginFragment> {
                 if (getMvpView() != null && result != null) {
                     loadConfig(result);
                     getMvpView().loadLogin();
-                } else
+                } else if (getMvpView() != null)
                     getMvpView().showToastMsg("配置信息获取失败");
             }
         }, new Action1<Throwable>() {
