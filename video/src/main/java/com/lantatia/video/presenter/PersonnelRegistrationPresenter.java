@@ -50,10 +50,16 @@ public class PersonnelRegistrationPresenter extends BasePresenter<IPersonnelRegi
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
-            if (getMvpView() != null) {
+            String path = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                }
+                cursor.close();
+            }
+            if (path == null) {
+                ToastUtil.showShort(context, "图片获取失败");
+            } else if (getMvpView() != null) {
                 getMvpView().onAddImageInfo(System.currentTimeMillis() + ".jpg", path);
             }
         } else {
@@ -101,6 +107,7 @@ public class PersonnelRegistrationPresenter extends BasePresenter<IPersonnelRegi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort(context, "拍照失败");
             } finally {
                 try {
                     if (fos != null)
