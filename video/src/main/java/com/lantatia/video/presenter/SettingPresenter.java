@@ -26,18 +26,32 @@ public class SettingPresenter extends BasePresenter<ISettingFragment> {
         String cacheImgPath = AppConfig.IMG_PATH_DIR;
         File imgCacheFileDir = new File(cacheImgPath);
 
-        // Adds the image and audio cache directory lengths. A directory that does not exist adds
-        // 0.
+        // Adds the sizes of the files held in the image and audio cache directories. A directory
+        // that does not exist adds 0.
         long fileSize = 0;
         String cacheAudioPath = AppConfig.SAVE_AUDIO_DIR;
         File audioFileDir = new File(cacheAudioPath);
         if (imgCacheFileDir.exists()) {
-            fileSize += imgCacheFileDir.length();
+            fileSize += contentSize(imgCacheFileDir);
         }
         if (audioFileDir.exists()) {
-            fileSize += audioFileDir.length();
+            fileSize += contentSize(audioFileDir);
         }
         return SizeFormatter.format(fileSize);
+    }
+
+    private static long contentSize(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += contentSize(child);
+            }
+        }
+        return size;
     }
 
     /**
