@@ -55,8 +55,7 @@ public class TextChatPresenter extends BasePresenter<ITextChatFragment> {
                     @Override
                     public void call(String result) {
                         // Success requires a non-empty "src" in the response JSON, while "name"
-                        // may be empty. Malformed JSON is only printed, and the view gets no
-                        // callback in that case.
+                        // may be empty. A missing "src" or malformed JSON is reported as a failure.
                         UploadInfo uploadInfo = null;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -68,15 +67,20 @@ public class TextChatPresenter extends BasePresenter<ITextChatFragment> {
                                 uploadInfo.setName(name);
                                 uploadInfo.setUrl(src);
                                 getMvpView().onUploadImgSucceed(uploadInfo, uploadFile, type);
+                            } else if (getMvpView() != null) {
+                                getMvpView().onRequestFailure("图片上传失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getMvpView() != null) {
+                                getMvpView().onRequestFailure("图片上传失败");
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        LogUtil.logInfo("uploadFile", throwable.getMessage());
+                        LogUtil.logInfo("uploadFile", "" + throwable.getMessage());
                         if (getMvpView() != null) {
                             getMvpView().onRequestFailure("图片上传失败");
                         }
@@ -96,12 +100,20 @@ public class TextChatPresenter extends BasePresenter<ITextChatFragment> {
             ContentResolver cr = c.getContentResolver();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = cr.query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String fileName = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
+            String fileName = null;
+            if (cursor != null) {
+                try {
+                    int index = cursor.getColumnIndex(proj[0]);
+                    if (index >= 0 && cursor.moveToFirst()) {
+                        fileName = cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
             // Uploads only when a user is logged in. Otherwise, and when data is null, the method
             // ends with the failure toast.
-            if (AppConfig.userInfo != null) {
+            if (AppConfig.userInfo != null && fileName != null) {
                 requesUploadFile(c, fileName, url);
                 return;
             }
@@ -159,6 +171,7 @@ public class TextChatPresenter extends BasePresenter<ITextChatFragment> {
                 return file.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort(c, "拍照失败");
             } finally {
                 try {
                     if (b != null) {
