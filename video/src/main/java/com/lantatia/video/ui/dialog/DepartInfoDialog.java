@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -58,6 +59,8 @@ public class DepartInfoDialog extends Dialog implements BaseQuickAdapter.OnItemC
     private boolean canceledOnTouchOutside;
     private boolean multiSelect;
     private String unitId;
+    private Subscription departsSubscription = null;
+    private String pendingPid = null;
 
     public DepartInfoDialog(Context context, boolean cancelable, boolean canceledOnTouchOutside, String unitid, boolean multi) {
         super(context, R.style.MyDialog);
@@ -68,17 +71,39 @@ public class DepartInfoDialog extends Dialog implements BaseQuickAdapter.OnItemC
     }
 
     private void loadDeparts(String pid) {
-        HomeApi.requestDepartinfo(pid).subscribe(new Action1<List<DepartInfo>>() {
+        if (departsSubscription != null) {
+            departsSubscription.unsubscribe();
+        }
+        pendingPid = pid;
+        departsSubscription = HomeApi.requestDepartinfo(pid).subscribe(new Action1<List<DepartInfo>>() {
             @Override
             public void call(List<DepartInfo> departInfos) {
+                pendingPid = null;
                 onDepartsLoaded(departInfos);
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                pendingPid = null;
                 showToast(throwable.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (pendingPid != null && departsSubscription != null && departsSubscription.isUnsubscribed()) {
+            loadDeparts(pendingPid);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (departsSubscription != null) {
+            departsSubscription.unsubscribe();
+        }
+        super.onStop();
     }
 
     public void setListener(DepartInfoSelectListener listener) {
