@@ -123,7 +123,11 @@ public class UploadDialog extends Dialog {
      * where onUploadFinished is called.
      */
     public void setState(int state) {
+        boolean stopped = progressEnabled && progress >= maxProgress && progress < 100f;
         maxProgress = state;
+        if (stopped && state > progress) {
+            progressHandler.sendMessageDelayed(new Message(), randomDelay());
+        }
     }
 
     public void setInstallCallback(InstallCallback callback) {
