@@ -241,6 +241,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
                     notificationInfo.setAddress(jsonObject.optString("address", ""));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (mContext != null) {
@@ -1225,6 +1226,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
             return;
         }
         initView();
+        videoType = getStringExtra("VideoType", "");
 
         // Either branch ends in initVideoCall. The USB dialog calls it after the choice; the other
         // path calls it once permissions are granted.
@@ -2041,7 +2043,7 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
             captureVideoToolView.setBtnEnableds(false);
         }
         if (audioVideoCallToolView != null) {
-            captureVideoToolView.setBtnEnableds(false);
+            audioVideoCallToolView.setBtnEnableds(false);
         }
 
         // Gathering is ended with "1" only when a task or event id and a room id are known. Global
