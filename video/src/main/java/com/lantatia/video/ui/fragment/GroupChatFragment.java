@@ -466,6 +466,7 @@ public class GroupChatFragment extends BaseMvpFragment<IGroupChatFragment, Group
                     notificationInfo.setAddress(object.optString("address", ""));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (mContext != null) {
                     Dialog notificationDetailsDialog = new NotificationDetailsDialog(mContext, notificationInfo.getTitle(), notificationInfo.getDesciption());
@@ -790,8 +791,9 @@ public class GroupChatFragment extends BaseMvpFragment<IGroupChatFragment, Group
                 mediaPlayer.reset();
                 // Message URLs are relative and are resolved against AppConfig.BASE_URL.
                 mediaPlayer.setDataSource(getActivity(), Uri.parse(AppConfig.BASE_URL + chatMsgInfo.getUrl()));
-                // prepare() is synchronous and blocks until the remote stream is buffered.
-                mediaPlayer.prepare();// 缓冲
+                // prepareAsync() buffers the remote stream in the background; playback starts once prepared.
+                mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                mediaPlayer.prepareAsync();// 缓冲
             } catch (IllegalStateException e) {
                 Log.d("audioPlay", "audio play fail,msg=" + e.getMessage());
                 e.printStackTrace();
@@ -799,18 +801,19 @@ public class GroupChatFragment extends BaseMvpFragment<IGroupChatFragment, Group
                 Log.d("audioPlay", "audio play fail,msg=" + e.getMessage());
                 e.printStackTrace();
             }
-            mediaPlayer.start();
         }
     }
 
     /**
-     * Only a player that is currently playing is released. A paused or finished player is kept,
-     * and audioPlayer reuses it after reset().
+     * Any existing player is released, whether playing, paused or finished; a playing one is
+     * stopped first.
      */
     private void stopAudioPlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
