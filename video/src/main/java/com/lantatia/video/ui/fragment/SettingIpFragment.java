@@ -163,7 +163,7 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
                 JSONObject data = jsonObject.optJSONObject("data");
                 String type = jsonObject.optString("type", "");
                 if(!TextUtils.isEmpty(type)){
-                    if("ipconfig".equals(type)){
+                    if("ipconfig".equals(type) && data != null){
                         Gson gson = new Gson();
                         ConfigInfo configInfo = gson.fromJson(data.toString(), ConfigInfo.class);
                         evSettingHttp.setText("" + configInfo.getHttphost());
@@ -195,11 +195,19 @@ public class SettingIpFragment extends BaseMvpFragment<SettingIpFragment, Settin
                         }
 
                         if(!TextUtils.isEmpty(configInfo.getFreespace())){
-                            AppConfig.STORAGE_SPACE = Long.parseLong(configInfo.getFreespace()) * 1024 * 1024;
+                            try {
+                                AppConfig.STORAGE_SPACE = Long.parseLong(configInfo.getFreespace()) * 1024 * 1024;
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         if(!TextUtils.isEmpty(configInfo.getFramerate())){
-                            Config.videoFps =  Integer.parseInt(configInfo.getFramerate());
+                            try {
+                                Config.videoFps =  Integer.parseInt(configInfo.getFramerate());
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         if(!TextUtils.isEmpty(configInfo.getBelongOrg())){
