@@ -395,6 +395,8 @@ public class VehicleRegistrationFragment extends BaseMvpFragment<IVehicleRegistr
 
             loadTypeInfo = null;
             tyreNumberInfo = null;
+            tvLoadType.setText("");
+            tvTyrenumber.setText("");
             selectLoadTypeDialog = null;
             selectTyreNumberDialog = null;
 
@@ -403,6 +405,7 @@ public class VehicleRegistrationFragment extends BaseMvpFragment<IVehicleRegistr
             tvLoadType.setText(info.getTypename());
 
             tyreNumberInfo = null;
+            tvTyrenumber.setText("");
             selectTyreNumberDialog = null;
 
             etVehicleColor.setText("");
@@ -412,6 +415,7 @@ public class VehicleRegistrationFragment extends BaseMvpFragment<IVehicleRegistr
             tvTyrenumber.setText(info.getTypename());
 
             loadTypeInfo = null;
+            tvLoadType.setText("");
             selectLoadTypeDialog = null;
         }
     }
