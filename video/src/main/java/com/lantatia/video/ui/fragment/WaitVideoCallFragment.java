@@ -270,7 +270,9 @@ public class WaitVideoCallFragment extends BaseMvpFragment<IWaitVideoCallFragmen
         // The cancel code depends on direction: the caller ("call_out") sends x04 and the callee
         // sends x03. For example, a request type of "300" on the calling side sends "304", and on
         // the receiving side it sends "303".
-        if ("300".equals(messageInfo.getRequestType())  || "301".equals(messageInfo.getRequestType())) {
+        if (messageInfo == null) {
+            // Without message info there is no request to cancel.
+        } else if ("300".equals(messageInfo.getRequestType())  || "301".equals(messageInfo.getRequestType())) {
             ChatMsgHelper.sendTextMessage(getActivity(), false, messageInfo,memberInfo, sendType.equals("call_out")?"304":"303", "", roomId, "friend", "已取消", "", "");
         } else if ("500".equals(messageInfo.getRequestType()) || "501".equals(messageInfo.getRequestType())) {
             ChatMsgHelper.sendTextMessage(getActivity(), false, messageInfo,memberInfo, sendType.equals("call_out")?"504":"503", "", roomId, "friend", "已取消", "", "");
