@@ -247,12 +247,17 @@ public class LaunchChatActivity extends BaseActivity implements BaseQuickAdapter
             // The local file path is read from the MediaStore DATA column of the picked image.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
             // With no logged-in user, the pick ends with the failure toast.
-            if (AppConfig.userInfo != null) {
+            if (AppConfig.userInfo != null && picturePath != null) {
                 // 图片文件上传
                 uploadImage(context, picturePath, type);
                 return;
@@ -274,22 +279,25 @@ public class LaunchChatActivity extends BaseActivity implements BaseQuickAdapter
                         JSONObject jsonObject = new JSONObject(s);
                         String url = jsonObject.optString("src", "");
                         String name = jsonObject.optString("name", "");
-                        // Nothing is sent unless the server reply has a non-empty "src". A reply
-                        // without it ends without any message to the user.
+                        // Nothing is sent unless the server reply has a non-empty "src"; a reply
+                        // without it fails like a failed upload.
                         if (!TextUtils.isEmpty(url)) {
                             UploadInfo uploadInfo = new UploadInfo();
                             uploadInfo.setName(name);
                             uploadInfo.setUrl(url);
                             sendUploadedImage(uploadInfo, newFile, type);
+                        } else {
+                            onSendFailed("图片上传失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onSendFailed("图片上传失败");
                     }
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    LogUtil.logInfo("uploadFile", throwable.getMessage());
+                    LogUtil.logInfo("uploadFile", throwable.getMessage() + "");
                     onSendFailed("图片上传失败");
                 }
             });
@@ -321,6 +329,11 @@ public class LaunchChatActivity extends BaseActivity implements BaseQuickAdapter
             if (messageInfo != null && !TextUtils.isEmpty(tmpGroupId)) {
                 messageInfo.setUserId(tmpGroupId);
                 messageInfo.setUserName(groupName);
+            }
+
+            if (messageInfo == null) {
+                onSendFailed("图片上传失败");
+                return;
             }
 
             // Single audio or video calls send friend messages with requestType "100" and an empty
@@ -548,6 +561,11 @@ public class LaunchChatActivity extends BaseActivity implements BaseQuickAdapter
                     if (messageInfo != null && !TextUtils.isEmpty(tmpGroupId)) {
                         messageInfo.setUserId(tmpGroupId);
                         messageInfo.setUserName(groupName);
+                    }
+
+                    if (messageInfo == null) {
+                        onSendFailed("发送失败");
+                        return true;
                     }
 
                     // Both branches here send to roomId with infoType group, so typed text always
