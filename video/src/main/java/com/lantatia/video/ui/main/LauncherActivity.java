@@ -43,6 +43,8 @@ public class LauncherActivity extends BaseActivity {
 
     private static final String TAG = "LauncherActivity";
 
+    private final Handler mHandler = new Handler();
+
     private void initData() {
         if (AppFlags.enabled) {
             OpenViewHelper.loadIpConfig();
@@ -262,6 +264,7 @@ public class LauncherActivity extends BaseActivity {
             Intent intent = getIntent();
             String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }
@@ -281,6 +284,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -312,7 +316,7 @@ public class LauncherActivity extends BaseActivity {
     public void skipLoginFragment(boolean isUseCache) {
         // The delay is 1000 ms when isUseCache is true and 2000 ms otherwise, before the stored
         // login is tried.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loginUserAccount(); // 从缓存中获取账号密码是否登录
