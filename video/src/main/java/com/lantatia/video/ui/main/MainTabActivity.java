@@ -304,8 +304,8 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
             }
 
             String loginInfo = data.toString();
-            // Empty file content skips decryption. An empty result then skips login too, so
-            // neither a login request nor the login screen follows.
+            // Empty file content skips decryption. An empty result skips the login request and
+            // schedules the login screen instead.
             if(!TextUtils.isEmpty(loginInfo)){
                 loginInfo = AesCrypto.decrypt(AppConfig.AES_KEY, loginInfo);
             }else{
@@ -319,6 +319,9 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
 
                 LogUtil.logInfo(TAG, "开始登录");
                 login(userName,userPassword);
+            }else{
+                //登录UI
+                startLoginFragement();
             }
         }catch (Exception e){
             LogUtil.logError(TAG, "获取登录信息异常");
@@ -555,7 +558,7 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
                 }
                 // Dismissed whether or not the user confirmed. The reference is static so that
                 // onDestroy can reach it.
-                forcedLogoutDialog.dismiss();
+                dialog.dismiss();
             }
         };
         forcedLogoutDialog = new ForcedLogoutDialog(this,noticeText,listener);
@@ -595,7 +598,7 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.showShort(MainTabActivity.this,"认证拒绝");
+                    ToastUtil.showShort(MainTabActivity.this,"认证状态更新失败："+throwable.getMessage());
                 }
             });
         });
@@ -681,6 +684,9 @@ public class MainTabActivity extends TabHostActivity implements BackHandledInter
             forcedLogoutDialog = null;
         }
         LogUtil.logInfoConsole(TAG+"_lixp", "onDestroy: ");
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Unbinding and EventBus unregistration happen before super.onDestroy.
         WebSocketManager.getInstance().unbindWebSocketService();
 
