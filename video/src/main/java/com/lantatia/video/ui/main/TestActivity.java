@@ -100,11 +100,16 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < 20; i++) {
             //将 i 号输入框中的文字读出来
             String value = inputs[i].getText().toString();
-            // getText().toString() never yields null. An empty box is read as 0 and filled with
-            // "0", so the grid shows the values that were applied.
+            // getText().toString() never yields null. An empty box, or one that is no number, is
+            // read as 0 and filled with "0", so the grid shows the values that were applied.
             boolean unValid = value == null || "".equals(value);
             //将矩阵中的每个元素读出来放到一维数组中去
-            matrixValues[i] = unValid ? 0F : Float.valueOf(value);
+            try {
+                matrixValues[i] = unValid ? 0F : Float.valueOf(value);
+            } catch (NumberFormatException e) {
+                matrixValues[i] = 0F;
+                unValid = true;
+            }
             if (unValid) {
                 inputs[i].setText("0");
             }
