@@ -88,7 +88,8 @@ public class AudioVideoCallToolView extends LinearLayout implements View.OnClick
 
     /**
      * Created without a Looper, so it runs on the thread that builds the view. Each tick posts the
-     * next one, and the chain stops at the first tick that finds isConnection false.
+     * next one, and the chain stops at the first tick that finds isConnection false, or while the
+     * view is detached from its window.
      */
     private Handler handler = new Handler() {
         @Override
@@ -108,6 +109,21 @@ public class AudioVideoCallToolView extends LinearLayout implements View.OnClick
 
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isConnection) {
+            handler.removeMessages(TELEPHONOMETRY);
+            handler.sendEmptyMessageDelayed(TELEPHONOMETRY, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(TELEPHONOMETRY);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Time of the last accepted hang-up tap. It starts at 0, so the first tap always passes.
