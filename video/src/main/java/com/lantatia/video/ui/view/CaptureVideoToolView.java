@@ -123,9 +123,9 @@ public class CaptureVideoToolView extends LinearLayout implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The message re-posts itself every 1000 ms, so the single send at the end of
-            // initCaptureVideoToolView keeps the timer running. The chain stops only when a tick
-            // arrives while isConnection is false. The text shows the time elapsed since
-            // startTime, not the count of ticks.
+            // initCaptureVideoToolView keeps the timer running. The chain stops when a tick
+            // arrives while isConnection is false, or while the view is detached. The text shows
+            // the time elapsed since startTime, not the count of ticks.
             if (msg.what == TELEPHONOMETRY && isConnection) {
                 long currTime = System.currentTimeMillis() - startTime;
                 String formatTime = TimeUtils.getDateFormat(currTime);
@@ -134,6 +134,20 @@ public class CaptureVideoToolView extends LinearLayout implements View.OnClickLi
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isConnection && !handler.hasMessages(TELEPHONOMETRY)) {
+            handler.sendEmptyMessageDelayed(TELEPHONOMETRY, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * This must run before any button that reads builder is clicked. Otherwise builder is still
