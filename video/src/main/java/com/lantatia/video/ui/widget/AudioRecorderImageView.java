@@ -35,7 +35,7 @@ public class AudioRecorderImageView extends ImageView implements VoiceRecorder.R
     private int mCurState = STATE_NORMAL;
     private boolean mReady;
     private AudioFinishRecorderListener mListener;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private RecordDialogManager mDialogManager = new RecordDialogManager(getContext());
     private VoiceRecorder mAudioManager;
     /**
@@ -49,6 +49,9 @@ public class AudioRecorderImageView extends ImageView implements VoiceRecorder.R
             while (isRecording) {
                 try {
                     Thread.sleep(100);
+                    if (!isRecording) {
+                        break;
+                    }
                     mTime = (float) (mTime + 0.1);
                     mHandler.sendEmptyMessage(MSG_VOICE_CHANGED);
                 } catch (InterruptedException e) {
@@ -57,7 +60,7 @@ public class AudioRecorderImageView extends ImageView implements VoiceRecorder.R
             }
         }
     };
-    private float mTime;
+    private volatile float mTime;
     private static final int MSG_AUDIO_PREPARED = 0x110;
     private static final int MSG_VOICE_CHANGED = 0x111;
     private static final int MSG_DIALOG_DIMISS = 0x112;
@@ -78,7 +81,9 @@ public class AudioRecorderImageView extends ImageView implements VoiceRecorder.R
                     break;
                 case MSG_VOICE_CHANGED:
                     // Polled once per timer tick, so the level refreshes about ten times a second.
-                    mDialogManager.updateVoiceLevel(mAudioManager.getVolumeLevel(7));
+                    if (isRecording) {
+                        mDialogManager.updateVoiceLevel(mAudioManager.getVolumeLevel(7));
+                    }
                     break;
                 case MSG_DIALOG_DIMISS:
                     mDialogManager.dismissDialog();
@@ -192,6 +197,8 @@ public class AudioRecorderImageView extends ImageView implements VoiceRecorder.R
      * Also deletes the current recording, so call it only when that file is no longer needed.
      */
     public void destroy() {
+        isRecording = false;
+        mReady = false;
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
         }
