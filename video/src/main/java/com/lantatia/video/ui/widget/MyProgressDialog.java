@@ -1,5 +1,6 @@
 package com.lantatia.video.ui.widget;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,8 +8,8 @@ import android.content.DialogInterface;
 import com.lantatia.video.R;
 
 /**
- * A single dialog is shared across the process. Later shows reuse it, keeping the context it was
- * first created with, until progressCancel clears it.
+ * A single dialog is shared across the process. Later shows from the same activity reuse it; a show
+ * from another context replaces it, as does progressCancel.
  */
 public class MyProgressDialog {
     private static ProgressDialog mProgressDialog;
@@ -25,9 +26,24 @@ public class MyProgressDialog {
         }
     }
 
+    private static void dismissStale() {
+        try {
+            mProgressDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            // The window it belonged to is already gone.
+        }
+        mProgressDialog = null;
+    }
+
     public static void progressShow(final Context context) {
+        if (mProgressDialog != null && mProgressDialog.getOwnerActivity() != context) {
+            dismissStale();
+        }
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
+            if (context instanceof Activity) {
+                mProgressDialog.setOwnerActivity((Activity) context);
+            }
         }
         mProgressDialog.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_loading));
         mProgressDialog.setMessage("加载中...");
@@ -43,8 +59,14 @@ public class MyProgressDialog {
     }
 
     public static void progressShow(final Context context, CharSequence msg) {
+        if (mProgressDialog != null && mProgressDialog.getOwnerActivity() != context) {
+            dismissStale();
+        }
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
+            if (context instanceof Activity) {
+                mProgressDialog.setOwnerActivity((Activity) context);
+            }
         }
         mProgressDialog.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_loading));
         mProgressDialog.setMessage(msg);
