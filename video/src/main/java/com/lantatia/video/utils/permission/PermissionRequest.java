@@ -2,6 +2,7 @@ package com.lantatia.video.utils.permission;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -48,8 +49,9 @@ public class PermissionRequest {
             fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
         }
         PublishSubject<Boolean> subject = PublishSubject.create();
-        fragment.subject = subject;
-        fragment.requestPermissions(permissions, 42);
+        int requestCode = fragment.nextRequestCode++ & 0xffff;
+        fragment.subjects.put(requestCode, subject);
+        fragment.requestPermissions(permissions, requestCode);
         return subject.take(1);
     }
 
@@ -57,7 +59,8 @@ public class PermissionRequest {
      * Receives the answer of the system permission dialog.
      */
     public static class ResultFragment extends Fragment {
-        PublishSubject<Boolean> subject;
+        final SparseArray<PublishSubject<Boolean>> subjects = new SparseArray<>();
+        int nextRequestCode = 42;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -67,9 +70,11 @@ public class PermissionRequest {
                     granted = false;
                 }
             }
-            if (subject != null) {
-                subject.onNext(granted);
-                subject.onCompleted();
+            PublishSubject<Boolean> pending = subjects.get(requestCode);
+            subjects.remove(requestCode);
+            if (pending != null) {
+                pending.onNext(granted);
+                pending.onCompleted();
             }
         }
     }
