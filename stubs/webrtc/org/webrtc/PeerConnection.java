@@ -52,6 +52,7 @@ public class PeerConnection {
   private SessionDescription remoteDescription;
   private MediaStream remoteStream;
   private IceConnectionState iceState = IceConnectionState.NEW;
+  private IceGatheringState gatheringState = IceGatheringState.NEW;
 
   PeerConnection(Observer observer) {
     this.observer = observer;
@@ -91,11 +92,21 @@ public class PeerConnection {
   public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
     localDescription = sdp;
     sdpObserver.onSetSuccess();
-    observer.onIceGatheringChange(IceGatheringState.GATHERING);
+    gatheringState = IceGatheringState.GATHERING;
+    observer.onIceGatheringChange(gatheringState);
     observer.onIceCandidate(new IceCandidate("0", 0, "candidate:1 1 udp 2122260223 127.0.0.1 "
         + (49152 + RANDOM.nextInt(16383)) + " typ host generation 0 ufrag " + ufrag));
-    observer.onIceGatheringChange(IceGatheringState.COMPLETE);
+    gatheringState = IceGatheringState.COMPLETE;
+    observer.onIceGatheringChange(gatheringState);
     connectIfReady();
+  }
+
+  public IceGatheringState iceGatheringState() {
+    return gatheringState;
+  }
+
+  public SessionDescription getLocalDescription() {
+    return localDescription;
   }
 
   public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {

@@ -29,6 +29,10 @@ public class JanusHandle {
     private MediaStream remoteStream;
     private boolean trickle = true;
     /**
+     * With trickle off, the request whose local description waits for candidate gathering to complete.
+     */
+    private JanusRequestCallback pendingCallback;
+    /**
      * Who the remote stream belongs to, as given to createAnswer.
      */
     private String chatIndex;
@@ -171,17 +175,25 @@ public class JanusHandle {
         pc.setLocalDescription(new SdpAdapter(callback) {
             @Override
             public void onSetSuccess() {
-                JSONObject jsep = new JSONObject();
-                try {
-                    jsep.put("type", sdp.type.canonicalForm());
-                    jsep.put("sdp", sdp.description);
-                } catch (JSONException e) {
-                    callback.onCallbackError(e.getMessage());
+                if (!trickle && pc.iceGatheringState() != PeerConnection.IceGatheringState.COMPLETE) {
+                    pendingCallback = callback;
                     return;
                 }
-                callback.onSuccess(jsep);
+                sendJsep(trickle ? sdp : pc.getLocalDescription(), callback);
             }
         }, sdp);
+    }
+
+    private static void sendJsep(SessionDescription sdp, JanusRequestCallback callback) {
+        JSONObject jsep = new JSONObject();
+        try {
+            jsep.put("type", sdp.type.canonicalForm());
+            jsep.put("sdp", sdp.description);
+        } catch (JSONException e) {
+            callback.onCallbackError(e.getMessage());
+            return;
+        }
+        callback.onSuccess(jsep);
     }
 
     private static MediaConstraints constraints(RequestOptions options) {
@@ -208,6 +220,12 @@ public class JanusHandle {
 
         @Override
         public void onIceGatheringChange(PeerConnection.IceGatheringState state) {
+            if (!trickle && state == PeerConnection.IceGatheringState.COMPLETE && pendingCallback != null
+                    && peerConnection != null) {
+                JanusRequestCallback pending = pendingCallback;
+                pendingCallback = null;
+                sendJsep(peerConnection.getLocalDescription(), pending);
+            }
             if (trickle && state == PeerConnection.IceGatheringState.COMPLETE) {
                 JSONObject completed = new JSONObject();
                 try {
