@@ -92,6 +92,9 @@ public class Camera2Helper {
                 reader.setOnImageAvailableListener(r -> onImage(), handler);
                 cameraManager.openCamera(cameraName, new DeviceCallback(), handler);
             } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
+                if (reader != null) {
+                    reader.close();
+                }
                 callback.onFailure("Failed to open camera " + cameraName + ": " + e.getMessage());
             }
         }
