@@ -447,6 +447,7 @@ public class JSRtcEx implements RoomVideoCallback {
             rootEglBase.release();
             rootEglBase = null;
         }
+        isFirstFrame = false;
     }
 
 
@@ -615,6 +616,7 @@ public class JSRtcEx implements RoomVideoCallback {
             if (videoView != null) {
                 SurfaceViewRenderer surfaceViewRenderer = videoView.getSurfaceViewRenderer();// remoteRenderView
                 RemoteProxySink videoSink = new RemoteProxySink();
+                videoSink.setChatIndex(info.getChatIndex());
                 videoSink.setFrameObserver(info.getCallbacks());
                 videoSink.setTarget(surfaceViewRenderer);
                 videoView.setStream(info.getStream());
@@ -867,6 +869,11 @@ public class JSRtcEx implements RoomVideoCallback {
                 VideoView videoView = jsRtcVideoViewMap.get(info.getChatIndex());
                 if (videoView != null) {
                     jsRtcVideoViewMap.remove(info.getChatIndex());
+                    if (videoView.getVideoSink() instanceof RemoteProxySink) {
+                        ((RemoteProxySink) videoView.getVideoSink()).setTarget(null);
+                    } else if (videoView.getVideoSink() instanceof LocalProxySink) {
+                        ((LocalProxySink) videoView.getVideoSink()).setTarget(null);
+                    }
                     videoView.release();
                     moreView.removeView(videoView);
                 }
