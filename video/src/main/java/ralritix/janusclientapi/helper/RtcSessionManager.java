@@ -384,7 +384,7 @@ public class RtcSessionManager {
 
             @Override
             public void onMessage(WebSocket ws, String text) {
-                if (ws == webSocket) {
+                if (ws == webSocket || released) {
                     receive(text);
                 }
             }
@@ -416,6 +416,7 @@ public class RtcSessionManager {
                 }
                 sessionId = new BigInteger(json.getJSONObject("data").getString("id"));
                 if (everConnected) {
+                    retries = 0;
                     report(JSRtcServiceState.JSRTC_SERVER_RECONNECT_SUCCESS);
                     listener.onRestart();
                 } else {
@@ -436,6 +437,9 @@ public class RtcSessionManager {
         }
         webSocket = null;
         sessionId = null;
+        if (ws != null) {
+            ws.cancel();
+        }
         transactions.clear();
         for (JanusHandle handle : handles.values()) {
             handle.close();
