@@ -199,10 +199,10 @@ public enum VideoType {
         if (offline_capture.toString().equals(videoType)){
             return "离线采集";
         }
-        // Shares the same label as a_key_helper, so the two types cannot be told apart from this
-        // text.
+        // Has its own label, distinct from a_key_helper, so the two types can be told apart from
+        // this text.
         if (a_key_helper_police.toString().equals(videoType)){
-            return "一键求助";
+            return "一键报警";
         }
         if (image_text_call_police.toString().equals(videoType)){
             return "图文报警";
