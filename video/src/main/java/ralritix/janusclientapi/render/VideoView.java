@@ -195,12 +195,14 @@ public class VideoView extends RelativeLayout {
         }
 
         /*绘制视频窗口*/
-        LayoutParams videoRendererHelperLayoutParams = (LayoutParams) renderer.getLayoutParams();
-        videoRendererHelperLayoutParams.width = mWidth;
-        videoRendererHelperLayoutParams.height = mHeight;
-        videoRendererHelperLayoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
+        if (renderer != null) {
+            LayoutParams videoRendererHelperLayoutParams = (LayoutParams) renderer.getLayoutParams();
+            videoRendererHelperLayoutParams.width = mWidth;
+            videoRendererHelperLayoutParams.height = mHeight;
+            videoRendererHelperLayoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 
-        renderer.setLayoutParams(videoRendererHelperLayoutParams);
+            renderer.setLayoutParams(videoRendererHelperLayoutParams);
+        }
     }
 
     public JSRtcBuilder getBuilder() {
