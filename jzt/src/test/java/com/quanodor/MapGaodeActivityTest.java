@@ -84,6 +84,49 @@ public class MapGaodeActivityTest {
     }
 
     @Test
+    public void aNewSearchAfterPagingStartsAgainAtItsFirstPage() throws Exception {
+        MapGaodeActivity map = locatedWithFirstPage();
+        scrollToEnd(map);
+        awaitList(map, 20);
+        // distance drop-down: 附近, then 10km, which holds all 24
+        map.findViewById(R.id.ll_list_default).performClick();
+        clickRow(map.findViewById(R.id.popwin_supplier_list_lv), 0);
+        clickRow(map.findViewById(R.id.popwin_supplier_list_lvs), 3);
+        awaitList(map, 10);
+        scrollToEnd(map);
+        // its page 2; page 3 would add only the last 4
+        awaitList(map, 20);
+        // a long press replaces the list with the first page around the pressed point
+        map.onMapLongClick(new LatLng(41.102, 121.092));
+        awaitList(map, 10);
+    }
+
+    @Test
+    public void aKeywordSearchAfterACategoryPagesThroughTheKeywordResults() throws Exception {
+        MapGaodeActivity map = locatedWithFirstPage();
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
+        map.findViewById(R.id.Li_map_Enterprise).performClick();
+        StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所") && names(map).size() == 10);
+        // 16 organisations of the medical and the education categories
+        ((EditText) map.findViewById(R.id.Ed_keywords)).setText("机构");
+        map.findViewById(R.id.Tv_Cancel).performClick();
+        StandInServer.waitFor(() -> names(map).contains("阳光幼儿园") && names(map).size() == 10);
+        scrollToEnd(map);
+        // the keyword's page 2, not the medical category's last 2
+        awaitList(map, 16);
+    }
+
+    @Test
+    public void theShortcutsWaitForTheCategories() throws Exception {
+        // created, its category requests not answered yet
+        MapGaodeActivity map = Robolectric.buildActivity(MapGaodeActivity.class).create().get();
+        map.findViewById(R.id.Li_map_organ).performClick();
+        map.findViewById(R.id.Li_map_Enterprise).performClick();
+        map.findViewById(R.id.Li_map_Busines_sunit).performClick();
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
+    }
+
+    @Test
     public void aCategoryChosenInClassificationFiltersTheMap() throws Exception {
         MapGaodeActivity map = locatedWithFirstPage();
         map.findViewById(R.id.Li_map_More).performClick();
@@ -200,6 +243,14 @@ public class MapGaodeActivityTest {
         location.setLatitude(41.12);
         location.setLongitude(121.13);
         map.onLocationChanged(location);
+    }
+
+    /** Scrolls the result list to its very end, which asks for the next page. */
+    private static void scrollToEnd(MapGaodeActivity map) {
+        NestedScrollView scroll = map.findViewById(R.id.mNestedScrollView);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
     }
 
     private static void clickRow(ListView list, int position) {
