@@ -127,6 +127,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     }
 
     private void showMessageDialog(String title, String msg) {
+        if (mDefaultDialog != null) {
+            mDefaultDialog.dismiss();
+            mDefaultDialog = null;
+        }
         if (mDefaultDialog == null) {
             mDefaultDialog = new DefaultDialog.Builder(this)
                     .setTitle(title)
