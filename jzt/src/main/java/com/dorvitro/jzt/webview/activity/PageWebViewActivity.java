@@ -258,7 +258,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         } else {
             if (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xls") || url.endsWith(".xlsx")
                     || url.endsWith(".ppt") || url.endsWith(".pptx")) {
-                intent.putExtra("url", "https://view.officeapps.live.com/op/view.aspx?src=" + url);
+                intent.putExtra("url", "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url, ":/"));
 
             } else {
                 intent.putExtra("url", url);
@@ -281,7 +281,7 @@ public class PageWebViewActivity extends AppCompatActivity implements CallBacksn
         } else {
             if (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xls") || url.endsWith(".xlsx")
                     || url.endsWith(".ppt") || url.endsWith(".pptx")) {
-                intent.putExtra("url", "https://view.officeapps.live.com/op/view.aspx?src=" + url);
+                intent.putExtra("url", "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url, ":/"));
 
             } else {
                 intent.putExtra("url", url);
