@@ -112,6 +112,17 @@ public class FaceTest {
     }
 
     @Test
+    public void anExpiredSignInIsToldOnTheUploadAndTheSave() throws Exception {
+        SharePreferenceUtils.putString(bridge.page, "token", "expired");
+        faceScreen("facePic", "\"onPic\"", ZHANG);
+        assertEquals("图片上传失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
+        faceScreen("faceTripartiteSave", "{\"faceCallback\":\"onSave\",\"personId\":\"" + ZHANG
+                + "\",\"name\":\"张三\",\"password\":\"secret\",\"username\":\"zhangsan\"}", ZHANG);
+        assertEquals("认证失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void withoutCompareThePhotoGoesBackAsIs() throws Exception {
         Activity screen = faceScreen("face", "{\"faceCallback\":\"onFace\",\"person_id\":\"" + ZHANG
                 + "\",\"person_name\":\"张三\",\"isCompare\":false}", OTHER);

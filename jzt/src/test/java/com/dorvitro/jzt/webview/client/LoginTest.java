@@ -60,6 +60,12 @@ public class LoginTest {
     }
 
     @Test
+    public void aPasswordWithSignsSignsIn() throws Exception {
+        bridge.call("login", "{\"username\":\"zhangsan\",\"password\":\"Pa#ss&1+\",\"code\":\"\",\"randomStr\":\"\"}");
+        assertEquals(AWebViewActivity.class.getName(), waitForTabs().getComponent().getClassName());
+    }
+
+    @Test
     public void phoneCodeSignInOfTheSecondUser() throws Exception {
         bridge.call("loginForPhoneAndCode", "{\"phone\":\"13800000002\",\"code\":\"6688\"}");
         waitForTabs();
