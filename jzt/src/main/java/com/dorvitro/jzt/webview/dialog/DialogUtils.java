@@ -154,9 +154,12 @@ public class DialogUtils {
     private static void httpRequest(Activity activity, final TextView score) {
         Map<String, String> header = new HashMap<>();
         final Gson gson = new Gson();
-        // Needs a user saved as JSON under "user". Gson returns null for the empty default, and
-        // getUserId would then throw a NullPointerException.
+        // With no user saved as JSON under "user", Gson returns null for the empty default and the
+        // score keeps the layout's text.
         TblUserEntity entity = gson.fromJson(SharePreferenceUtils.getString(activity, "user", ""), TblUserEntity.class);
+        if (entity == null) {
+            return;
+        }
         String userId = entity.getUserId();
         header.put("userId", userId);
         // The user id goes in the JSON body, for example {"userId":"42"}; the map is named header
