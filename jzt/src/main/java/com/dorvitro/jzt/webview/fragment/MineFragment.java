@@ -70,16 +70,18 @@ public class MineFragment extends Fragment {
 
 
 
-        nick_name.setText(tblUserEntity.getNickName());
-        if(tblUserEntity.getIsAuthorized().equals("2")){
-            level.setText("高级实名认证");
-        }else if (tblUserEntity.getIsAuthorized().equals("1")){
-            level.setText("初级实名认证");
-        }else{
-            level.setText("未实名认证");
-        }
+        if (tblUserEntity != null) {
+            nick_name.setText(tblUserEntity.getNickName());
+            if(tblUserEntity.getIsAuthorized().equals("2")){
+                level.setText("高级实名认证");
+            }else if (tblUserEntity.getIsAuthorized().equals("1")){
+                level.setText("初级实名认证");
+            }else{
+                level.setText("未实名认证");
+            }
 
-        user_code.setText(tblUserEntity.getUserCode());
+            user_code.setText(tblUserEntity.getUserCode());
+        }
 
         my_doing.setOnClickListener(new View.OnClickListener() {
             @Override
