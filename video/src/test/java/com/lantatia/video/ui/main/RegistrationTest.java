@@ -132,4 +132,21 @@ public class RegistrationTest {
         assertEquals("红色", car.get("color").getAsString());
         assertEquals("210102199001011234", car.get("citizenNo").getAsString());
     }
+
+    /** A choice that a later pick drops no longer shows, as it is no longer sent. */
+    @Test
+    public void vehicleChoicesDroppedByALaterPickNoLongerShow() throws Exception {
+        MainTabActivity tabs = Screens.logIn(app, "zhangsan");
+        Screens.tapRow(Screens.content(tabs), R.id.home_recyclerview, 6, R.id.lin_home_sitem);
+        Activity hub = app.follow(tabs);
+        click(hub, R.id.lin_vehicle_registration);
+        Activity form = app.follow(hub);
+
+        pick(form, R.id.tv_vehicle_type, 1, R.id.lin_item_type_group);
+        pick(form, R.id.tv_load_type, 1, R.id.lin_item_type_group);
+        pick(form, R.id.tv_tyrenumber, 2, R.id.lin_item_type_group);
+        assertEquals("", text(form, R.id.tv_load_type));
+        pick(form, R.id.tv_vehicle_type, 3, R.id.lin_item_type_group);
+        assertEquals("", text(form, R.id.tv_tyrenumber));
+    }
 }
