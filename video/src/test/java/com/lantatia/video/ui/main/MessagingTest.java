@@ -321,6 +321,23 @@ public class MessagingTest {
     }
 
     @Test
+    public void aTextWaitingForTheLostConnectionOutlastsTheHeartbeat() throws Exception {
+        hostAppSignsIn();
+        for (WebSocket connection : chatServer().getConnections()) {
+            if ("1001".equals(connection.getAttachment())) {
+                connection.close();
+            }
+        }
+        waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "刚才断线了", MsgRecipientType.FRIEND);
+        // the 10 s heartbeat falls while the text waits for the reconnect
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("刚才断线了", lisi.content(lisi.next("100")));
+    }
+
+    @Test
     public void aMessageToAGroupTheServerDoesNotKnowGetsTheRemovedFromGroupDialog() throws Exception {
         hostAppSignsIn();
         chatServer().push("1001", groupNotice("971", "20230101000000009", "图文报警"));
