@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,5 +158,26 @@ public class StartAndLoginTest {
         assertTrue(next instanceof MainTabActivity);
         assertEquals("张三", AppConfig.userInfo.getRealName());
         assertEquals(2, app.server.sessions.size());
+    }
+
+    /** The launcher entry started again over the app's running task: the new splash closes and goes. */
+    @Test
+    public void launcherStartedOverTheRunningTaskClosesItself() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<LauncherActivity> again = Robolectric.buildActivity(LauncherActivity.class, main);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.create();
+        assertTrue(again.get().isFinishing());
+        again.destroy();
+    }
+
+    /** The splash left with back before its delay is up: no screen opens after it. */
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class, main).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
     }
 }
