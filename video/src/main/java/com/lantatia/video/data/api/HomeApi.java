@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.lantatia.video.log.LogUtil;
 import com.lantatia.video.config.AppConfig;
-import com.lantatia.video.download.builder.FormUploadRequest;
 import com.lantatia.video.model.AddressInfo;
 import com.lantatia.video.model.BlacklistInfo;
 import com.lantatia.video.model.DepartInfo;
@@ -365,7 +364,7 @@ public class HomeApi extends CommApi {
      */
     public static Observable<String> requesPersonRegist(String realName, String citizenNo, String mobilePhone
             , String serviceType, String departCode, String departName, String address, File file) {
-        return ((FormUploadRequest)post().asForm()
+        return post().asForm()
                 .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?personRegist"))
                 .addFile("upload",file)
                 .addParam("realName", realName)
@@ -375,7 +374,7 @@ public class HomeApi extends CommApi {
                 .addParam("departCode", departCode)
                 .addParam("departName", departName)
                 .addParam("address", address)
-                .setInterceptor(new CommInterceptorRep()))
+                .setInterceptor(new CommInterceptorRep())
                 .build().toObservable(String.class);
     }
 
@@ -431,8 +430,8 @@ public class HomeApi extends CommApi {
             e.printStackTrace();
         }
 
-        return ((FormUploadRequest)post()
-                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?saveorupdateuser")))
+        return post()
+                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?saveorupdateuser"))
                 .addFiles("upload", files)
                 .setJsonBody(jsonObject.toString())
                 .setInterceptor(new CommInterceptorRep())
@@ -447,8 +446,8 @@ public class HomeApi extends CommApi {
      */
     public static Observable<String> requesSaveorupdateuser(String userId, Map<String, File> files) {
 
-        return ((FormUploadRequest)post().asForm()
-                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?saveorupdateuserportrait")))
+        return post().asForm()
+                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?saveorupdateuserportrait"))
                 .addFiles("upload", files)
                 .addParam("userId", userId)
                 .setInterceptor(new CommInterceptorRep())
@@ -603,9 +602,9 @@ public class HomeApi extends CommApi {
     public static Observable<String> requesUploadFile(String userId, String attType, String relType, String bh, String url, String type, Map<String, File> map) {
         LogUtil.logError("requesUploadFile", "请求上传文件 userId=" + userId + "，attType=" + attType + "，relType=" + relType + "，bh=" + bh + "，url=" + url + "，type=" + type);
 
-        return ((FormUploadRequest)post()
+        return post()
                 .setFiles(map)
-                .setUrl(String.format("%s%s?userId=%s&attType=%s&relType=%s&bh=%s&fileType=%s", AppConfig.BASE_URL.substring(0 , AppConfig.BASE_URL.length() - 1), url, userId, attType, relType, bh, type)))
+                .setUrl(String.format("%s%s?userId=%s&attType=%s&relType=%s&bh=%s&fileType=%s", AppConfig.BASE_URL.substring(0 , AppConfig.BASE_URL.length() - 1), url, userId, attType, relType, bh, type))
                 .setInterceptor(new CommInterceptorRep())
                 .build()
                 .toObservable(String.class);
@@ -1131,8 +1130,8 @@ public class HomeApi extends CommApi {
      * @return
      */
     public static Observable<String> requestUploadtaskfile(String taskId, String userId, Map<String, File> map) {
-        return ((FormUploadRequest)post()
-                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?uploadtaskfile")))
+        return post()
+                .setUrl(String.format("%s%s", AppConfig.BASE_URL, "api.do?uploadtaskfile"))
                 .addFiles("upload", map)
                 .addParam("taskId", taskId)
                 .addParam("userId", userId)
