@@ -8,17 +8,12 @@ import android.os.Build;
 import android.util.Range;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 import org.webrtc.Size;
 
 public abstract class CameraEnumerationUtils implements CameraEnumerator{
-
-    static {
-        new HashMap<>();
-    }
 
     /**
      * Upper bounds below 1000 are read as plain fps and scaled by 1000. Otherwise the values are
@@ -33,20 +28,21 @@ public abstract class CameraEnumerationUtils implements CameraEnumerator{
     }
 
     public static List<Size> getSupportedSizes(CameraCharacteristics cameraCharacteristics) {
-        StreamConfigurationMap streamMap = (StreamConfigurationMap)cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        int supportLevel = ((Integer)cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)).intValue();
+        StreamConfigurationMap streamMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        int supportLevel = cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         android.util.Size[] nativeSizes = streamMap.getOutputSizes(SurfaceTexture.class);
         List<Size> sizes = toWebrtcSizes(nativeSizes);
-        // For LEGACY hardware (level 2) below API 22, keep only sizes matching the active sensor
+        // For LEGACY hardware below API 22, keep only sizes matching the active sensor
         // array's aspect ratio. Cross-multiplying avoids float rounding. Example: a 4000x3000
         // array keeps 640x480 (4000*480 == 3000*640) and drops 1280x720.
-        if (Build.VERSION.SDK_INT < 22 && supportLevel == 2) {
-            Rect activeArraySize = (Rect)cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1
+                && supportLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
+            Rect activeArraySize = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             ArrayList<Size> filteredSizes = new ArrayList<Size>();
             Iterator<Size> iterator = sizes.iterator();
 
             while (iterator.hasNext()) {
-                Size size = (Size)iterator.next();
+                Size size = iterator.next();
                 if (activeArraySize.width() * size.height == activeArraySize.height() * size.width) {
                     filteredSizes.add(size);
                 }
@@ -63,12 +59,10 @@ public abstract class CameraEnumerationUtils implements CameraEnumerator{
      */
     public static List<CameraEnumeration.CaptureFormat.FpsRange> toFrameRateRanges(Range<Integer>[] ranges, int fpsUnitFactor) {
         List<CameraEnumeration.CaptureFormat.FpsRange> rangeList = new ArrayList();
-        Range[] rangeArray = ranges;
-        int count = ranges.length;
 
-        for(int index = 0; index < count; ++index) {
-            Range<Integer> range = rangeArray[index];
-            rangeList.add(new CameraEnumeration.CaptureFormat.FpsRange(((Integer)range.getLower()).intValue() * fpsUnitFactor, ((Integer)range.getUpper()).intValue() * fpsUnitFactor));
+        for(int index = 0; index < ranges.length; ++index) {
+            Range<Integer> range = ranges[index];
+            rangeList.add(new CameraEnumeration.CaptureFormat.FpsRange(range.getLower() * fpsUnitFactor, range.getUpper() * fpsUnitFactor));
         }
 
         return rangeList;

@@ -59,9 +59,9 @@ public class Camera2Enumerator2 implements CameraEnumerator {
     @Override
     public boolean isFrontFacing(String deviceName) {
         CameraCharacteristics characteristics = this.getCameraCharacteristics(deviceName);
-        // LENS_FACING 0 is CameraCharacteristics.LENS_FACING_FRONT. A camera without
-        // characteristics counts as not front-facing.
-        return characteristics != null && (Integer) characteristics.get(CameraCharacteristics.LENS_FACING) == 0;
+        // A camera without characteristics counts as not front-facing.
+        return characteristics != null
+                && characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT;
     }
 
 
