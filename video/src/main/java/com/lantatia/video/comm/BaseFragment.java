@@ -109,12 +109,12 @@ public class BaseFragment extends ImmersionFragment {
     /**
      * 跳转页面的回调
      *
-     * @param i    请求码
-     * @param i1   返回码
-     * @param data 返回数据
+     * @param requestCode 请求码
+     * @param resultCode  返回码
+     * @param data        返回数据
      * @return true：成功处理  false：不处理
      */
-    public boolean onActivityResult2(int i, int i1, Intent data) {
+    public boolean onActivityResult2(int requestCode, int resultCode, Intent data) {
         // Default is false, meaning not handled; subclasses return true once they have consumed
         // the result.
         return false;
