@@ -297,10 +297,8 @@ public class MessagingTest {
         assertTrue(((MediaPlayer) player.get(null)).isPlaying());
     }
 
-    @Test
-    public void aTextSentWhileTheConnectionIsLostGoesOutOnceItIsBack() throws Exception {
-        hostAppSignsIn();
-        // the server drops zhangsan's connection
+    /** The server drops zhangsan's connection, and the app has seen the loss. */
+    private void connectionLost() throws Exception {
         for (WebSocket connection : chatServer().getConnections()) {
             if ("1001".equals(connection.getAttachment())) {
                 connection.close();
@@ -308,9 +306,15 @@ public class MessagingTest {
         }
         waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
         // the loss reaches the manager on the main thread just after the socket's state drops: let it land
-        // first, or its reset of the pending slot would take the text sent below
+        // first, or its reset of the pending slot would take a text sent next
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTextSentWhileTheConnectionIsLostGoesOutOnceItIsBack() throws Exception {
+        hostAppSignsIn();
+        connectionLost();
         // the 10 s heartbeat would take the single pending slot if it fell before the reconnect: held off here
         Field handler = WebSocketManager.class.getDeclaredField("handler");
         handler.setAccessible(true);
@@ -323,14 +327,7 @@ public class MessagingTest {
     @Test
     public void aTextWaitingForTheLostConnectionOutlastsTheHeartbeat() throws Exception {
         hostAppSignsIn();
-        for (WebSocket connection : chatServer().getConnections()) {
-            if ("1001".equals(connection.getAttachment())) {
-                connection.close();
-            }
-        }
-        waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        connectionLost();
         JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "刚才断线了", MsgRecipientType.FRIEND);
         // the 10 s heartbeat falls while the text waits for the reconnect
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -99,13 +99,18 @@ public class RegistrationTest {
         assertTrue(person.get("photoSize").getAsInt() > 0);
     }
 
-    @Test
-    public void truckRegistersWithColourAndTyreNumber() throws Exception {
+    /** zhangsan's vehicle registration form, opened from the home grid's registration hub. */
+    private Activity vehicleForm() throws Exception {
         MainTabActivity tabs = Screens.logIn(app, "zhangsan");
         Screens.tapRow(Screens.content(tabs), R.id.home_recyclerview, 6, R.id.lin_home_sitem);
         Activity hub = app.follow(tabs);
         click(hub, R.id.lin_vehicle_registration);
-        Activity form = app.follow(hub);
+        return app.follow(hub);
+    }
+
+    @Test
+    public void truckRegistersWithColourAndTyreNumber() throws Exception {
+        Activity form = vehicleForm();
 
         type(form, R.id.et_user_name, "张三");
         type(form, R.id.et_idcard, "21010219900101123");
@@ -136,11 +141,7 @@ public class RegistrationTest {
     /** A choice that a later pick drops no longer shows, as it is no longer sent. */
     @Test
     public void vehicleChoicesDroppedByALaterPickNoLongerShow() throws Exception {
-        MainTabActivity tabs = Screens.logIn(app, "zhangsan");
-        Screens.tapRow(Screens.content(tabs), R.id.home_recyclerview, 6, R.id.lin_home_sitem);
-        Activity hub = app.follow(tabs);
-        click(hub, R.id.lin_vehicle_registration);
-        Activity form = app.follow(hub);
+        Activity form = vehicleForm();
 
         pick(form, R.id.tv_vehicle_type, 1, R.id.lin_item_type_group);
         pick(form, R.id.tv_load_type, 1, R.id.lin_item_type_group);
