@@ -54,8 +54,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,14 +98,6 @@ public class JsApi {
 
     private static String str(Object arg) {
         return arg == null ? "" : String.valueOf(arg);
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /** Opens a page: {url, type, newWebView, showHeader, title, param}. */
@@ -316,13 +306,13 @@ public class JsApi {
     public void login(Object arg, final CompletionHandler<String> handler) {
         JSONObject json = (JSONObject) arg;
         String url = Config.GetBaseUrl() + BaseParam.wx_login
-                + "code=" + enc(json.optString("code")) + "&"
+                + "code=" + Uri.encode(json.optString("code")) + "&"
                 + "grant_type=password&"
                 + "scope=server&"
-                + "randomStr=" + enc(json.optString("randomStr")) + "&"
-                + "password=" + enc(json.optString("password")) + "&"
+                + "randomStr=" + Uri.encode(json.optString("randomStr")) + "&"
+                + "password=" + Uri.encode(json.optString("password")) + "&"
                 + "deviceID=" + DeviceInfoUtil.getDeviceId(activity) + "&"
-                + "username=" + enc(json.optString("username"));
+                + "username=" + Uri.encode(json.optString("username"));
         loginStyle = LOGIN_PASSWORD;
         requestToken(url, handler);
     }
