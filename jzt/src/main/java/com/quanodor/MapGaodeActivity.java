@@ -937,9 +937,9 @@ public class MapGaodeActivity extends AppCompatActivity implements  AMapLocation
                 catId1="";
                 mTatId2="";
                 if (mCode.equals(mParentCode)){
-                    getSearch(page,Longitude,Latitude,1,Ed_keywords.getText().toString().trim(),"",distance+"","","","");
+                    getSearch(page,Longitude,Latitude,1,mKeyword,"",distance+"","","","");
                 }else {
-                    getSearch(page,Longitude,Latitude,1,Ed_keywords.getText().toString().trim(),"",distance+"","",mCode,"");
+                    getSearch(page,Longitude,Latitude,1,mKeyword,"",distance+"","",mCode,"");
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(Tv_Cancel.getWindowToken(), 0); //隐藏软键盘
