@@ -70,14 +70,8 @@ public class MapGaodeActivityTest {
 
     @Test
     public void pagingAddsTheNextPageOfTheSameCategory() throws Exception {
-        MapGaodeActivity map = locatedWithFirstPage();
-        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
-        map.findViewById(R.id.Li_map_Enterprise).performClick();
-        StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所") && names(map).size() == 10);
-
-        NestedScrollView scroll = map.findViewById(R.id.mNestedScrollView);
-        shadowOf(Looper.getMainLooper()).idle();
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        MapGaodeActivity map = medicalCategoryShown();
+        scrollToEnd(map);
         // page 2 of the same category holds its last 2; without the category it would add 10
         awaitList(map, 12);
         assertEquals(12, markers(map));
@@ -103,10 +97,7 @@ public class MapGaodeActivityTest {
 
     @Test
     public void aKeywordSearchAfterACategoryPagesThroughTheKeywordResults() throws Exception {
-        MapGaodeActivity map = locatedWithFirstPage();
-        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
-        map.findViewById(R.id.Li_map_Enterprise).performClick();
-        StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所") && names(map).size() == 10);
+        MapGaodeActivity map = medicalCategoryShown();
         // 16 organisations of the medical and the education categories
         ((EditText) map.findViewById(R.id.Ed_keywords)).setText("机构");
         map.findViewById(R.id.Tv_Cancel).performClick();
@@ -231,6 +222,15 @@ public class MapGaodeActivityTest {
     }
 
     /** The intent the page bridge's startActivityForRoute builds from the class name. */
+    /** Located with its first page, then the medical category's first page from its shortcut tile. */
+    private static MapGaodeActivity medicalCategoryShown() throws Exception {
+        MapGaodeActivity map = locatedWithFirstPage();
+        StandInServer.waitFor(() -> ((TextView) map.findViewById(R.id.Tv_second_category)).getText().length() > 0);
+        map.findViewById(R.id.Li_map_Enterprise).performClick();
+        StandInServer.waitFor(() -> names(map).contains("中心区口腔诊所") && names(map).size() == 10);
+        return map;
+    }
+
     private static MapGaodeActivity startFromPage() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(page, Class.forName("com.quanodor.MapGaodeActivity"));
