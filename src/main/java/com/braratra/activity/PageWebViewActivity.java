@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -764,7 +765,7 @@ public class PageWebViewActivity extends AppCompatActivity implements IWebBrowse
     }
 
     private void initWebViewSetting() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsApi = new JsApi(this, webview);
         webview.addJavascriptObject(jsApi, null);
         webview.requestFocus();

@@ -1,5 +1,6 @@
 package com.braratra.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class IndexWebFragment extends Fragment {
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.addJavascriptObject(new JsApi(getActivity(),webView), null);
 

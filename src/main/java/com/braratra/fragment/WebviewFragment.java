@@ -1,5 +1,6 @@
 package com.braratra.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class WebviewFragment extends Fragment {
 
         WebSettings webSetting = webView.getSettings();
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.addJavascriptObject(new JsApi(getActivity(),webView), null);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
