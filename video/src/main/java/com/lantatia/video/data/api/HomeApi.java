@@ -313,8 +313,7 @@ public class HomeApi extends CommApi {
                     @Override
                     public String proceed(String result) throws JSONException {
                         JSONObject jsonObject= new JSONObject(result);
-                        JSONObject dataObject = jsonObject.optJSONObject("data");
-                        if (dataObject == null) {
+                        if (jsonObject.isNull("data")) {
                             jsonObject.put("data", new JSONArray());
                         }
 
