@@ -99,12 +99,14 @@ public class JoinMeetingUserListActivity extends Activity implements BaseQuickAd
     }
 
     /**
-     * Any MemberList event empties the whole list, whatever it carries. It also closes a pending
-     * kick dialog whose member may be gone.
+     * A MemberList event replaces the whole list with the members it carries. It also closes a
+     * pending kick dialog whose member may be gone.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MemberList memberList) {
+        List<MemberInfo> members = new ArrayList<>(memberList.members);
         this.memberList.clear();
+        this.memberList.addAll(members);
         userAdapter.notifyDataSetChanged();
         if (kickDialog != null && kickDialog.isShowing()) {
             kickDialog.dismiss();
