@@ -97,6 +97,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The page asked for failed; the next last-row bind asks again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There is no more to load. */
     public void loadMoreEnd() {
         loading = false;

@@ -136,8 +136,8 @@ public class SelectUserListActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Always returns true, so every key press is consumed. Back closes the screen only while the
-     * first page is still current.
+     * While the first page is current, back closes the wait dialog and the screen. Other keys, and
+     * back on a later page, take their usual course.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -146,9 +146,10 @@ public class SelectUserListActivity extends BaseActivity implements BaseQuickAda
                 // 关闭等待框
                 dismissProgress();
                 finish();
+                return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -180,6 +181,12 @@ public class SelectUserListActivity extends BaseActivity implements BaseQuickAda
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        // The failed page is asked for again by the next load-more.
+                        dismissProgress();
+                        if (SelectUserListActivity.this.pageIndex > 1) {
+                            SelectUserListActivity.this.pageIndex--;
+                        }
+                        adapter.loadMoreFail();
                         ToastUtil.showShort(SelectUserListActivity.this, "" + throwable.getMessage());
                     }
                 });
