@@ -136,6 +136,9 @@ public class WebSocketManager {
             object.put("requestType", "10");
             if (pendingState != 2) {
                 WebSocketManager.getInstance().sendText2(object.toString());
+            } else if (webSocketClient != null && webSocketClient.getState() == 0) {
+                // A text still waits after a failed connect: offered again, it keeps its slot and asks for a reconnect.
+                sendText2(pendingText);
             }
             scheduleHeartbeat();
         } catch (JSONException e) {
@@ -332,7 +335,10 @@ public class WebSocketManager {
         LogUtil.logError("IMService", String.format("onEventMainThread(WebSocketConnectionErrorEvent)->onConnectFailed:%s", event.toString()));
         onDisconnected();
         showError(errorMessage);
-        pendingState = 0;
+        // A waiting text stays pending, so the next connect sends it.
+        if (pendingState != 2) {
+            pendingState = 0;
+        }
         onConnectFailed2();
     }
 
