@@ -4,13 +4,16 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES for the settings files. The key is a free string (e.g. AppConfig.AES_KEY); its SHA-256
- * digest gives the 128-bit AES key. Text goes in and out as Base64.
+ * digest gives the 128-bit AES key. Each text is sealed in GCM under a fresh random 12-byte IV,
+ * which leads the sealed bytes. Text goes in and out as Base64.
  */
 public class AesCrypto {
 
@@ -26,9 +29,14 @@ public class AesCrypto {
      */
     public static String encrypt(String key, String text) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, keyOf(key));
-            byte[] out = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, keyOf(key), new GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
             return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,9 +49,10 @@ public class AesCrypto {
      */
     public static String decrypt(String key, String text) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, keyOf(key));
-            byte[] out = cipher.doFinal(Base64.decode(text.trim(), Base64.NO_WRAP));
+            byte[] in = Base64.decode(text.trim(), Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, keyOf(key), new GCMParameterSpec(128, in, 0, 12));
+            byte[] out = cipher.doFinal(in, 12, in.length - 12);
             return new String(out, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
