@@ -617,6 +617,11 @@ public class OpenViewHelper {
     public void requestAKeyHelp(Context context) {
         LogUtil.logInfoConsole("OpenViewHelper_dev", "aKeyHelper: AppConfig.userInfo = " + AppConfig.userInfo);
         this.context = context;
+        // With no user signed in there is nothing to look up: aKeyHelper tells so.
+        if (AppConfig.userInfo == null) {
+            aKeyHelper(context, null);
+            return;
+        }
         aKeyRequestId = String.valueOf(requestSeq.getAndIncrement());
         requestQfqzBlacklist(aKeyRequestId, AppConfig.userInfo.getUserId());
     }
@@ -655,6 +660,11 @@ public class OpenViewHelper {
     public void requestAudioVideoCallPoliceTraffic(Context context) {
         LogUtil.logInfoConsole("OpenViewHelper_dev", "audioVideoCallPoliceTraffic: AppConfig.userInfo = " + AppConfig.userInfo);
         this.context = context;
+        // With no user signed in there is nothing to look up: finishActivity tells so.
+        if (AppConfig.userInfo == null) {
+            finishActivity(context, null);
+            return;
+        }
         audioVideoTrafficRequestId = String.valueOf(requestSeq.getAndIncrement());
         requestQfqzBlacklist(audioVideoTrafficRequestId, AppConfig.userInfo.getUserId());
     }
