@@ -10,7 +10,8 @@ import ralritix.janusclientapi.model.JSRtcCameraType;
 import org.webrtc.VideoFrame;
 
 /**
- * Runs camera sessions on a camera thread: opens one on start, replaces it on a switch, stops it on stop.
+ * Runs camera sessions on a camera thread: opens one on start, replaces it on a switch, stops it on stop
+ * (also one that is still being made then).
  * Subclasses make the session for their camera API.
  */
 public abstract class CameraCapturer implements CameraVideoCapturer {
@@ -30,6 +31,9 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
     private boolean firstFrame;
     private boolean switching;
     private boolean flashlight;
+    private boolean stopped;
+    private boolean opening;
+    private boolean disposed;
 
     public CameraCapturer(String cameraName, VideoCapturer.CapturerEvents capturerEvents, JSRtcCameraType cameraType,
                           org.webrtc.CameraEnumerator cameraEnumerator, Bitmap bitmap) {
@@ -66,6 +70,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
     @Override
     public void stopCapture() {
         cameraHandler.post(() -> {
+            stopped = true;
             if (session != null) {
                 session.stop();
                 session = null;
@@ -110,15 +115,32 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
     @Override
     public void dispose() {
         stopCapture();
-        cameraThread.quitSafely();
+        // A session still being made calls back on this thread, which ends once it has.
+        cameraHandler.post(() -> {
+            disposed = true;
+            if (!opening) {
+                cameraThread.quitSafely();
+            }
+        });
     }
 
     private void openSession() {
+        stopped = false;
+        opening = true;
         firstFrame = true;
         capturerEvents.onCameraOpening(cameraName);
         createSession(new CameraSession.CreateSessionCallback() {
             @Override
             public void onDone(CameraSession newSession) {
+                opening = false;
+                // Capture stopped while this session was being made: it is closed, not kept.
+                if (stopped) {
+                    newSession.stop();
+                    if (disposed) {
+                        cameraThread.quitSafely();
+                    }
+                    return;
+                }
                 session = newSession;
                 newSession.setFlashlight(flashlight);
                 capturerObserver.onCapturerStarted(true);
@@ -130,6 +152,10 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
 
             @Override
             public void onFailure(String error) {
+                opening = false;
+                if (disposed) {
+                    cameraThread.quitSafely();
+                }
                 switching = false;
                 capturerObserver.onCapturerStarted(false);
                 capturerEvents.onCameraError(error);
