@@ -272,6 +272,12 @@ public class FaceTripartiteSaveActivity extends FaceLivenessActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        ServiceBackEntity authBack = new Gson().fromJson(response.body(), ServiceBackEntity.class);
+                        if (authBack.getCode() != 0) {
+                            checkDialog.dismiss();
+                            showMessageDialog("认证失败", authBack.getMsg());
+                            return;
+                        }
                         // 获取用户详细信息
                         OkGo.getInstance().init(getApplication());
                         OkGo.<String>get(Config.GetBaseUrl() + BaseParam.face_detail)
