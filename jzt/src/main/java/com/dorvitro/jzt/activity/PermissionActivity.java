@@ -3,6 +3,7 @@ package com.dorvitro.jzt.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -56,6 +57,9 @@ public class PermissionActivity extends AppCompatActivity {
 
             @Override
             public void onField(String message) {
+                // Without the agreement there is nothing to show: the next start asks again.
+                Toast.makeText(PermissionActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
@@ -77,6 +81,7 @@ public class PermissionActivity extends AppCompatActivity {
 
             @Override
             public void onField(String message) {
+                Toast.makeText(PermissionActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
