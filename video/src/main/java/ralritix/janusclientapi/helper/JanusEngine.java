@@ -156,6 +156,8 @@ public class JanusEngine implements JsonCallback {
     public void joinRoom(JSRtcBuilder builder) {
         // 保存选项构建器对象
         this.joinBuilder = builder;
+        // The call starts with the camera its builder names; switchCamera changes it during the call.
+        this.cameraType = builder.getJsRtcCameraType();
         // 处理发送类型
         if (applySendType(builder)) {
             // Offline capture publishes straight away under handle id 1 without checking the

@@ -988,10 +988,6 @@ public class AudioVideoCallFragment extends BaseMvpFragment<IAudioVideoCallFragm
         }
 
         builder.setJsRtcCameraType(jsRtcCameraType);
-        // This second call replaces the first, so every mode starts with the front camera here,
-        // including the capture builders that chose the back one. The USB choice held in
-        // jsRtcCameraType still reaches the tool views below.
-        builder.setJsRtcCameraType(JSRtcCameraType.JSRTC_CAMERA_FRONT);
 
         builder.setDisplay(display);
         if (AppConfig.userInfo != null) {
