@@ -432,7 +432,7 @@ public class GroupChatFragment extends BaseMvpFragment<IGroupChatFragment, Group
                     DispatcherActivity.buildLaunch(getActivity(), R.layout.fragment_audio_video_call)
                             .putSerializable("MessageInfo", GroupChatFragment.this.messageInfo)
                             .putSerializable("GroupInfo", GroupChatFragment.this.groupInfo)
-                            .putString("VideoType", isAudio ? VideoType.group_audio.toString() : VideoType.group_video.toString())
+                            .putString("VideoType", "401".equals(webSocketInfo.getRequestType()) ? VideoType.group_audio.toString() : VideoType.group_video.toString())
                             .putString("RoomId", webSocketInfo.getRoomId())
                             .putString("ChatIndex", webSocketInfo.getTo().getChatIndex()).navigation();
                 } else if ("999".equals(chatMsgInfo.getRequestType())) {
