@@ -1,6 +1,7 @@
 package com.lantatia.video.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -177,6 +179,7 @@ public class LaunchChatDialog extends Dialog {
     // Must come before setContentView.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.fragment_text_chat);
+    ButterKnife.bind(this);
     // -1 is MATCH_PARENT for both width and height.
     getWindow().setLayout(-1, -1);
     // An existing list is kept so messages added before onCreate survive.
@@ -206,7 +209,7 @@ public class LaunchChatDialog extends Dialog {
     new Handler().postDelayed(new DelayedEventRunnable(this, event), 2000L);
   }
 
-  protected LaunchChatDialog() {
-    super(null);
+  protected LaunchChatDialog(Context context) {
+    super(context);
   }
 }
