@@ -29,6 +29,12 @@ public class TimeOutDialog extends DialogFragment implements DialogInterface.OnK
     private int tag;
     private View mDialog;
 
+    /**
+     * For the system, which re-creates a showing dialog after a rotation or a restore.
+     */
+    public TimeOutDialog() {
+    }
+
     public TimeOutDialog(int tag, final String content) {
         this.tag = tag;
         this.content = content;
