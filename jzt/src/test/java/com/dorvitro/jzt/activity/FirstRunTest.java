@@ -2,6 +2,7 @@ package com.dorvitro.jzt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -77,5 +79,25 @@ public class FirstRunTest {
         StandInServer.waitFor(() -> start.findViewById(R.id.no_agree) != null);
         start.findViewById(R.id.no_agree).performClick();
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerIsToldAndTheFirstScreenCloses() throws Exception {
+        server.server.stop(0);
+        PermissionActivity start = launch().get();
+        StandInServer.waitFor(start::isFinishing);
+        assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedNoticeRequestIsToldAndTheAgreementStays() throws Exception {
+        PermissionActivity start = launch().get();
+        StandInServer.waitFor(() -> start.findViewById(R.id.agree) != null);
+        server.server.stop(0);
+        start.findViewById(R.id.agree).performClick();
+        StandInServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.isFinishing());
+        assertNotNull(start.findViewById(R.id.text_top));
     }
 }
