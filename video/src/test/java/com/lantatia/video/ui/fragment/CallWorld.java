@@ -265,6 +265,15 @@ class CallWorld {
         return found[0];
     }
 
+    /** The texts that the list's rows show in that text view, top to bottom. */
+    static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
     /** Waits (running the main thread) until the activity has started another one, and starts it. */
     static Activity follow(Activity from) throws Exception {
         Intent[] next = new Intent[1];

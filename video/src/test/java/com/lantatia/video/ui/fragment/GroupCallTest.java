@@ -30,7 +30,7 @@ import java.util.Collections;
 
 /**
  * Job 2: a group voice call from group chat: the members chosen, on their own phones, ring and answer; one is
- * muted, heard again and removed.
+ * muted, heard again and, once another has hung up, removed; the member screen follows who is in the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallTest {
@@ -94,9 +94,14 @@ public class GroupCallTest {
         lisi.ask("audio false");
         row(list, R.id.tv_member_name, "李四").findViewById(R.id.iv_unmute).performClick();
         lisi.ask("audio true");
+        // 赵六 hangs up: the screen follows, listing those still in the call
+        zhaoliu.ask("hangup");
+        waitFor(() -> !CallWorld.texts(list, R.id.tv_member_name).contains("赵六"));
+        assertEquals(Arrays.asList("张三", "李四"), CallWorld.texts(list, R.id.tv_member_name));
         row(list, R.id.tv_member_name, "李四").findViewById(R.id.iv_kick_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         lisi.ask("ended");
         waitFor(() -> !world.janus.publishers(room).contains(1002L));
     }
+
 }

@@ -190,6 +190,9 @@ public class OtherPhone {
                     waitFor(call::isFinishing);
                     CallWorld.end(call);
                     return "ok";
+                case "hangup": // the user hangs up: the call screen closes
+                    click(call, R.id.lin_hang_up);
+                    return run("ended");
                 case "toast":
                     waitForToast(command[1]);
                     return "ok";
