@@ -4,12 +4,15 @@ import static com.lantatia.video.ui.fragment.CallWorld.follow;
 import static com.lantatia.video.ui.fragment.CallWorld.row;
 import static com.lantatia.video.ui.main.AppDriver.click;
 import static com.lantatia.video.ui.main.AppDriver.waitFor;
+import static com.lantatia.video.ui.main.AppDriver.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,4 +107,20 @@ public class GroupCallTest {
         waitFor(() -> !world.janus.publishers(room).contains(1002L));
     }
 
+    /** The server is gone when the members to call are asked for: the select screen tells so and its wait dialog closes. */
+    @Test
+    public void membersToCallThatCannotBeFetchedAreToldAndTheWaitEnds() throws Exception {
+        Activity tabs = world.logIn("zhangsan");
+        Activity chat = CallWorld.openGroupChat(tabs, "20240101000000001", "城北快递群");
+        click(chat, R.id.lin_group_meeting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_audio_call).performClick();
+        // the meeting is made; the server goes away as the select screen opens
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        world.server.stop();
+        Activity select = follow(chat);
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitForToast("Failed to connect to /127.0.0.1:" + world.port);
+        assertFalse("the wait dialog is still up", wait.isShowing());
+        assertFalse(select.isFinishing());
+    }
 }
