@@ -13,7 +13,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
@@ -54,6 +58,8 @@ public class ChatSocketServer extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     /** Guards the maps; not the server itself, which the library locks while stopping. */
     private final Object lock = new Object();
+    /** While false the server turns new connections away, as one being restarted does; those open stay. */
+    private volatile boolean accepting = true;
 
     public ChatSocketServer(int port, Function<String, Collection<String>> groupMembers) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -73,6 +79,21 @@ public class ChatSocketServer extends WebSocketServer {
             throw new IllegalStateException("WebSocket server did not start");
         }
         return getPort();
+    }
+
+    public void setAccepting(boolean accepting) {
+        this.accepting = accepting;
+    }
+
+    @Override
+    public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request)
+            throws InvalidDataException {
+        if (!accepting) {
+            // the socket is closed at once, with no answer to the upgrade
+            conn.closeConnection(CloseFrame.TRY_AGAIN_LATER, "not accepting connections");
+            throw new InvalidDataException(CloseFrame.TRY_AGAIN_LATER, "not accepting connections");
+        }
+        return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
     }
 
     @Override

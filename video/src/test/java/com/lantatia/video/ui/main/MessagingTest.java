@@ -49,6 +49,7 @@ import com.lantatia.video.helper.WebSocketManager;
 import com.lantatia.video.model.ChatMsgInfo;
 import com.lantatia.video.model.GroupInfo;
 import com.lantatia.video.model.LoginState;
+import com.lantatia.video.socket.SocketClient;
 import com.lantatia.video.ui.dialog.CertificationRemindDialog;
 import com.lantatia.video.ui.dialog.ForcedLogoutDialog;
 import com.lantatia.video.ui.fragment.GroupChatFragment;
@@ -304,7 +305,12 @@ public class MessagingTest {
                 connection.close();
             }
         }
-        waitFor(() -> !WebSocketManager.getInstance().isWebSocketConnected());
+        lossLands();
+    }
+
+    /** Waits until the app's socket is down, connected or connecting no more, and its loss has reached the manager. */
+    private static void lossLands() throws Exception {
+        waitFor(() -> WebSocketManager.getInstance().webSocketClient.getState() == SocketClient.STATE_IDLE);
         // the loss reaches the manager on the main thread just after the socket's state drops: let it land
         // first, or its reset of the pending slot would take a text sent next
         Thread.sleep(200);
@@ -331,6 +337,20 @@ public class MessagingTest {
         JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "刚才断线了", MsgRecipientType.FRIEND);
         // the 10 s heartbeat falls while the text waits for the reconnect
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("刚才断线了", lisi.content(lisi.next("100")));
+    }
+
+    @Test
+    public void aTextWaitingForTheLostConnectionOutlastsAFailedReconnect() throws Exception {
+        hostAppSignsIn();
+        // the server goes away for a while: it turns new connections away
+        chatServer().setAccepting(false);
+        connectionLost();
+        JSUIHelper.getInstance().sendTextMessage(host, "1002", "李四", "", "刚才断线了", MsgRecipientType.FRIEND);
+        // the reconnect 2 s later fails
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        lossLands();
+        chatServer().setAccepting(true);
         assertEquals("刚才断线了", lisi.content(lisi.next("100")));
     }
 
