@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,17 @@ public class HostAppRegistrationAndAlarmTest {
         assertEquals(BLACKLISTED, nextDialog(ShadowDialog.getLatestDialog()));
         JSUIHelper.getInstance().audioVideoCallPoliceTraffic(host);
         assertEquals(BLACKLISTED, nextDialog(ShadowDialog.getLatestDialog()));
+    }
+
+    /** A host user the server does not know is not signed in: each alarm asked for is met with a toast and no request. */
+    @Test
+    public void alarmsOfAHostUserTheServerDoesNotKnowAreToldSo() throws Exception {
+        signIn("1099", "zhengjiu", "210102199909091234");
+        waitFor(() -> logins.contains(LoginState.LOGIN_FAILURE));
+        JSUIHelper.getInstance().openAKeyHelper(host);
+        JSUIHelper.getInstance().audioVideoCallPoliceTraffic(host);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
