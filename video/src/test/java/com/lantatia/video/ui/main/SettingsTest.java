@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import ralritix.janusclientapi.config.Config;
 
@@ -105,10 +106,14 @@ public class SettingsTest {
     public void serverSettingKeepsTheFreeSpaceInMegabytesAcrossStarts() throws Exception {
         Screens.loginScreen(app);
         assertEquals(40L * 1024 * 1024, AppConfig.STORAGE_SPACE);
+        File saved = new File(AppConfig.IP_SAVE_PATH + AppConfig.JINGWU_FILE_NAME);
+        byte[] sealed = Files.readAllBytes(saved.toPath());
         AppConfig.STORAGE_SPACE = 0;
         app.launch();
         assertEquals(40L * 1024 * 1024, AppConfig.STORAGE_SPACE);
         Activity login = Screens.loginScreen(app);
+        // the same settings saved again are sealed under a fresh IV: the file's bytes differ
+        assertFalse(Arrays.equals(sealed, Files.readAllBytes(saved.toPath())));
         click(login, R.id.tv_setting_ip);
         app.follow(login);
         assertEquals(40L * 1024 * 1024, AppConfig.STORAGE_SPACE);
