@@ -17,6 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesCrypto {
 
+    private static final int IV_LENGTH = 12;
+
     private static SecretKeySpec keyOf(String key) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
         byte[] aesKey = new byte[16];
@@ -29,7 +31,7 @@ public class AesCrypto {
      */
     public static String encrypt(String key, String text) {
         try {
-            byte[] iv = new byte[12];
+            byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, keyOf(key), new GCMParameterSpec(128, iv));
@@ -51,8 +53,8 @@ public class AesCrypto {
         try {
             byte[] in = Base64.decode(text.trim(), Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, keyOf(key), new GCMParameterSpec(128, in, 0, 12));
-            byte[] out = cipher.doFinal(in, 12, in.length - 12);
+            cipher.init(Cipher.DECRYPT_MODE, keyOf(key), new GCMParameterSpec(128, in, 0, IV_LENGTH));
+            byte[] out = cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH);
             return new String(out, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
