@@ -251,25 +251,17 @@ class CallWorld {
 
     /** The row of the list whose text view shows that text, once it is there. */
     static View row(RecyclerView list, int textId, String text) throws Exception {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(textId);
-                if (name != null && text.equals(name.getText().toString())) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        int[] found = new int[1];
+        waitFor(() -> (found[0] = texts(list, textId).indexOf(text)) >= 0);
+        return list.getChildAt(found[0]);
     }
 
-    /** The texts that the list's rows show in that text view, top to bottom. */
+    /** The texts that the list's rows show in that text view, top to bottom (null for a row without it). */
     static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+            TextView name = list.getChildAt(i).findViewById(textId);
+            texts.add(name == null ? null : name.getText().toString());
         }
         return texts;
     }
